@@ -1,0 +1,40 @@
+package com.zallenex.android.common.model
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.viewbinding.ViewBinding
+
+/**
+ * Pairs a view binding with a ViewModel resolved from viewModelStoreOwner.
+ */
+interface ViewData<VB : ViewBinding, VM : ViewModel> {
+
+
+    val vmClass: Class<VM>
+
+    val viewModelStoreOwner: ViewModelStoreOwner
+
+    fun createViewBinding(inflater: LayoutInflater): VB
+
+
+    fun getViewModel(): VM {
+        // The provider returns the instance already stored for this owner and class, so repeated
+        // calls share one ViewModel.
+        val viewModelMethod = ViewModelProvider(viewModelStoreOwner)[vmClass]
+
+        return viewModelMethod
+    }
+
+
+
+
+    val viewHolder: VB
+
+    fun VB.onDataBinding(savedInstanceState: Bundle?)
+
+
+
+}

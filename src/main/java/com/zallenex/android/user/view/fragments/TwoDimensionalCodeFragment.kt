@@ -1,0 +1,42 @@
+package com.zallenex.android.user.view.fragments
+
+import android.os.Bundle
+import android.view.View
+import com.bumptech.glide.Glide
+import com.zallenex.android.common.fragment.AbstractToolBarFragment
+import com.zallenex.android.common.services.ServiceManager
+import com.zallenex.android.ulog.ULog
+import com.zallenex.android.user.R
+import com.zallenex.android.user.databinding.UserFragmentTwoDimensionCodeBinding
+
+class TwoDimensionalCodeFragment : AbstractToolBarFragment<UserFragmentTwoDimensionCodeBinding>() {
+
+    override fun onBindContentForViews(
+        binding: UserFragmentTwoDimensionCodeBinding,
+        savedInstanceState: Bundle?
+    ) {
+        setToolBarTitle(getString(R.string.user_download_scan_code))
+        // Logs the share code URL; a null workService logs and loads null.
+        ULog.d(TAG,"shareCodeUrl=${ServiceManager.workService?.shareCodeUrl}")
+        // With a null workService, Glide is given a null model and the two placeholder drawables
+        // set here are what appears.
+        Glide.with(binding.root)
+            .load(ServiceManager.workService?.shareCodeUrl)
+            .x0(R.drawable.rs_shape_placeholder)
+            .y(R.drawable.rs_shape_placeholder)
+            .into(binding.twoDimensionIv)
+
+    }
+
+    /**
+     * 返回
+     */
+    override fun onBackButtonJumpHandle(backIv: View) {
+        // Back closes the hosting activity instead of popping the fragment back stack.
+        requireActivity().finish()
+    }
+
+    companion object {
+        private const val TAG = "TwoDimensionalCodeFragment"
+    }
+}

@@ -1,0 +1,23 @@
+package iot.everlong.tws.main.view.binder.funcs
+
+import android.content.Context
+import iot.everlong.tws.R
+import iot.everlong.tws.main.MainViewModel
+import iot.everlong.tws.tool.getString
+
+/**
+ * Row that opens the balance screen; its equality rests on the string resource below.
+ */
+class CustomBalanceFunc : AbstractFunc() {
+    override fun getName(): String {
+        return R.string.custom_balancer.getString()
+    }
+
+    override fun getIcon(): Int {
+        return R.mipmap.work_ic_balance
+    }
+
+    override fun jumpTo(context: Context, viewModel: MainViewModel) {
+        viewModel.jumpToBalanceActivity(context)
+    }
+}

@@ -1,0 +1,13 @@
+package iot.everlong.tws.main.viewmodel
+
+import message.BleMessage
+
+import iot.everlong.tws.tool.globalViewModel
+
+/**
+ * Ignores failed replies; posts the reply info, possibly null, from any thread.
+ */
+val HomeV2ViewModelOnSuccess8 = lambda@{ isSuccess: Boolean, data: BleMessage? ->
+    if (!isSuccess) return@lambda
+    globalViewModel.hardwareInfo.postValue(data?.info)
+}

@@ -1,0 +1,32 @@
+package iot.everlong.tws.tool
+
+import message.BleMessage
+
+import java.util.ArrayList
+
+interface MessageReceiver {
+
+    /**
+     * Receive Callback
+     * @param oMessage 原始消息
+     * @param message 收到的消息
+     */
+    fun onReceived(oMessage: ByteArray, message: BleMessage?)
+
+    /**
+     * Is receiving a request or response usually false
+     */
+    val isReceiveRequest: Boolean
+        get() = false
+
+    /**
+     * When true the receiver is expected to be dropped after its first delivered message.
+     */
+    val isConsumeOnce: Boolean
+        get() = false
+
+    /**
+     * Commands this receiver wants to be given.
+     */
+    val cmdList: ArrayList<String>
+}

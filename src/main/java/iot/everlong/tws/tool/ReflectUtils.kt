@@ -1,0 +1,60 @@
+package iot.everlong.tws.tool
+
+import java.lang.reflect.Field
+import java.lang.reflect.Method
+
+fun Class<*>?.getClassField(fieldName: String?): Field? {
+
+    this ?: return null
+    if (fieldName.isNullOrEmpty()) {
+        return null
+    }
+
+    // getDeclaredField finds only fields declared on this class, so lookup goes up the superclass
+    // chain and ends with null at the top.
+    return try {
+        this.getDeclaredField(fieldName)
+    } catch (e: Exception) {
+        this.superclass?.getClassField(fieldName)
+    }
+}
+
+fun Class<*>?.getClassMethod(methodName: String?, vararg paramTypes: Class<*>): Method? {
+
+    this ?: return null
+    if (methodName.isNullOrEmpty()) {
+        return null
+    }
+
+    return try {
+        this.getDeclaredMethod(methodName, *paramTypes)
+    } catch (e: Exception) {
+        // A miss goes on to the superclass; once the chain runs out the null receiver check
+        // returns null.
+        this.superclass.getClassMethod(methodName, *paramTypes)
+    }
+}
+
+fun <T> Any?.getFieldValue(fieldName: String?): T? {
+
+    this ?: return null
+    val f = this.javaClass.getClassField(fieldName) ?: return null
+
+    if (!f.isAccessible) {
+        f.isAccessible = true
+    }
+
+    return f.get(this) as? T
+}
+
+@JvmOverloads
+fun <T> Any?.runMethod(fieldName: String?, params: HashMap<Class<*>, Any> = hashMapOf()): T? {
+    this ?: return null
+    val f = this.javaClass.getClassMethod(fieldName, *params.keys.toTypedArray()) ?: return null
+
+    if (!f.isAccessible) {
+        f.isAccessible = true
+    }
+
+    return f.invoke(this, *params.values.toTypedArray()) as? T
+}
