@@ -15,7 +15,7 @@ import com.lorlenia.cossercet.AppSecret
 import com.zallenex.android.common.utils.launch
 import com.zallenex.android.ulog.ULog
 
-import protocol.BleMessage
+import iot.everlong.tws.ble.BleMessage
 
 import iot.everlong.tws.R
 import iot.everlong.tws.ble.BleManager

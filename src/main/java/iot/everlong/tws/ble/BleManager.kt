@@ -34,7 +34,7 @@ import java.util.ArrayList
 import java.util.UUID
 import java.util.concurrent.Executors
 
-import unnamed.toHexString
+import iot.everlong.tws.tool.toHexString
 
 class BleManager private constructor() : BleEventObserver {
 

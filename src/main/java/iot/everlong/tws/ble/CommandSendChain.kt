@@ -1,7 +1,7 @@
 package iot.everlong.tws.ble
 
 import com.zallenex.android.ulog.ULog
-import message.BleMessage
+import iot.everlong.tws.ble.BleMessage
 import iot.everlong.tws.tool.DisposableMessageReceiver
 import iot.everlong.tws.tool.ThreadPoolUtils
 import java.util.concurrent.ConcurrentLinkedQueue

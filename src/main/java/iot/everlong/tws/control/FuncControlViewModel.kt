@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import com.zallenex.android.common.viewmodel.AbstractViewModel
 import com.zallenex.android.ulog.ULog
-import message.BleMessage
+import iot.everlong.tws.ble.BleMessage
 import iot.everlong.tws.ble.BleManager
 import iot.everlong.tws.ble.CommandSendChain
 import iot.everlong.tws.control.func.FuncControl

@@ -11,7 +11,7 @@ import cn.wandersnail.commons.util.h0_2
 
 import com.zallenex.android.ulog.ULog
 
-import message.BleMessage
+import iot.everlong.tws.ble.BleMessage
 
 import iot.everlong.tws.R
 import iot.everlong.tws.ble.BleManager
@@ -33,8 +33,8 @@ import iot.everlong.tws.tool.sendCmdWithTimeout
 import kotlin.math.log10
 import kotlin.math.pow
 
-import unnamed.readInt8
-import unnamed.toBytesArray
+import iot.everlong.tws.tool.readInt8
+import iot.everlong.tws.tool.toBytesArray
 
 class CustomViewModel : ViewModel() {
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.zallenex.android.common.utils.show as showToast
 import com.zallenex.android.common.widget.dialog.AbstractDialog
 import com.zallenex.android.ulog.ULog
-import message.BleMessage
+import iot.everlong.tws.ble.BleMessage
 import iot.everlong.tws.R
 import iot.everlong.tws.ble.BleManager
 import iot.everlong.tws.ble.CommandSendChain

@@ -19,7 +19,7 @@ import com.zallenex.android.common.utils.launch
 import com.zallenex.android.common.viewmodel.AbstractViewModel
 import com.zallenex.android.database.api.databaseService
 import com.zallenex.android.ulog.ULog
-import message.BleMessage
+import iot.everlong.tws.ble.BleMessage
 import iot.everlong.tws.AppType
 import iot.everlong.tws.R
 import iot.everlong.tws.balancer.model.CallFuncBalanceBuss

@@ -16,7 +16,7 @@ import iot.everlong.tws.ble.CommandSendChain
 import iot.everlong.tws.tool.AiUseHelper
 import iot.everlong.tws.tool.TimeTool
 
-import unnamed.tryCatch
+import iot.everlong.tws.tool.tryCatch
 
 class AiActiveViewModel : AbstractViewModel() {
 

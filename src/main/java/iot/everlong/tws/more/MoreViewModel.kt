@@ -24,7 +24,7 @@ import com.zallenex.android.common.utils.idToColor
 import com.zallenex.android.common.utils.launch
 import com.zallenex.android.common.utils.toPx
 import com.zallenex.android.ulog.ULog
-import message.BleMessage
+import iot.everlong.tws.ble.BleMessage
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import iot.everlong.tws.AppType

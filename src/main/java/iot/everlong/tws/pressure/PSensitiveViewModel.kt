@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.MutableLiveData
 import com.zallenex.android.common.viewmodel.AbstractViewModel
 import com.zallenex.android.ulog.ULog
-import message.BleMessage
+import iot.everlong.tws.ble.BleMessage
 import iot.everlong.tws.R
 import iot.everlong.tws.ble.BleManager
 import iot.everlong.tws.ble.CommandSendChain
@@ -16,7 +16,7 @@ import iot.everlong.tws.pressure.model.SettingFuncModel
 import iot.everlong.tws.tool.DisposableMessageReceiver
 import iot.everlong.tws.tool.getString
 import iot.everlong.tws.tool.globalViewModel
-import unnamed.toBytes
+import iot.everlong.tws.tool.toBytes
 
 /**
  * 压力感应-灵敏度

@@ -5,7 +5,7 @@ import android.content.Context
 
 import com.alibaba.android.arouter.facade.annotation.Route
 
-import message.BleMessage
+import iot.everlong.tws.ble.BleMessage
 
 import iot.everlong.tws.api.model.BluetoothData
 import iot.everlong.tws.api.service.BluetoothService

@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import com.zallenex.android.common.WebContainerActivity
 import com.zallenex.android.common.services.ServiceManager
 import com.zallenex.android.common.utils.launch
-import unnamed.hexToByteArray
+import iot.everlong.tws.tool.hexToByteArray
 
 object AgreementUtils {
 

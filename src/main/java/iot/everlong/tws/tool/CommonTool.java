@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import com.lorlenia.cossercet.AppSecret;
 import com.zallenex.android.ulog.ULog;
 
-import model.BleMessage;
+import iot.everlong.tws.ble.BleMessage;
 
 import iot.everlong.tws.R;
 

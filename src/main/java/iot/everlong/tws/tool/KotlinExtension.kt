@@ -20,7 +20,7 @@ import com.zallenex.android.common.utils.launch as contextLaunch
 import com.zallenex.android.common.utils.setLightStatusBar
 import com.zallenex.android.common.utils.show
 import com.zallenex.android.ulog.ULog
-import message.BleMessage
+import iot.everlong.tws.ble.BleMessage
 import iot.everlong.tws.BaseApplication
 import iot.everlong.tws.GlobalViewModel
 import iot.everlong.tws.R

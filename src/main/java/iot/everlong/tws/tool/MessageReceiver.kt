@@ -1,6 +1,6 @@
 package iot.everlong.tws.tool
 
-import message.BleMessage
+import iot.everlong.tws.ble.BleMessage
 
 import java.util.ArrayList
 
@@ -16,17 +16,15 @@ interface MessageReceiver {
     /**
      * Is receiving a request or response usually false
      */
-    val isReceiveRequest: Boolean
-        get() = false
+    fun isReceiveRequest(): Boolean = false
 
     /**
      * When true the receiver is expected to be dropped after its first delivered message.
      */
-    val isConsumeOnce: Boolean
-        get() = false
+    fun isConsumeOnce(): Boolean = false
 
     /**
      * Commands this receiver wants to be given.
      */
-    val cmdList: ArrayList<String>
+    fun getCmdList(): ArrayList<String>
 }

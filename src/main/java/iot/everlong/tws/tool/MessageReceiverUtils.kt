@@ -1,7 +1,7 @@
 package iot.everlong.tws.tool
 
 import com.zallenex.android.ulog.ULog
-import ble.BleMessage
+import iot.everlong.tws.ble.BleMessage
 import java.util.concurrent.locks.ReentrantReadWriteLock
 
 object MessageReceiverUtils {
@@ -53,13 +53,13 @@ object MessageReceiverUtils {
         // A null or empty cmd is matched as "none"; any other cmd is lowercased, so cmdList
         // entries must be lowercase to match.
         val cmd = target?.cmd.run { if (isNullOrEmpty()) "none" else lowercase() }
-        ULog.d(TAG, "dispatch message targetCmd=$cmd cmdList=${i.cmdList.joinToString(",")} receiver=$i")
-        if (i.cmdList.contains(cmd)) {
+        ULog.d(TAG, "dispatch message targetCmd=$cmd cmdList=${i.getCmdList().joinToString(",")} receiver=$i")
+        if (i.getCmdList().contains(cmd)) {
             // A receiver takes a message only when its isReceiveRequest matches the message's
             // isRequest(); a null parse never matches.
-            if (target != null && i.isReceiveRequest == target.isRequest()) {
+            if (target != null && i.isReceiveRequest() == target.isRequest) {
                 i.onReceived(oMessage, target)
-                if (i.isConsumeOnce) {
+                if (i.isConsumeOnce()) {
                     // This removal runs under the read lock only, not the write lock that
                     // registerReceiver and unregisterReceiver take.
                     mReceivers.remove(i)

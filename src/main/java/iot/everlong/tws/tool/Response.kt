@@ -1,10 +1,10 @@
 package iot.everlong.tws.tool
 
 import com.lorlenia.cossercet.AppSecret
-import unnamed.hexToByteArray
-import unnamed.readByteArrayLE
-import unnamed.readInt16LE
-import unnamed.readInt8
+import iot.everlong.tws.tool.hexToByteArray
+import iot.everlong.tws.tool.readByteArrayLE
+import iot.everlong.tws.tool.readInt16LE
+import iot.everlong.tws.tool.readInt8
 
 class Response(
         private var data: ByteArray?,

@@ -5,7 +5,7 @@ import com.zallenex.android.common.model.ViewType
 import com.zallenex.android.health.api.model.HealthRecordEntity
 import com.zallenex.android.health.api.model.IHealthData
 import com.zallenex.android.health.utils.HourFormatterUtils
-import unnamed.readInt8
+import iot.everlong.tws.tool.readInt8
 
 class HealthDataModel(
     override var isMonitoring: Boolean = false,

@@ -1,7 +1,7 @@
 package iot.everlong.tws.balancer.model
 
-import unnamed.readByteArrayBE
-import unnamed.readInt8
+import iot.everlong.tws.tool.readByteArrayBE
+import iot.everlong.tws.tool.readInt8
 import java.nio.charset.Charset
 
 data class CallAlgorithmBo(

@@ -1,10 +1,10 @@
 package iot.everlong.tws.balancer.model
 
 import iot.everlong.tws.api.model.Balance
-import unnamed.readFloatLE
-import unnamed.readInt16LE
-import unnamed.readInt32LE
-import unnamed.toBytes
+import iot.everlong.tws.tool.readFloatLE
+import iot.everlong.tws.tool.readInt16LE
+import iot.everlong.tws.tool.readInt32LE
+import iot.everlong.tws.tool.toBytes
 
 data class CallBalance(
     var pass: Int = 0,

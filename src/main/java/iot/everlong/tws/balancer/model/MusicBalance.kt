@@ -4,9 +4,9 @@ import com.google.gson.annotations.SerializedName
 
 import iot.everlong.tws.api.model.Balance
 
-import unnamed.readFloatLE
-import unnamed.readInt32LE
-import unnamed.toBytes
+import iot.everlong.tws.tool.readFloatLE
+import iot.everlong.tws.tool.readInt32LE
+import iot.everlong.tws.tool.toBytes
 
 /**
  * Wire layout, little-endian: leftGain float, gain float, num int32, then num children of 16 bytes

@@ -13,7 +13,7 @@ import cn.wandersnail.commons.util.h0_2.K
 import cn.wandersnail.commons.util.h0_2.L
 import com.zallenex.android.database.api.databaseService
 import com.zallenex.android.ulog.ULog
-import message.DeviceMessage
+import iot.everlong.tws.ble.BleMessage as DeviceMessage
 import iot.everlong.tws.R
 import iot.everlong.tws.api.model.Balance
 import iot.everlong.tws.api.model.EqBo

@@ -11,7 +11,7 @@ import com.zallenex.android.common.utils.runInCoroutineScopeIO
 import com.zallenex.android.common.utils.show
 import com.zallenex.android.database.api.databaseService
 import com.zallenex.android.ulog.ULog
-import message.BleMessage
+import iot.everlong.tws.ble.BleMessage
 import iot.everlong.tws.R
 import iot.everlong.tws.api.model.EqBo
 import iot.everlong.tws.balancer.model.FuncBalanceBuss

@@ -2,8 +2,8 @@ package iot.everlong.tws.custom.model
 
 import androidx.annotation.Keep
 
-import unnamed.readInt16LE
-import unnamed.readInt32LE
+import iot.everlong.tws.tool.readInt16LE
+import iot.everlong.tws.tool.readInt32LE
 
 @Keep
 data class NoiseReductionBo(

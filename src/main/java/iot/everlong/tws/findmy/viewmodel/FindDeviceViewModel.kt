@@ -38,7 +38,7 @@ import iot.everlong.tws.tool.getString
 
 import java.util.UUID
 
-import unnamed.hexToByteArray
+import iot.everlong.tws.tool.hexToByteArray
 
 class FindDeviceViewModel : AbstractViewModel() {
     private var mDevice: DeviceBo? = null

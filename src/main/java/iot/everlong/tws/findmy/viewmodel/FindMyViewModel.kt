@@ -9,7 +9,7 @@ import iot.everlong.tws.ble.CommandSendChain
 import iot.everlong.tws.tool.globalViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.readStringLE
+import iot.everlong.tws.tool.readStringLE
 
 class FindMyViewModel : AbstractViewModel() {
     val deviceList: MutableLiveData<List<DeviceBo>> by lazy { MutableLiveData() }

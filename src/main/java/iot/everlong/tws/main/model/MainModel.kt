@@ -8,7 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent
 
 import com.zallenex.android.ulog.ULog
 
-import protocol.BleMessage
+import iot.everlong.tws.ble.BleMessage
 
 import iot.everlong.tws.tool.MessageReceiver
 import iot.everlong.tws.tool.MessageReceiverUtils

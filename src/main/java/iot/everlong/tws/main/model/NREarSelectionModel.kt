@@ -7,8 +7,8 @@ import iot.everlong.tws.R
 
 import java.nio.charset.Charset
 
-import unnamed.readByteArrayBE
-import unnamed.readInt8
+import iot.everlong.tws.tool.readByteArrayBE
+import iot.everlong.tws.tool.readInt8
 
 /**
  * A null item list means no options were parsed.

@@ -2,9 +2,9 @@ package iot.everlong.tws.main.model
 
 import androidx.annotation.Keep
 import com.zallenex.android.ulog.ULog
-import unnamed.readByteArrayBE
-import unnamed.readInt8
-import unnamed.tryCatch
+import iot.everlong.tws.tool.readByteArrayBE
+import iot.everlong.tws.tool.readInt8
+import iot.everlong.tws.tool.tryCatch
 
 @Keep
 data class SupportFuncBo(

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import ble.BleMessage
+import iot.everlong.tws.ble.BleMessage
 import cn.wandersnail.commons.util.h0_2
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.zallenex.android.apk.updater.ApkUpdateManager
@@ -61,7 +61,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
-import unnamed.readInt8
+import iot.everlong.tws.tool.readInt8
 
 class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
 

@@ -1,6 +1,6 @@
 package iot.everlong.tws.main.viewmodel
 
-import message.BleMessage
+import iot.everlong.tws.ble.BleMessage
 
 /**
  * Forwards every received frame and its parsed message to the view model unchanged.

@@ -1,6 +1,6 @@
 package iot.everlong.tws.main.viewmodel
 
-import message.BleMessage
+import iot.everlong.tws.ble.BleMessage
 
 import iot.everlong.tws.tool.AiUseHelper
 import iot.everlong.tws.tool.globalViewModel

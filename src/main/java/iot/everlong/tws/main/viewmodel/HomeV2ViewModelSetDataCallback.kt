@@ -6,7 +6,7 @@ import com.zallenex.android.apk.updater.utils.postDelayToUi
 import com.zallenex.android.apk.updater.utils.sUiRemoveCallback
 import com.zallenex.android.ulog.ULog
 
-import message.BleMessage
+import iot.everlong.tws.ble.BleMessage
 
 import iot.everlong.tws.R
 

@@ -3,7 +3,7 @@ package iot.everlong.tws.pressure.model
 import android.content.Context
 import com.zallenex.android.common.utils.idToString
 import iot.everlong.tws.R
-import unnamed.readInt16LE
+import iot.everlong.tws.tool.readInt16LE
 
 class KtvFuncModel : SettingFuncModel {
     companion object {

@@ -2,7 +2,7 @@ package iot.everlong.tws.pressure.model
 
 import com.zallenex.android.common.utils.idToString
 import iot.everlong.tws.R
-import unnamed.readInt16LE
+import iot.everlong.tws.tool.readInt16LE
 
 class PressureSensitiveFuncModel : SettingFuncModel {
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import cn.wandersnail.commons.util.h0_2
 import com.zallenex.android.ulog.ULog
-import protocol.BleMessage
+import iot.everlong.tws.ble.BleMessage
 import iot.everlong.tws.BaseApplication
 import iot.everlong.tws.R
 import iot.everlong.tws.common.CommonAdapter

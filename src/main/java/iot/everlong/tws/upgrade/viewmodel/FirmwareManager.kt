@@ -1,6 +1,6 @@
 package iot.everlong.tws.upgrade.viewmodel
 
-import ble.BleMessage
+import iot.everlong.tws.ble.BleMessage
 import cn.wandersnail.commons.util.h0_2
 import com.zallenex.android.common.network.ApiServiceManager
 import com.zallenex.android.common.utils.launch
