@@ -1,10 +1,11 @@
 package com.zallenex.android.ulog.tools;
 
+import java.lang.reflect.Field;
 import java.nio.MappedByteBuffer;
 import java.security.AccessController;
+import java.security.PrivilegedAction;
 
-import buffer.CleanableMappedByteBuffer;
-import privileged.SystemPropertyAction;
+import sun.misc.Unsafe;
 
 public class IoUtils {
 
@@ -13,13 +14,16 @@ public class IoUtils {
      * Runs the buffer's cleaner, if it has one, to release the mapping.
      */
     public static void clean(MappedByteBuffer byteBuffer) {
-        // Only mappings wrapped as CleanableMappedByteBuffer are released here; any other buffer
+        // Only direct (mapped) buffers are released here, through the JVM's cleaner; any other buffer
         // is left alone.
-        if (byteBuffer instanceof CleanableMappedByteBuffer) {
-            CleanableMappedByteBuffer cleanableMappedByteBuffer = (CleanableMappedByteBuffer) byteBuffer;
-            sun.misc.a_2 cleaner = cleanableMappedByteBuffer.cleaner();
-            // A buffer may have no cleaner, and then nothing is released.
-            if (cleaner != null) cleaner.b();
+        if (byteBuffer != null && byteBuffer.isDirect()) {
+            try {
+                Field f = Unsafe.class.getDeclaredField("theUnsafe");
+                f.setAccessible(true);
+                ((Unsafe) f.get(null)).invokeCleaner(byteBuffer);
+            } catch (Throwable ignored) {
+                // A buffer that cannot be cleaned here is left to the garbage collector.
+            }
         }
     }
 
@@ -31,6 +35,6 @@ public class IoUtils {
     public static String lineSeparator() {
         // The property is read inside doPrivileged so a caller without permission to read system
         // properties can still get it.
-        return AccessController.doPrivileged(new SystemPropertyAction("line.separator"));
+        return AccessController.doPrivileged((PrivilegedAction<String>) () -> System.getProperty("line.separator"));
     }
 }
