@@ -1,0 +1,6 @@
+// Stand-in for FloatingX: only the members the app calls, written from its callers.
+package com.petterp.bravilin.listener.control;
+
+public interface IFxControl {
+    void show();
+}

@@ -1,0 +1,27 @@
+// Stand-in for the QQ open SDK: only the members the app calls, written from its callers.
+package com.tencent.tauth;
+
+import com.tencent.open.utils.HttpUtils;
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.SocketTimeoutException;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public interface IRequestListener {
+    void onComplete(JSONObject response);
+
+    void onIOException(IOException e);
+
+    void onMalformedURLException(MalformedURLException e);
+
+    void onJSONException(JSONException e);
+
+    void onSocketTimeoutException(SocketTimeoutException e);
+
+    void onNetworkUnavailableException(HttpUtils.NetworkUnavailableException e);
+
+    void onHttpStatusException(HttpUtils.HttpStatusException e);
+
+    void onUnknowException(Exception e);
+}
