@@ -9,7 +9,7 @@ import android.view.ViewGroup
 
 import androidx.viewbinding.ViewBinding
 
-import cn.wandersnail.commons.util.h0_2
+import cn.wandersnail.commons.util.ToastUtils
 
 import com.lorlenia.cossercet.AppSecret
 import com.zallenex.android.common.utils.launch
@@ -168,7 +168,7 @@ class ModifyBrandNameDialog : AbstractDialog<DialogModifyBrandNameBinding>() {
                     runNextUpgradeView(bundle)
                 } else {
                     viewHolder.passwordInput.editableText.clear()
-                    h0_2.L(getString(R.string.input_password_error))
+                    ToastUtils.showShort(getString(R.string.input_password_error))
                 }
             }
         }
@@ -208,7 +208,7 @@ class ModifyBrandNameDialog : AbstractDialog<DialogModifyBrandNameBinding>() {
                 // This only shows a toast; the send below still goes ahead whatever this check
                 // returns.
                 if (BleManager.isConnected()) {
-                    h0_2.L(getString(R.string.dialog_device_not_device))
+                    ToastUtils.showShort(getString(R.string.dialog_device_not_device))
                 }
                 mAlias = viewHolder.nameEdt.text.toString().trim()
 
@@ -219,7 +219,7 @@ class ModifyBrandNameDialog : AbstractDialog<DialogModifyBrandNameBinding>() {
                         ThreadPoolUtils.checkTimeout(
                             MODIFY_ALIAS_TIME_OUT_TASK,
                             {
-                                h0_2.L(getString(R.string.setting_name_fail))
+                                ToastUtils.showShort(getString(R.string.setting_name_fail))
                             },
                             MODIFY_ALIAS_TIME_OUT_TIME
                         )
@@ -231,7 +231,7 @@ class ModifyBrandNameDialog : AbstractDialog<DialogModifyBrandNameBinding>() {
                     ThreadPoolUtils.toBackground(task)
 
                 } else {
-                    h0_2.L(getString(R.string.dialog_input_empty))
+                    ToastUtils.showShort(getString(R.string.dialog_input_empty))
                 }
             }
 
@@ -261,7 +261,7 @@ class ModifyBrandNameDialog : AbstractDialog<DialogModifyBrandNameBinding>() {
                 // Replies may arrive off the main thread, so the toast is posted to the main
                 // thread.
                 ThreadPoolUtils.toMain {
-                    h0_2.K(
+                    ToastUtils.showShort(
                         if (bool) R.string.setting_success else R.string.setting_fail
                     )
                 }

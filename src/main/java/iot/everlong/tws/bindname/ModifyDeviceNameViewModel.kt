@@ -3,7 +3,7 @@ package iot.everlong.tws.bindname
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.MutableLiveData
-import cn.wandersnail.commons.util.h0_2
+import cn.wandersnail.commons.util.ToastUtils
 import com.zallenex.android.apk.updater.utils.postDelayToUi
 import com.zallenex.android.apk.updater.utils.sUiRemoveCallback
 import com.zallenex.android.common.viewmodel.AbstractViewModel
@@ -42,7 +42,7 @@ class ModifyDeviceNameViewModel : AbstractViewModel() {
         if (deviceNameLiveData.value == deviceName) return
 
         if(!BleManager.isConnected()){
-            h0_2.L(getString(R.string.dialog_device_not_device))
+            ToastUtils.showShort(getString(R.string.dialog_device_not_device))
             return
         }
 
@@ -51,7 +51,7 @@ class ModifyDeviceNameViewModel : AbstractViewModel() {
         // Fallback that reports a failure when no matching reply arrives in time
         val runnable = Runnable {
             isSetting = false
-            h0_2.K(R.string.setting_fail)
+            ToastUtils.showShort(R.string.setting_fail)
         }
 
         CommandSendChain.builder().add(
@@ -71,7 +71,7 @@ class ModifyDeviceNameViewModel : AbstractViewModel() {
                 getGlobalViewModel().deviceName.value = deviceName
                 deviceNameLiveData.value = deviceName
             }else{
-                h0_2.K(R.string.setting_fail)
+                ToastUtils.showShort(R.string.setting_fail)
             }
         }.send()
     }

@@ -1,7 +1,7 @@
 package iot.everlong.tws.ble
 
 import android.bluetooth.BluetoothDevice
-import cn.wandersnail.commons.util.h0_2
+import cn.wandersnail.commons.util.ToastUtils
 import iot.everlong.tws.R
 
 interface ConnectStateListener {
@@ -70,7 +70,7 @@ interface ConnectStateListener {
     fun onFail(errMsg: String, throwable: Throwable?) {
         // Shows the hint only when isFailHint is true; by default failures stay silent.
         if (isFailHint()) {
-            h0_2.K(R.string.Ididnt_find_the_earphone_of_the_God_of_wealth)
+            ToastUtils.showShort(R.string.Ididnt_find_the_earphone_of_the_God_of_wealth)
         }
     }
 }

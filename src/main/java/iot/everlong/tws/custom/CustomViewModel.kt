@@ -7,7 +7,7 @@ import android.widget.SeekBar
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import cn.wandersnail.commons.util.h0_2
+import cn.wandersnail.commons.util.ToastUtils
 
 import com.zallenex.android.ulog.ULog
 
@@ -145,7 +145,7 @@ class CustomViewModel : ViewModel() {
                 fadeInFadeOut.postValue(bo.fadeInFadeOutTime.toInt())
             } else {
                 // Failure shows a load error, and none of the LiveData is updated.
-                h0_2.K(R.string.balance_load_data_fail)
+                ToastUtils.showShort(R.string.balance_load_data_fail)
             }
         }
     }
@@ -315,7 +315,7 @@ class CustomViewModel : ViewModel() {
         // the UI does not stay blocked.
         if (byteArray == null || byteArray.isEmpty()) {
             HintDialog.dismiss()
-            h0_2.L(getString(R.string.data_empty_fail))
+            ToastUtils.showShort(getString(R.string.data_empty_fail))
             return
         }
         BleManager.sendCmdWithReceiver(cmd, byteArray, object : DisposableMessageReceiver {
@@ -324,7 +324,7 @@ class CustomViewModel : ViewModel() {
                 // are moved there.
                 ThreadPoolUtils.toMain {
                     HintDialog.dismiss()
-                    h0_2.L(getString(R.string.setting_success))
+                    ToastUtils.showShort(getString(R.string.setting_success))
                 }
             }
         })

@@ -5,7 +5,7 @@ import android.app.Dialog
 import android.content.res.Resources
 import android.view.Gravity
 import android.view.View
-import cn.wandersnail.commons.util.h0_2
+import cn.wandersnail.commons.util.ToastUtils
 import com.zallenex.android.common.utils.launch
 import com.zallenex.android.ulog.ULog
 import iot.everlong.tws.R
@@ -73,7 +73,7 @@ class DeviceDisconnectDialog {
         } else {
             // Later calls, when the dialog already exists, take this branch instead of rebuilding
             // it.
-            h0_2.K(R.string.device_disconnect)
+            ToastUtils.showShort(R.string.device_disconnect)
         }
         // Showing only when not already visible keeps repeated calls from stacking show requests.
         if (mConnectDeviceDialog?.isShowing == false) {

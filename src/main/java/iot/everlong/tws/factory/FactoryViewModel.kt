@@ -3,7 +3,7 @@ package iot.everlong.tws.factory
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import cn.wandersnail.commons.util.h0_2
+import cn.wandersnail.commons.util.ToastUtils
 import iot.everlong.tws.R
 import iot.everlong.tws.ble.BleManager
 import iot.everlong.tws.ble.CommandSendChain
@@ -41,11 +41,11 @@ class FactoryViewModel : ViewModel() {
     fun saveHandle(context: Activity, snl: String?, snm: String?, snr: String?) {
         // The connection is checked before the inputs, so its message wins when both fail.
         if (!BleManager.isConnected()) {
-            h0_2.K(R.string.Modification_failed_device_connection_exception)
+            ToastUtils.showShort(R.string.Modification_failed_device_connection_exception)
             return
         }
         if (snl.isNullOrEmpty() || snm.isNullOrEmpty() || snr.isNullOrEmpty()) {
-            h0_2.L(getString(R.string.content_not_empty))
+            ToastUtils.showShort(getString(R.string.content_not_empty))
             return
         }
 

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import cn.wandersnail.commons.util.h0_2
+import cn.wandersnail.commons.util.ToastUtils
 import com.baidu.mapapi.CoordType
 import com.baidu.mapapi.SDKInitializer
 import com.zallenex.android.apk.updater.ApkUpdateManager
@@ -105,14 +105,14 @@ class MainViewModel : AbstractViewModel(),
         ULog.d(TAG, "jumpTo isSupport=$isSupport")
         val isConnected = BleManager.isConnected()
         if (!isConnected) {
-            h0_2.K(R.string.balance_open_fail)
+            ToastUtils.showShort(R.string.balance_open_fail)
             return
         }
 
         val isAppSupport = isAppSupportBalance()
         ULog.d(TAG, "jumpTo isAppSupport=$isAppSupport")
         if (!isAppSupport || !isSupport) {
-            h0_2.L(getString(R.string.not_support_func))
+            ToastUtils.showShort(getString(R.string.not_support_func))
             return
         }
 
@@ -129,14 +129,14 @@ class MainViewModel : AbstractViewModel(),
         ULog.d(TAG, "jumpTo isSupport=$isSupport")
         val isConnected = BleManager.isConnected()
         if (!isConnected) {
-            h0_2.K(R.string.balance_open_fail)
+            ToastUtils.showShort(R.string.balance_open_fail)
             return
         }
 
         val isAppSupport = isAppSupportBalance()
         ULog.d(TAG, "jumpTo isAppSupport=$isAppSupport")
         if (!isAppSupport || !isSupport) {
-            h0_2.L(getString(R.string.not_support_func))
+            ToastUtils.showShort(getString(R.string.not_support_func))
             return
         }
 
@@ -173,7 +173,7 @@ class MainViewModel : AbstractViewModel(),
             // On failure the callback decides whether to show the generic failure toast; returning
             // false suppresses it.
             if (callback.invoke(false)) {
-                h0_2.K(R.string.setting_fail)
+                ToastUtils.showShort(R.string.setting_fail)
             }
         }.send()
     }
@@ -252,7 +252,7 @@ class MainViewModel : AbstractViewModel(),
     override fun onSuccess(statue: ConnectStateListener.Statue, device: BluetoothDevice) {
         super.onSuccess(statue, device)
         if (statue == ConnectStateListener.Statue.RECONNECTED) {
-            h0_2.K(R.string.device_back_connect)
+            ToastUtils.showShort(R.string.device_back_connect)
         }
     }
 
@@ -390,7 +390,7 @@ class MainViewModel : AbstractViewModel(),
 
     fun setDeviceName(name: String?) {
         if (name.isNullOrEmpty()) {
-            h0_2.K(R.string.Name_cannot_be_empty)
+            ToastUtils.showShort(R.string.Name_cannot_be_empty)
             return
         }
         if (BleManager.isConnected()) {
@@ -398,14 +398,14 @@ class MainViewModel : AbstractViewModel(),
                 "11", name.toByteArray()
             ) { isSuccess, message ->
                 if (isSuccess && message?.cmd == "11") {
-                    h0_2.L(getString(R.string.Name_modified_successfully) + " $name")
+                    ToastUtils.showShort(getString(R.string.Name_modified_successfully) + " $name")
                     dataModel.deviceName.value = name
                     globalViewModel.deviceName.value = name
                     ULog.d(TAG, "cmd=${message.cmd} info=${message.info}")
                 }
             }.send()
         } else {
-            h0_2.K(R.string.Failed_to_modify_the_name_The_device_is_not_connected)
+            ToastUtils.showShort(R.string.Failed_to_modify_the_name_The_device_is_not_connected)
         }
     }
 

@@ -3,7 +3,7 @@ package iot.everlong.tws.more
 import android.content.Context
 import android.os.Bundle
 
-import cn.wandersnail.commons.util.h0_2
+import cn.wandersnail.commons.util.ToastUtils
 
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.zallenex.android.common.utils.toTimeMillis
@@ -29,7 +29,7 @@ class AiActiveViewModel : AbstractViewModel() {
      */
     private fun getActivationStatus() {
         if (!BleManager.isConnected()) {
-            h0_2.K(R.string.work_device_not_connect)
+            ToastUtils.showShort(R.string.work_device_not_connect)
             return
         }
         // This is set synchronously on the calling thread, but the callback clears it with
@@ -66,7 +66,7 @@ class AiActiveViewModel : AbstractViewModel() {
      */
     fun activateAiFunction() {
         if (!BleManager.isConnected()) {
-            h0_2.K(R.string.work_device_not_connect)
+            ToastUtils.showShort(R.string.work_device_not_connect)
             return
         }
         loadingLiveData.value = true
@@ -79,11 +79,11 @@ class AiActiveViewModel : AbstractViewModel() {
             loadingLiveData.postValue(false)
             if (success){
                 // 激活成功，记录本地
-                h0_2.K(R.string.setting_success)
+                ToastUtils.showShort(R.string.setting_success)
                 AiUseHelper.setAiActiveTime(data)
                 activationTimeLiveData.postValue(time)
             }else{
-                h0_2.K(R.string.setting_fail)
+                ToastUtils.showShort(R.string.setting_fail)
             }
         }.send()
     }

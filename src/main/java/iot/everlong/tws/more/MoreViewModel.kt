@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import cn.wandersnail.commons.util.h0_2
+import cn.wandersnail.commons.util.ToastUtils
 import com.lorlenia.cossercet.AppSecret
 import com.zallenex.android.apk.updater.ApkUpdateManager
 import com.zallenex.android.apk.updater.utils.getAppVersionCode
@@ -243,7 +243,7 @@ class MoreViewModel : ViewModel() {
                     intent.putExtras(bundle)
                 }
             } else {
-                h0_2.K(R.string.not_support_function)
+                ToastUtils.showShort(R.string.not_support_function)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import cn.wandersnail.commons.util.h0_2
+import cn.wandersnail.commons.util.ToastUtils
 
 import iot.everlong.tws.R
 import iot.everlong.tws.ble.BleManager
@@ -43,7 +43,7 @@ class SettingViewModel : ViewModel() {
      */
     fun saveHandle(context: Activity, mainSerial: String?, leftSerial: String?, rightSerial: String?) {
         if (!BleManager.isConnected()) {
-            h0_2.K(R.string.Modification_failed_device_connection_exception)
+            ToastUtils.showShort(R.string.Modification_failed_device_connection_exception)
         }
         else if (mainSerial?.length == 12
             && leftSerial?.length == 12
@@ -59,7 +59,7 @@ class SettingViewModel : ViewModel() {
                 .send(SaveHandleCallback(context))
 
         } else {
-            h0_2.K(R.string.Modification_failed_The_length_of_serial_number_requires_erro)
+            ToastUtils.showShort(R.string.Modification_failed_The_length_of_serial_number_requires_erro)
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 import com.lorlenia.cossercet.AppSecret
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import com.tencent.tauth.d_2
+import com.tencent.tauth.Tencent
 import com.zallenex.android.common.authority.requestQQGrantedLoginPermission
 import com.zallenex.android.user.R
 import com.zallenex.android.user.login.qq.grantQQLogin
@@ -84,7 +84,7 @@ object GrantUtils {
             // Set only after the QQ permission callback runs, so a denied request leaves any
             // earlier callback in place.
             grantedCallback = grantCallback
-            d_2.d0(true)
+            Tencent.setIsPermissionGranted(true)
             doTask {
                 grantQQLogin(context)
             }

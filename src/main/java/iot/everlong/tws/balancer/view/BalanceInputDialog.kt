@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.WindowManager
-import cn.wandersnail.commons.util.h0_2
+import cn.wandersnail.commons.util.ToastUtils
 import iot.everlong.tws.R
 import iot.everlong.tws.api.model.Balance
 import iot.everlong.tws.common.CommonAdapter
@@ -52,7 +52,7 @@ class BalanceInputDialog(private val mActivity: BalanceActivity, private val mAd
         mViewHolder.sureBtn.setOnClickListener {
             val value = mViewHolder.contentEdit.text.toString().trim()
             if (value.isEmpty()) {
-                h0_2.L(mActivity.getString(R.string.balance_input_not_empty))
+                ToastUtils.showShort(mActivity.getString(R.string.balance_input_not_empty))
                 return@setOnClickListener
             }
             // A value that does not parse becomes Int.MAX_VALUE, which falls outside every range
@@ -66,25 +66,25 @@ class BalanceInputDialog(private val mActivity: BalanceActivity, private val mAd
             // Each type has its own accepted range: type 1 is (0, 5], type 0 is 20 to 100000 after
             // truncation, type 2 is -5 to 5, type 3 is -30 to 30.
             if (type == 1 && (number.toFloat() <= 0 || number.toFloat() > 5)) {
-                h0_2.L(mActivity.getString(R.string.balance_input_out_range))
+                ToastUtils.showShort(mActivity.getString(R.string.balance_input_out_range))
                 return@setOnClickListener
             }
             // The range check truncates, so 19.9 becomes 19 and is rejected while 100000.9 becomes
             // 100000 and passes; the stored frequency keeps the fraction.
             if (type == 0 && (number.toInt() < 20 || number.toInt() > 100000)) {
-                h0_2.L(mActivity.getString(R.string.balance_input_out_range))
+                ToastUtils.showShort(mActivity.getString(R.string.balance_input_out_range))
                 return@setOnClickListener
             }
             if (type == 2 && (number.toFloat() < -5 || number.toFloat() > 5)) {
-                h0_2.L(mActivity.getString(R.string.balance_input_out_range))
+                ToastUtils.showShort(mActivity.getString(R.string.balance_input_out_range))
                 return@setOnClickListener
             }
             if (type == 3 && (number.toFloat() < -30 || number.toFloat() > 30)) {
-                h0_2.L(mActivity.getString(R.string.balance_input_out_range))
+                ToastUtils.showShort(mActivity.getString(R.string.balance_input_out_range))
                 return@setOnClickListener
             }
             if (number == Int.MAX_VALUE) {
-                h0_2.L(mActivity.getString(R.string.balance_input_unqualified))
+                ToastUtils.showShort(mActivity.getString(R.string.balance_input_unqualified))
                 return@setOnClickListener
             } else {
                 // Any type other than 0, 1 or 3 edits the total gain on the activity rather than a

@@ -1,7 +1,7 @@
 package iot.everlong.tws.balancer.view
 
 import android.app.AlertDialog
-import cn.wandersnail.commons.util.h0_2
+import cn.wandersnail.commons.util.ToastUtils
 import com.zallenex.android.common.utils.getString
 import com.zallenex.android.common.utils.runInCoroutineScopeIO
 import com.zallenex.android.common.widget.dialog.AbstractDialog
@@ -40,12 +40,12 @@ class InputEqNameDialog(private val initAction: ((DialogInputEqNameBinding) -> B
         binding.sureBtn.setOnClickListener {
             val value = binding.contentEdit.text.toString().trim()
             if(value.isEmpty()){
-                h0_2.K(R.string.input_error_hint)
+                ToastUtils.showShort(R.string.input_error_hint)
             }else{
                 // The name is compared after trimming, so the default name with surrounding spaces
                 // is still rejected.
                 if(value == getString(R.string.default_hint)){
-                    h0_2.K(R.string.work_default_eq_name_error)
+                    ToastUtils.showShort(R.string.work_default_eq_name_error)
                 }else{
                     runInCoroutineScopeIO {
                         // The lookup runs on the IO scope; any null along the database chain

@@ -9,8 +9,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import cn.wandersnail.commons.util.h0_2.K
-import cn.wandersnail.commons.util.h0_2.L
+import cn.wandersnail.commons.util.ToastUtils.showShort
 import com.zallenex.android.database.api.databaseService
 import com.zallenex.android.ulog.ULog
 import message.DeviceMessage
@@ -121,7 +120,7 @@ class BalanceViewModel : ViewModel() {
                                         }
                                         withContext(Dispatchers.Main) {
                                             if (sameName) {
-                                                K(R.string.same_name)
+                                                showShort(R.string.same_name)
                                             } else {
                                                 newName = inputName
                                                 title.value = newName
@@ -132,7 +131,7 @@ class BalanceViewModel : ViewModel() {
                                     }
 
                                 } else {
-                                    K(R.string.input_error_hint)
+                                    showShort(R.string.input_error_hint)
                                 }
                             }
                             true
@@ -201,14 +200,14 @@ class BalanceViewModel : ViewModel() {
                             val o = objectInputStream.readObject()
                             if (o is Balance) {
                                 balanceData.postValue(o)
-                                K(R.string.load_enter_config_success)
+                                showShort(R.string.load_enter_config_success)
                             } else {
-                                K(R.string.load_enter_config_fail)
+                                showShort(R.string.load_enter_config_fail)
                             }
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        K(R.string.load_enter_config_fail)
+                        showShort(R.string.load_enter_config_fail)
                     }
                 }
             }
@@ -229,7 +228,7 @@ class BalanceViewModel : ViewModel() {
         HintDialog.show(activity)
         ThreadPoolUtils.checkTimeout(CHECK_TIME_TASK, {
             HintDialog.dismiss()
-            L(getString(R.string.balance_load_data_fail))
+            showShort(getString(R.string.balance_load_data_fail))
         }, CHECK_TIME_TIME)
         requestBalanceData()
     }
@@ -239,7 +238,7 @@ class BalanceViewModel : ViewModel() {
         HintDialog.show(it, getString(R.string.balance_recover))
         ThreadPoolUtils.checkTimeout(CHECK_TIME_TASK, {
             HintDialog.dismiss()
-            L(getString(R.string.balance_recover_fail))
+            showShort(getString(R.string.balance_recover_fail))
         }, CHECK_TIME_TIME)
         val reverseCmd = funcCmd.getReverseCmd()
         ULog.d(TAG, "reverseBalance cmd=${reverseCmd}")
@@ -264,9 +263,9 @@ class BalanceViewModel : ViewModel() {
             HintDialog.dismiss()
             if (b) {
                 callback()
-                K(R.string.setting_success)
+                showShort(R.string.setting_success)
             } else {
-                K(R.string.setting_fail)
+                showShort(R.string.setting_fail)
             }
         }.send()
 
@@ -297,7 +296,7 @@ class BalanceViewModel : ViewModel() {
                         //当前均衡是设备使用的均衡 需要更新到设备
                         settingToDevice(activity, false)
                     } else {
-                        L(getString(R.string.balance_setting_success))
+                        showShort(getString(R.string.balance_setting_success))
                     }
                 }
             }
@@ -311,7 +310,7 @@ class BalanceViewModel : ViewModel() {
             HintDialog.show(activity, getString(R.string.balance_setting))
             ThreadPoolUtils.checkTimeout(CHECK_TIME_TASK, {
                 HintDialog.dismiss()
-                L(getString(R.string.balance_setting_fail))
+                showShort(getString(R.string.balance_setting_fail))
             }, CHECK_TIME_TIME)
             val bs = funcCmd.balanceToBytes(balanceData.value)
             BleManager.sendCmdWithReceiver(
@@ -322,7 +321,7 @@ class BalanceViewModel : ViewModel() {
                         ThreadPoolUtils.toMain {
                             HintDialog.dismiss()
                             ThreadPoolUtils.removeTimeoutTask(CHECK_TIME_TASK, CHECK_TIME_TIME)
-                            L(getString(R.string.balance_setting_success))
+                            showShort(getString(R.string.balance_setting_success))
                             if (isExitActivity) {
                                 activity.finish()
                             }
@@ -330,7 +329,7 @@ class BalanceViewModel : ViewModel() {
                     }
                 })
         } else {
-            L(getString(R.string.balance_setting_fail))
+            showShort(getString(R.string.balance_setting_fail))
         }
     }
 
@@ -361,7 +360,7 @@ class BalanceViewModel : ViewModel() {
             if (it) {
                 activityResultLauncher?.launch(arrayOf("*/*"))
             } else {
-                K(R.string.no_read_file_permission)
+                showShort(R.string.no_read_file_permission)
             }
         }
     }
@@ -386,19 +385,19 @@ class BalanceViewModel : ViewModel() {
                                 it.writeObject(balanceData.value)
                             }
                             configFilePath.postValue(file.path)
-                            L(getString(R.string.load_config_success))
+                            showShort(getString(R.string.load_config_success))
                         } catch (e: Exception) {
                             e.printStackTrace()
                             configFilePath.postValue("")
-                            K(R.string.load_config_fail)
+                            showShort(R.string.load_config_fail)
                         }
                     }
                 } else {
-                    K(R.string.load_config_fail)
+                    showShort(R.string.load_config_fail)
                 }
             } else {
                 configFilePath.postValue("")
-                K(R.string.no_write_file_p)
+                showShort(R.string.no_write_file_p)
             }
         }
     }

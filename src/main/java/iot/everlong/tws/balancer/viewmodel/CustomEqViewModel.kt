@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import cn.wandersnail.commons.util.h0_2
+import cn.wandersnail.commons.util.ToastUtils
 import com.zallenex.android.common.utils.runInCoroutineScopeIO
 import com.zallenex.android.common.utils.show
 import com.zallenex.android.database.api.databaseService
@@ -87,7 +87,7 @@ class CustomEqViewModel : ViewModel() {
     fun deleteEq(adapter: CommonAdapter<EqBo>, view: View, eqBo: EqBo, position: Int) {
         // Presets named with the default hint text can never be deleted.
         if (eqBo.name == getString(R.string.default_hint)) {
-            h0_2.L(getString(R.string.default_eq_not_delete))
+            ToastUtils.showShort(getString(R.string.default_eq_not_delete))
             return
         }
         opData = DataWrapper(eqBo, position)
@@ -170,14 +170,14 @@ class CustomEqViewModel : ViewModel() {
         // closes and a failure toast shows. The success path removes this task.
         ThreadPoolUtils.checkTimeout(CHECK_TIME_TASK, {
             HintDialog.dismiss()
-            h0_2.L(getString(R.string.balance_setting_fail))
+            ToastUtils.showShort(getString(R.string.balance_setting_fail))
         }, CHECK_TIME_TIME)
         // A preset flagged isDefault is sent with reverseCmd, any other with saveCmd; both carry
         // the preset's balance bytes.
         BleManager.sendCmdWithReceiver(if (eqBo.isDefault) funcBuss.reverseCmd else funcBuss.saveCmd, funcBuss.balanceToBytes(eqBo.balance), object : DisposableMessageReceiver {
             override fun onReceived(oMessage: ByteArray, message: BleMessage?) {
                 runInCoroutineScopeIO({
-                h0_2.L(getString(R.string.balance_setting_fail))
+                ToastUtils.showShort(getString(R.string.balance_setting_fail))
                 }) {
                 databaseService?.database?.apply {
                     val dao = customEqDao()
@@ -195,7 +195,7 @@ class CustomEqViewModel : ViewModel() {
                     successCallback()
                     HintDialog.dismiss()
                     ThreadPoolUtils.removeTimeoutTask(CHECK_TIME_TASK, CHECK_TIME_TIME)
-                    h0_2.L(getString(R.string.balance_setting_success))
+                    ToastUtils.showShort(getString(R.string.balance_setting_success))
                 }
                 }
             }

@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import ble.BleMessage
-import cn.wandersnail.commons.util.h0_2
+import cn.wandersnail.commons.util.ToastUtils
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.zallenex.android.apk.updater.ApkUpdateManager
 import com.zallenex.android.apk.updater.utils.postDelayToUi
@@ -208,7 +208,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
     override fun onSuccess(statue: ConnectStateListener.Statue, device: BluetoothDevice) {
         super.onSuccess(statue, device)
         if (statue == ConnectStateListener.Statue.RECONNECTED) {
-            h0_2.K(R.string.device_back_connect)
+            ToastUtils.showShort(R.string.device_back_connect)
         }
     }
 
@@ -368,7 +368,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
         val overTimeTask = Runnable {
             val flag = callback(false)
             if (flag) {
-                h0_2.K(R.string.setting_fail)
+                ToastUtils.showShort(R.string.setting_fail)
             }
         }
         CommandSendChain.builder()
@@ -443,7 +443,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
                 if (isSuccess) {
                     switchTypeData(data)
                 } else {
-                    h0_2.K(R.string.setting_fail)
+                    ToastUtils.showShort(R.string.setting_fail)
                 }
             }.send()
     }

@@ -1,6 +1,6 @@
 package iot.everlong.tws.main.viewmodel
 
-import cn.wandersnail.commons.util.h0_2
+import cn.wandersnail.commons.util.ToastUtils
 
 import com.zallenex.android.apk.updater.utils.postDelayToUi
 import com.zallenex.android.apk.updater.utils.sUiRemoveCallback
@@ -33,7 +33,7 @@ class HomeV2ViewModelSetDataCallback(
         }
         // The toast shows only when the callback returns true for the failed case.
         if (callback(false)) {
-            h0_2.K(R.string.setting_fail)
+            ToastUtils.showShort(R.string.setting_fail)
         }
     }
 }

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
-import cn.wandersnail.commons.util.h0_2
+import cn.wandersnail.commons.util.ToastUtils
 import com.zallenex.android.apk.updater.ApkUpdateManager
 import com.zallenex.android.common.services.ServiceManager
 import com.zallenex.android.common.utils.appendSpan
@@ -174,10 +174,10 @@ class MoreActivity : AppCompatActivity() {
             if (!LogUploaderImpl.isUploadLogInfo) {
                 with(LogUploaderImpl) { isUploadLogInfo = true }
                 ULog.uploadToServer(this)
-                h0_2.K(R.string.feedback_success)
+                ToastUtils.showShort(R.string.feedback_success)
                 mViewHolder.appMoreContainer.feedbackView.visibility = View.GONE
             } else {
-                h0_2.K(R.string.feedback_finish)
+                ToastUtils.showShort(R.string.feedback_finish)
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
-import cn.wandersnail.commons.util.h0_2
+import cn.wandersnail.commons.util.ToastUtils
 import com.zallenex.android.ulog.ULog
 import protocol.BleMessage
 import iot.everlong.tws.BaseApplication
@@ -89,10 +89,10 @@ class FirmwareSelectionHandler(
             startCheckVersion() //检查升级
         } else if (twsConnect != 1) {
             HintDialog.dismiss()
-            h0_2.L(getString(R.string.tws_not_connected))
+            ToastUtils.showShort(getString(R.string.tws_not_connected))
         } else if (!isForcedUpgrade && twsGeneration != mSelectedFirmwareInfo?.productId?.toInt()) {
             HintDialog.dismiss()
-            h0_2.L(getString(R.string.tws_not_matching))
+            ToastUtils.showShort(getString(R.string.tws_not_matching))
         } else if (isForcedUpgrade) {
             checkLocationAndStartUpgrade()
         } else {
@@ -152,7 +152,7 @@ class FirmwareSelectionHandler(
             ThreadPoolUtils.checkTimeout(TIME_OUT_CHECK_VERSION, {
                 HintDialog.dismiss()
                 isSendVersion = false    //设置接收版本号为false
-                h0_2.L(getString(R.string.tws_not_response))
+                ToastUtils.showShort(getString(R.string.tws_not_response))
             }, TIME_OUT_TIME)
             ThreadPoolUtils.toBackground {
                 sendCommand(CommandType.CMD_01)
@@ -160,7 +160,7 @@ class FirmwareSelectionHandler(
 
         } else if (remoteFirmVersionInt == 0 && mVersionFailCount >= 3) {
             HintDialog.dismiss()
-            h0_2.L(getString(R.string.tws_upgrade_fail))
+            ToastUtils.showShort(getString(R.string.tws_upgrade_fail))
         } else if (remoteFirmVersionInt < selectedFirmwareInfo.versionInt) { //设备当前固件版本低于所选固件版本
             isSendHardwareVersion = true
             // The status callback fires when CMD_0E gets no normal reply. It clears the flag so a
@@ -173,7 +173,7 @@ class FirmwareSelectionHandler(
             }
         } else {
             HintDialog.dismiss()
-            h0_2.L(getString(R.string.tws_not_upgrade))
+            ToastUtils.showShort(getString(R.string.tws_not_upgrade))
         }
     }
 
@@ -204,7 +204,7 @@ class FirmwareSelectionHandler(
             }
             upgradeView.runNextUpgradeView(data)    //运行下一个升级界面
         } else {
-            h0_2.L(getString(R.string.tws_location_not_open))
+            ToastUtils.showShort(getString(R.string.tws_location_not_open))
         }
     }
 
@@ -213,7 +213,7 @@ class FirmwareSelectionHandler(
         // checkUpgradeStatue.
         val firmwareInfo = mSelectedFirmwareInfo ?: return
         if (firmwareInfo.fileName.isNullOrEmpty() && firmwareInfo.url.isNullOrEmpty()) {
-            h0_2.L(getString(R.string.tws_not_firmware))
+            ToastUtils.showShort(getString(R.string.tws_not_firmware))
             return
         }
         HintDialog.show(viewHolder.firmwareRv, getString(R.string.upgrade_checking))
@@ -223,7 +223,7 @@ class FirmwareSelectionHandler(
         ThreadPoolUtils.checkTimeout(TIME_OUT_GET_CONNECT, {
             HintDialog.dismiss()
             isSendFirmwareVersion = false
-            h0_2.L(getString(R.string.tws_not_response))
+            ToastUtils.showShort(getString(R.string.tws_not_response))
         }, TIME_OUT_TIME)
         ThreadPoolUtils.toBackground {
             sendCommand(CommandType.CMD_04)
@@ -303,7 +303,7 @@ class FirmwareSelectionHandler(
                         }
                     } else {
                         HintDialog.dismiss()
-                        h0_2.L(getString(R.string.upgrade_hardware_version_error))
+                        ToastUtils.showShort(getString(R.string.upgrade_hardware_version_error))
                     }
                 }
             }
@@ -391,7 +391,7 @@ class FirmwareSelectionHandler(
                 // The toast shows for both a null and an empty listing. A non-null empty listing
                 // also pushes an empty list to the adapter.
                 if (firmwares.isNullOrEmpty()) {
-                    h0_2.K(R.string.gain_firmware_fail)   //获取固件失败
+                    ToastUtils.showShort(R.string.gain_firmware_fail)   //获取固件失败
                 }
             } catch (e: Exception) {
                 ULog.e(TAG, e)
@@ -426,7 +426,7 @@ class FirmwareSelectionHandler(
         private fun setBrandClick(brandInfo: DownloadFirmwareBo.BrandInfo) {
             val firmwareList = brandInfo.firmwareList
             if (firmwareList.isNullOrEmpty()) {
-                h0_2.K(R.string.setting_fail)
+                ToastUtils.showShort(R.string.setting_fail)
             } else {
                 setFirmwareData(firmwareList, brandInfo.brandName)
             }

@@ -1,7 +1,7 @@
 package iot.everlong.tws.upgrade.viewmodel
 
 import ble.BleMessage
-import cn.wandersnail.commons.util.h0_2
+import cn.wandersnail.commons.util.ToastUtils
 import com.zallenex.android.common.network.ApiServiceManager
 import com.zallenex.android.common.utils.launch
 import com.zallenex.android.ulog.ULog
@@ -73,13 +73,13 @@ class FirmwareManager {
                 if (!firmwareList.isNullOrEmpty()) {
                     showFirmwareListDialog(firmwareList)
                 } else {
-                    h0_2.K(R.string.upgrade_no_firmware_hint)
+                    ToastUtils.showShort(R.string.upgrade_no_firmware_hint)
                 }
                 mDisposable = null
             }, {
                 HintDialog.dismiss()
                 mDisposable = null
-                h0_2.L(getString(R.string.upgrade_gain_firmware_list_fail))
+                ToastUtils.showShort(getString(R.string.upgrade_gain_firmware_list_fail))
             }, {})
     }
 
@@ -122,7 +122,7 @@ class FirmwareManager {
                     // The no-firmware hint shows only when the server sent a message; an empty
                     // reply with no message stays silent.
                     if (!it.message.isNullOrEmpty()) {
-                        h0_2.K(R.string.upgrade_no_firmware_hint)
+                        ToastUtils.showShort(R.string.upgrade_no_firmware_hint)
                     }
                 }
                 mDisposable = null
@@ -130,7 +130,7 @@ class FirmwareManager {
                 HintDialog.dismiss()
                 mDisposable = null
                 ULog.d("====upgradeCheck====", it)
-                h0_2.L(getString(R.string.upgrade_gain_firmware_list_fail))
+                ToastUtils.showShort(getString(R.string.upgrade_gain_firmware_list_fail))
             }, {})
     }
     
@@ -227,13 +227,13 @@ class FirmwareManager {
                     }, {
                         HintDialog.dismiss()
                         ULog.d(TAG, it)
-                        h0_2.L(getString(R.string.upgrade_check_fail))
+                        ToastUtils.showShort(getString(R.string.upgrade_check_fail))
                         mDisposable = null
                     }, {
                     })
             } else {
                 HintDialog.dismiss()
-                h0_2.L(getString(R.string.upgrade_check_fail))
+                ToastUtils.showShort(getString(R.string.upgrade_check_fail))
             }
         }
     }

@@ -50,9 +50,9 @@ class PublishPostFragment : AbstractToolBarFragment<DisFragmentPublishPostBindin
                 // The flag marks a result coming back from the cropper rather than from the picker
                 if (result.data?.getBooleanExtra(CROP_IMAGE, false) == true) {
                     result.data?.let {
-                        val cropResult = CropImage.c(it)
-                        if (cropResult.k()) {
-                            viewModel.addPicture(cropResult.i())
+                        val cropResult = CropImage.getActivityResult(it)
+                        if (cropResult.isSuccessful) {
+                            viewModel.addPicture(cropResult.uri)
                         } else {
                             show(R.string.dis_crop_image_fail)
                         }
@@ -60,9 +60,9 @@ class PublishPostFragment : AbstractToolBarFragment<DisFragmentPublishPostBindin
                 } else {
                     // Square aspect ratio; the crop intent is relaunched on this same launcher, so
                     // its result comes back through this callback.
-                    val intent = CropImage.b(result.data?.data)
-                        .h(1,1)
-                        .a(this@PublishPostFragment.requireActivity())
+                    val intent = CropImage.activity(result.data?.data)
+                        .setAspectRatio(1,1)
+                        .getIntent(this@PublishPostFragment.requireActivity())
                     // Without this flag the cropped result would be treated as a new pick and
                     // cropped again in a loop.
                     intent.putExtra(CROP_IMAGE, true)

@@ -87,8 +87,8 @@ class HealthFragment : BaseFragment<FragmentHealthCommonBaseBinding, HealthViewM
         if (data.isChartUpdate) {
             binding.chartView.update {
                 // When the entry is null, the chart keeps its current values.
-                this.j(entry?.i() ?: this.i())
-                this.f(entry?.c() ?: this.c())
+                this.x = entry?.x ?: this.x
+                this.y = entry?.y ?: this.y
             }
         } else {
             binding.chartView.addEntry(entry)

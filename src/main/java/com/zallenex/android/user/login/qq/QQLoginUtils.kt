@@ -54,11 +54,11 @@ private fun runQQApi(action: Tencent.() -> Unit) {
  * @param activity Activity实例。
  */
 fun grantQQLogin(activity: Activity) = runQQApi {
-    if (t(activity)) {
+    if (isQQInstalled(activity)) {
         uiListener = QQLoginListener { jsonObject ->
             ULog.d(TAG, "jsonObject=$jsonObject")
             runInCoroutineScopeIO({ GrantUtils.grantFail() }) {
-                val openId = tencent?.n()
+                val openId = tencent?.openId
                 val nickname = jsonObject?.getString("nickname")
                 val avatarUrl = jsonObject?.getString("figureurl_qq_2")
                 ThirdLoginBody(
@@ -75,7 +75,7 @@ fun grantQQLogin(activity: Activity) = runQQApi {
                         }
                         .collect { response ->
                             if (response.success && response.data != null) {
-                                saveThirdLoginToken(tencent?.j(), 1)
+                                saveThirdLoginToken(tencent?.accessToken, 1)
                                 response.data.saveUserToLocal()
                                 withContext(Dispatchers.Main) {
                                     GrantUtils.grantSuccess()
@@ -89,7 +89,7 @@ fun grantQQLogin(activity: Activity) = runQQApi {
                 }
             }
         }
-        D(activity, "all", uiListener)
+        login(activity, "all", uiListener)
     } else {
         GrantUtils.grantFail(R.string.user_qq_not_intall)
     }
