@@ -91,7 +91,7 @@ class GlobalViewModel : ViewModel() {
             return
         }
         adBo?.adUrl?.let { adUrl ->
-            if (WelcomeViewModel.adFileUri != null && adUrl == oldAdUrl) {
+            if (WelcomeViewModel.getAdFileUri() != null && adUrl == oldAdUrl) {
                 ULog.d(TAG, "不需要下载新的广告数据")
                 return
             }
@@ -124,8 +124,8 @@ class GlobalViewModel : ViewModel() {
     @SuppressLint("CheckResult")
     private fun requestAdData() {
         ApiServiceManager.getApiService(ApiService::class.java)
-            .welcomeAdData
-            .subscribeOn(Schedulers.e())
+            .getWelcomeAdData()
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ map ->
                 ULog.d(TAG, map)
@@ -140,8 +140,8 @@ class GlobalViewModel : ViewModel() {
                     )
                     val newAdBo = map[appName]
                     databaseService?.asyncOp { db ->
-                        val oldAd = WelcomeViewModel.adFileUri
-                        val oldAdBo = db.welcomeAdDao().all.firstOrNull()
+                        val oldAd = WelcomeViewModel.getAdFileUri()
+                        val oldAdBo = db.welcomeAdDao().getAll().firstOrNull()
                         ULog.d(
                             TAG,
                             "adFileUri=${oldAd} old adBo: ${oldAdBo} newAdBo=${newAdBo} old != new=${oldAdBo != newAdBo}"
@@ -169,7 +169,7 @@ class GlobalViewModel : ViewModel() {
                 }
             }, {
                 ULog.d(TAG, it)
-            }, {})
+            })
     }
 
     fun getGlobalGrayConfigInstance(): GlobalGrayConfigBo {
@@ -244,7 +244,7 @@ class GlobalViewModel : ViewModel() {
                     ULog.e("OnlineDuration", it.cause)
                 }
                 .collect { response ->
-                    if (response.success) {
+                    if (response?.success == true) {
                         finishCallback()
                     }
                     ULog.d("OnlineDuration", response)
@@ -286,21 +286,21 @@ class GlobalViewModel : ViewModel() {
                 globalLocalStorage.putJson(GLOBAL_CONFIG, it)
                 it
             }
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 globalGrayConfig.value = it
                 ULog.d(TAG, it)
             }, {
                 ULog.e(TAG, it)
-            }, {})
+            })
     }
 
     @SuppressLint("CheckResult")
     fun requestHelpInfo() {
         ApiServiceManager.getApiService(ApiService::class.java)
-            .helpConfig
-            .subscribeOn(Schedulers.e())
+            .getHelpConfig()
+            .subscribeOn(Schedulers.io())
             .subscribe({
                 ULog.d(TAG, it)
                 // postValue is used because this chain has no observeOn and runs off the main
@@ -311,7 +311,7 @@ class GlobalViewModel : ViewModel() {
                 ULog.d(TAG, it)
                 // Null tells observers the help list failed to load, as opposed to an empty list.
                 helpList.postValue(null)
-            }, {})
+            })
     }
 
 }

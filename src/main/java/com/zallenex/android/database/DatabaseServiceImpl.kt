@@ -16,7 +16,7 @@ class DatabaseServiceImpl : DatabaseService {
     /**
      * Callers must run init first; this throws instead of handing out an uninitialized database.
      */
-    override fun getDatabase(): IGlobalDatabase {
+    override val database: IGlobalDatabase get() {
         if (!isInitDatabase()) {
             throw RuntimeException("database is not init")
         }

@@ -39,7 +39,7 @@ abstract class AbstractActivity<VB : ViewBinding, VM : ViewModel> : AppCompatAct
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStatusBar(this, isDarkMode())
+        setStatusBar(isDarkMode())
         // Subclasses that return false must set their own content view, or the binding root is
         // never attached.
         if (isFillContentView()) {
@@ -48,7 +48,7 @@ abstract class AbstractActivity<VB : ViewBinding, VM : ViewModel> : AppCompatAct
     }
 
     open fun onCreateViewBinding(): VB {
-        return createViewBindingInstance<VB>(this, layoutInflater)
+        return createViewBindingInstance<VB>(layoutInflater)
     }
 
     /**

@@ -7,6 +7,7 @@ import com.zallenex.android.common.utils.createViewBindingInstance
 import com.zallenex.android.common.viewmodel.AbstractViewModel
 import iot.everlong.tws.databinding.ActivityTitleContainerBinding
 import iot.everlong.tws.tool.ViewModifyUtils
+import iot.everlong.tws.view.TitleView
 
 /**
  * @Name: AbstractTitleActivity
@@ -16,6 +17,8 @@ abstract class AbstractTitleActivity<VB : ViewBinding, VM : AbstractViewModel> :
     protected val titleViewHolder: ActivityTitleContainerBinding by lazy {
         ActivityTitleContainerBinding.inflate(layoutInflater)
     }
+
+    protected val ActivityTitleContainerBinding.titleBar: TitleView get() = titleView
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,7 +43,7 @@ abstract class AbstractTitleActivity<VB : ViewBinding, VM : AbstractViewModel> :
 
     open fun onCreateViewBinding(parent: ViewGroup): VB {
         // Attaches to parent directly, so the returned root is already inside the container.
-        return createViewBindingInstance<VB>(this, layoutInflater, parent, true)
+        return createViewBindingInstance<VB>(layoutInflater, parent, true)
     }
 
     override fun onCreateViewBinding(): VB {

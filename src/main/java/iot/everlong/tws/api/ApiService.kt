@@ -34,11 +34,11 @@ import retrofit2.http.Query
 interface ApiService {
     @POST("cs-cloud/app/get/update")
     @ApiBaseUrl("http://203.0.113.10/")
-    fun checkUpgrade(@Body paramsBody: UpgradeBody): Single<UpgradeBo?>
+    fun checkUpgrade(@Body paramsBody: UpgradeBody): Single<UpgradeBo>
 
     @POST("cs-cloud/app/get/otaList")
     @ApiBaseUrl("http://203.0.113.10/")
-    fun queryFirmwareList(@Body firmwareBody: FirmwareBody): Single<ForcedUpgradeBo?>
+    fun queryFirmwareList(@Body firmwareBody: FirmwareBody): Single<ForcedUpgradeBo>
 
     @POST("cs-cloud/app/user/uploadEq")
     @Headers("isTokenVerify:true")
@@ -101,15 +101,15 @@ interface ApiService {
 
     @GET("config/usable_firmware_config.json")
     @ApiBaseUrl("https://cdn.example/ota/")
-    fun downloadFirmwareList(): Single<DownloadFirmwareBo?>
+    fun downloadFirmwareList(): Single<DownloadFirmwareBo>
 
     @GET("config/global_gray_config.json")
     @ApiBaseUrl("https://cdn.example/ota/")
-    fun queryGlobalGrayConfig(): Single<GlobalGrayConfigBo?>
+    fun queryGlobalGrayConfig(): Single<GlobalGrayConfigBo>
 
     @GET("config/welcome_ab_config.json")
     @ApiBaseUrl("https://cdn.example/ota/")
-    fun getWelcomeAdData(): Single<Map<String, WelcomeAdBo?>?>
+    fun getWelcomeAdData(): Single<Map<String, WelcomeAdBo?>>
 
     @GET("config/device/config.json")
     @ApiBaseUrl(SERVICE_CONFIG_BASE_URL)

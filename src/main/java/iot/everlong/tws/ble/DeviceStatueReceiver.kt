@@ -41,7 +41,7 @@ class DeviceStatueReceiver : BroadcastReceiver() {
             BluetoothProfile.STATE_DISCONNECTED -> {
                 ULog.d(TAG, "state=$state 设备已断开连接")
                 // 设备已断开连接
-                ServiceManager.getHealthService()?.clearMeasureState()
+                ServiceManager.healthService?.clearMeasureState()
                 BleManager.notifyDisconnected()
             }
         }

@@ -22,10 +22,10 @@ class FuncControlActivity :
      * failing.
      */
     private fun setDataObserve() {
-        viewModel.title.observe(this) { titleViewHolder.titleBar.title = it }
-        viewModel.switchOneName.observe(this) { viewHolder.mode0Container.switchNameTv.text = it ?: "" }
-        viewModel.switchTwoName.observe(this) { viewHolder.mode1Container.switchNameTv.text = it ?: "" }
-        viewModel.switchThreeName.observe(this) { viewHolder.mode2Container.switchNameTv.text = it ?: "" }
+        viewModel.title.observe(this) { titleViewHolder.titleBar.setTitle(it) }
+        viewModel.switchOneName.observe(this) { viewHolder.mode0Container.selectNameTv.text = it ?: "" }
+        viewModel.switchTwoName.observe(this) { viewHolder.mode1Container.selectNameTv.text = it ?: "" }
+        viewModel.switchThreeName.observe(this) { viewHolder.mode2Container.selectNameTv.text = it ?: "" }
         viewModel.switch0Statue.observe(this) { viewHolder.mode0Container.selectCbx.isChecked = it }
         viewModel.switch1Statue.observe(this) { viewHolder.mode1Container.selectCbx.isChecked = it }
         viewModel.switch2Statue.observe(this) { viewHolder.mode2Container.selectCbx.isChecked = it }

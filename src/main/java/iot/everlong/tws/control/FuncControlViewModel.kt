@@ -62,8 +62,8 @@ class FuncControlViewModel : AbstractViewModel() {
      * it.
      */
     private fun initTitleAndSwitchInfo(funcControl: FuncControl) {
-        title.value = getString(funcControl.title)
-        for ((index, switchName) in funcControl.switchNameList.withIndex()) {
+        title.value = getString(funcControl.getTitle())
+        for ((index, switchName) in funcControl.getSwitchNameList().withIndex()) {
             switchNameList[index].value = switchName
         }
     }
@@ -91,7 +91,7 @@ class FuncControlViewModel : AbstractViewModel() {
 
         // Command "05" reads the supported-function block; it also refreshes the global
         // supportFunc value.
-        CommandSendChain.builder(BleManager.xor)
+        CommandSendChain.builder(BleManager.getXor())
             .add("05") { isSuccess, response ->
                 ULog.d(TAG, "isSuccess=$isSuccess response=$response")
                 if (isSuccess) {
@@ -115,7 +115,7 @@ class FuncControlViewModel : AbstractViewModel() {
         funcControl = x
         x?.let {
             initTitleAndSwitchInfo(it)
-            requestSwitchStatue(context, it.receiverCmd)
+            requestSwitchStatue(context, it.getReceiverCmd())
         }
     }
 
@@ -123,8 +123,8 @@ class FuncControlViewModel : AbstractViewModel() {
         // Tapping the mode already selected sends nothing.
         if (targetView.isChecked) return
         CommandSendChain.builder()
-            .add(funcControl?.changeCmd, byteArrayOf(ByteConverter.hexToByte(switchStatue))) { isSuccess, response ->
-                ULog.d(TAG, "cmd=${funcControl?.changeCmd} isSuccess=$isSuccess response=$response")
+            .add(funcControl?.getChangeCmd(), byteArrayOf(ByteConverter.hexToByte(switchStatue))) { isSuccess, response ->
+                ULog.d(TAG, "cmd=${funcControl?.getChangeCmd()} isSuccess=$isSuccess response=$response")
             }
         .send()
     }

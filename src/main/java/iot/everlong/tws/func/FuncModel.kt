@@ -27,7 +27,7 @@ interface FuncModel : Serializable {
             activityCls: Class<T>,
             extraAction: ((Intent) -> Unit)? = null
         ) {
-            launchWithTwsStatue(context, activityCls) {
+            context.launchWithTwsStatue(activityCls) {
                 putExtra(FUNC_MODEL, funcModel)
                 extraAction?.invoke(this)
             }

@@ -48,14 +48,14 @@ class BluetoothServiceImpl : BluetoothService {
 
     override fun request(
         cmd: String, data: ByteArray?,
-        callback: ((Boolean, BluetoothData) -> Unit)?
+        callback: ((Boolean, BluetoothData?) -> Unit)?
     ) {
         CommandSendChain.request()
             .add(cmd, data, callback)
             .send()
     }
 
-    override fun response(cmd: String, data: ByteArray?, callback: ((Boolean, BluetoothData) -> Unit)?) {
+    override fun response(cmd: String, data: ByteArray?, callback: ((Boolean, BluetoothData?) -> Unit)?) {
         CommandSendChain.response()
             .add(cmd, data, callback).send()
     }
@@ -89,11 +89,11 @@ class BluetoothServiceImpl : BluetoothService {
     }
 
     override fun registerBleState(bleState: BluetoothService.BleState) {
-        BleManager.getInstance().registerBleState(bleState)
+        BleManager.instance.registerBleState(bleState)
     }
 
     override fun unregisterBleState(bleState: BluetoothService.BleState) {
-        BleManager.getInstance().unregisterBleState(bleState)
+        BleManager.instance.unregisterBleState(bleState)
     }
 
     /**
@@ -140,7 +140,7 @@ class BluetoothServiceImpl : BluetoothService {
          * The true flag marks a queued entry as a request; response below passes false and takes
          * no per-command callback.
          */
-        override fun request(cmd: String, data: ByteArray?, callback: ((Boolean, BluetoothData) -> Unit)?) {
+        override fun request(cmd: String, data: ByteArray?, callback: ((Boolean, BluetoothData?) -> Unit)?) {
             chain.add(true, cmd, data, callback)
         }
 

@@ -22,7 +22,7 @@ object AgreementUtils {
                 builder.append(s)
                 if (index == 0 || index == 1) {
                     builder.append(
-                        ServiceManager.getUserService()
+                        ServiceManager.userService
                             ?.getAllAgreementText { title, url ->
                                 launch(WebContainerActivity::class.java) {
                                     putExtra("title", title)

@@ -29,7 +29,7 @@ object AiUseHelper {
         val isActive = activeTime.startsWith("active:")
         ULog.d(TAG, "isActive=$isActive activeAiTime=$activeTime")
         return if (isActive) {
-            val aiFreeTime = AiActiveViewModel.getAiActiveTime(activeTime)
+            val aiFreeTime = with(AiActiveViewModel) { activeTime.getAiActiveTime() }
             // The remaining time is the activation time plus the free period minus now, all in
             // milliseconds. For example, 1000 + 500 - 1200 = 300, which is still valid.
             val offsetTime = aiFreeTime + freeUseTime - System.currentTimeMillis()
@@ -53,6 +53,6 @@ object AiUseHelper {
     }
 
     private fun getFreeUseTime(): Long {
-        return ServiceManager.getAiService()?.getAiFreeUseTime() ?: DEFAULT_FREE_USE_TIME
+        return ServiceManager.aiService?.getAiFreeUseTime() ?: DEFAULT_FREE_USE_TIME
     }
 }

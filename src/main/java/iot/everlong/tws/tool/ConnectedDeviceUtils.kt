@@ -13,4 +13,20 @@ object ConnectedDeviceUtils {
 
     @JvmStatic
     var bleDevice: BleDevice? = null
+
+    @JvmStatic
+    @JvmName("findDevice")
+    fun getDevice(): BluetoothDevice? = device
+
+    @JvmStatic
+    @JvmName("putDevice")
+    fun setDevice(value: BluetoothDevice?) {
+        device = value
+    }
+
+    @JvmStatic
+    @JvmName("putBleDevice")
+    fun setBleDevice(value: BleDevice?) {
+        bleDevice = value
+    }
 }

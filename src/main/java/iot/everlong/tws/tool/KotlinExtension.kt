@@ -461,3 +461,21 @@ private const val SEND_COMMAND_TASK = "SendCommandTask"
 fun removeSendCommandCheckTime() {
     ThreadPoolUtils.removeTimeoutTask(SEND_COMMAND_TASK, SEND_COMMAND_CHECK_TIME)
 }
+
+// The same helpers in the plain form some callers use, with the receiver as first argument.
+
+@JvmName("addPrefixOf")
+fun addPrefix(value: Int, prefix: String = "V"): String = value.addPrefix(prefix)
+
+@JvmName("curFirmwareVersionOf")
+fun getCurFirmwareVersion(version: String?, defaultValue: Int = 0): Int = version.getCurFirmwareVersion(defaultValue)
+
+@JvmName("activityOf")
+fun getActivity(view: View?): Activity? = view.getActivity()
+
+@JvmName("grantPermissionResultHandleOf")
+fun grantPermissionResultHandle(activity: Activity?, requestCode: Int, grantResults: IntArray) =
+    activity.grantPermissionResultHandle(requestCode, grantResults)
+
+@JvmName("setStatueBarBottomBarTranslucentOf")
+fun setStatueBarBottomBarTranslucent(window: Window?) = window.setStatueBarBottomBarTranslucent()

@@ -35,7 +35,7 @@ fun Class<*>?.getClassMethod(methodName: String?, vararg paramTypes: Class<*>): 
     }
 }
 
-fun <T> Any?.getFieldValue(fieldName: String?): T? {
+fun Any?.getFieldValue(fieldName: String?): Any? {
 
     this ?: return null
     val f = this.javaClass.getClassField(fieldName) ?: return null
@@ -44,17 +44,17 @@ fun <T> Any?.getFieldValue(fieldName: String?): T? {
         f.isAccessible = true
     }
 
-    return f.get(this) as? T
+    return f.get(this)
 }
 
 @JvmOverloads
-fun <T> Any?.runMethod(fieldName: String?, params: HashMap<Class<*>, Any> = hashMapOf()): T? {
+fun Any?.runMethod(methodName: String?, params: HashMap<Class<*>, Any> = hashMapOf()): Any? {
     this ?: return null
-    val f = this.javaClass.getClassMethod(fieldName, *params.keys.toTypedArray()) ?: return null
+    val f = this.javaClass.getClassMethod(methodName, *params.keys.toTypedArray()) ?: return null
 
     if (!f.isAccessible) {
         f.isAccessible = true
     }
 
-    return f.invoke(this, *params.values.toTypedArray()) as? T
+    return f.invoke(this, *params.values.toTypedArray())
 }

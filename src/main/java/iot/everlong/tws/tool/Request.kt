@@ -7,7 +7,7 @@ class Request(var command: CommandData?) {
         // before it.
         list.add(A5.toInt(16).toByte())
         val bs = command?.ready()
-        CommandData.toContainer(bs, list)
+        CommandData.run { bs.toContainer(list) }
         val b: Byte = ByteConverter.checksum(list.toByteArray())
         list.add(b)
         return list.toByteArray()

@@ -30,7 +30,7 @@ class WelcomeViewModel : ViewModel() {
         // setValue. A missing database, missing DAO or empty table posts null.
         viewModelScope.launch(Dispatchers.IO) {
             ULog.d(TAG, "loadAd===========1")
-            val welcomeAdBo = databaseService?.getDatabase()?.welcomeAdDao()?.getAll()?.firstOrNull()
+            val welcomeAdBo = databaseService?.database?.welcomeAdDao()?.getAll()?.firstOrNull()
             ULog.d(TAG, "loadAd===========welcomeAdBo=${welcomeAdBo}")
             welcomeAdData.postValue(welcomeAdBo)
         }
@@ -61,7 +61,7 @@ class WelcomeViewModel : ViewModel() {
         // Reads the stored flag, not the in-memory field. It is true until setFirstLoad(false) has
         // been saved.
         fun isFirstLoad(): Boolean {
-            return getBooleanFromSp(IS_FIRST_LOAD, true)
+            return IS_FIRST_LOAD.getBooleanFromSp(true)
         }
 
         // Sets both the in-memory field and the stored value, so the flag carries over to the next

@@ -18,6 +18,10 @@ fun getDatabaseService(): DatabaseService? {
     return ARouter.getInstance().navigation(DatabaseService::class.java)
 }
 
+@get:JvmName("databaseService")
+val databaseService: DatabaseService?
+    get() = getDatabaseService()
+
 fun asyncDatabaseOp(
     errorAction: ((Throwable) -> Unit)? = null,
     action: suspend CoroutineScope.(database: IGlobalDatabase) -> Unit,

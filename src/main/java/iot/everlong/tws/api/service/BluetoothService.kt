@@ -61,7 +61,7 @@ interface BluetoothService : IProvider {
         fun onDisconnected() {}
     }
 
-    val isBluetoothConnected: Boolean
+    fun isBluetoothConnected(): Boolean
 
-    val connectedDevice: BluetoothDevice?
+    fun getConnectedDevice(): BluetoothDevice?
 }

@@ -9,3 +9,6 @@ import com.alibaba.android.arouter.launcher.ARouter
  */
 val bluetoothService: BluetoothService?
     get() = ARouter.getInstance().navigation(BluetoothService::class.java)
+
+@JvmName("findBluetoothService")
+fun getBluetoothService(): BluetoothService? = bluetoothService

@@ -20,7 +20,7 @@ data class RecommendEqBo(
             // balance.
             this ?:return null
             val bo = EqBo(this.name)
-            bo.recommend = true
+            bo.isRecommend = true
             bo.checked = this.checked
             val balance = MusicBalance()
             this.balance?.let {

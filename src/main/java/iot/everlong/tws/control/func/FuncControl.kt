@@ -49,7 +49,7 @@ interface FuncControl : Serializable {
          * FUNC_CONTROL.
          */
         fun launchFuncControl(context: Context, funcControl: FuncControl) {
-            launchWithTwsStatue(context, FuncControlActivity::class.java) {
+            context.launchWithTwsStatue(FuncControlActivity::class.java) {
                 putExtra(FUNC_CONTROL, funcControl)
             }
         }
