@@ -63,13 +63,13 @@ abstract class AbstractModuleActivity<VM : ViewModel> : AbstractActivity<CommonF
             // The page type is stored as a Serializable extra, and PAGE_TYPE reads it back with
             // getSerializableExtra.
             launch(this) {
-                putExtra(PAGE_TYPE, pageType)
+                it.putExtra(PAGE_TYPE, pageType)
                 // OTHER_PARAMS is added only when a params block is given; the block fills a fresh
                 // Bundle.
                 params?.run {
                     val bundle = Bundle()
                     invoke(bundle)
-                    this@launch.putExtra(OTHER_PARAMS, bundle)
+                    it.putExtra(OTHER_PARAMS, bundle)
                 }
             }
         }

@@ -14,8 +14,7 @@ abstract class AbstractViewBinder<VB : ViewBinding, T : ViewType> : DataAdapter.
     /**
      * Every binder returns view type 0 unless it overrides this.
      */
-    override val viewType: Int
-        get() = 0
+    override fun getViewType(): Int = 0
 
     /**
      * 持有对应Binding的viewHolder
@@ -25,7 +24,7 @@ abstract class AbstractViewBinder<VB : ViewBinding, T : ViewType> : DataAdapter.
      */
     override fun bindViewHolder(viewHolder: DataAdapter.ViewBinderWrapper, data: T, position: Int, payloads: List<Any>) {
         // Nothing is bound when the wrapper holds no binding; the cast to VB is unchecked.
-        viewHolder.binding?.let { binding ->
+        viewHolder.getBinding<VB>()?.let { binding ->
             when (payloads.isEmpty()) {
                 true -> (binding as VB).onBindViewHolder(data, position)
                 false -> (binding as VB).onBindViewHolder(data, position, payloads)

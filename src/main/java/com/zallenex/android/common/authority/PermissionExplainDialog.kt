@@ -55,7 +55,7 @@ class PermissionExplainDialog : AbstractDialog<CommonDialogPermissionExplainBind
 
     fun addPermissionExplains(vararg permissions: PermissionExplain) {
         // Appends every given explain in order; an empty vararg adds nothing.
-        dataAdapter.dataList.addAllWithNotify(datas = permissions.toList())
+        dataAdapter.dataList.addAllWithNotify(dataSet = permissions.toList())
     }
 
     /**

@@ -77,7 +77,7 @@ abstract class AbstractFragment<T : ViewBinding> : Fragment(), IFragment<T> {
 
         // The top margin is applied only when a subclass returns a topView, and the default is
         // none.
-        topView?.let {
+        getTopView()?.let {
             ULog.d("topView=======", "==============")
             it.setTopMargin(topNavBarAllHeight, false)
         }
@@ -86,9 +86,11 @@ abstract class AbstractFragment<T : ViewBinding> : Fragment(), IFragment<T> {
     /**
      * This is the status bar height plus the value 5 passed through getAdapterSize.
      */
-    protected open val topNavBarAllHeight: Int
-        get() = getStatusBarHeight() +
+    protected open fun getTopNavBarAllHeight(): Int = getStatusBarHeight() +
             5.getAdapterSize()
+
+    protected val topNavBarAllHeight: Int
+        @JvmName("topNavBarAllHeightValue") get() = getTopNavBarAllHeight()
 
     /**
      * The action is skipped when there is no binding, and the binding or null is returned either
@@ -106,8 +108,7 @@ abstract class AbstractFragment<T : ViewBinding> : Fragment(), IFragment<T> {
             return _binding
         }
 
-    protected open val topView: View?
-        get() = null
+    protected open fun getTopView(): View? = null
 
     override val targetVBIndex: Int
         get() = super.targetVBIndex

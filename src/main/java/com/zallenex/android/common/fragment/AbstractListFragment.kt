@@ -10,7 +10,7 @@ import com.zallenex.android.common.adpater.binder.LoadMoreBinder
 import com.zallenex.android.common.adpater.binder.MoreModel
 import com.zallenex.android.common.viewmodel.AbstractListViewModelChild
 import com.zallenex.android.common.widget.recyclerview.DividerItemDecoration
-import y.f_2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 abstract class AbstractListFragment<T : MoreModel, Model, VB : ViewBinding> :
     AbstractFragment<VB>() {
@@ -40,7 +40,7 @@ abstract class AbstractListFragment<T : MoreModel, Model, VB : ViewBinding> :
             R.drawable.common_shape_divider_item_e1e1e1
         )
 
-    protected open val refreshLayout: f_2?
+    protected open val refreshLayout: SmartRefreshLayout?
         get() = null
     abstract val targetRecyclerView: RecyclerView?
 

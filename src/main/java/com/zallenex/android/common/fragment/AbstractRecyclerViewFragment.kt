@@ -41,9 +41,9 @@ abstract class AbstractRecyclerViewFragment<T : MoreModel> :
         refreshLayout.apply {
             setRefreshHeader(ClassicsHeader(requireContext()))
             setRefreshFooter(ClassicsFooter(requireContext()))
-            r0(true)
-            G(false)
-            V {
+            setEnableLoadMore(true)
+            setEnableRefresh(false)
+            setOnLoadMoreListener {
                 viewModel.requestMoreData(this)
             }
         }
@@ -65,7 +65,7 @@ abstract class AbstractRecyclerViewFragment<T : MoreModel> :
         viewModel.dataList.observe(viewLifecycleOwner) {
             // A normal result replaces the whole list, while a load-more result is filtered and
             // appended.
-            if (!viewModel.isLoadMore()) {
+            if (!viewModel.isLoadMore) {
                 dataAdapter.dataList.setDataWithNotify(it)
             } else {
                 val finalList = onDataFilter(dataAdapter.dataList, it)
@@ -75,9 +75,9 @@ abstract class AbstractRecyclerViewFragment<T : MoreModel> :
                         // Items are inserted ahead of the last existing item. For example, size 5
                         // inserts at index 4, and an empty list inserts at 0.
                         addAllWithNotify(
-                            finalList,
-                            if (size() > 0) size() - 1
-                            else size()
+                            finalList.filterNotNull(),
+                            if (size > 0) size - 1
+                            else size
                         )
                     }
                 }

@@ -157,8 +157,8 @@ abstract class AbstractToolBarFragment<VB : ViewBinding> :
         return super.getTopNavBarAllHeight() + 44.getAdapterSize()
     }
 
-    override fun getTargetViewBindingCls(): Class<*>? =
-        CommonFragmentToolBarBinding::class.java
+    override val targetViewBindingCls: Class<*>?
+        get() = CommonFragmentToolBarBinding::class.java
 
     @Deprecated(
         message = "已经非被废弃，因为使用这个方法方法调用子View",

@@ -127,9 +127,8 @@ abstract class AbstractToolBarListFragment<T : MoreModel> : AbstractFragment<Com
         return viewModel as VM
     }
 
-    override fun getTargetViewBindingCls(): Class<*>? {
-        return CommonFragmentListContainerBinding::class.java
-    }
+    override val targetViewBindingCls: Class<*>?
+        get() = CommonFragmentListContainerBinding::class.java
 
     override fun getTopView(): View? = viewHolder()?.toolBarView
 }

@@ -69,7 +69,7 @@ abstract class BaseFragment<VB : ViewBinding, VM : ViewModel> : Fragment(), View
                 requireActivity(), arguments, true
             )
         }
-        onDataBinding(viewHolder, savedInstanceState)
+        viewHolder.onDataBinding(savedInstanceState)
     }
 
     override fun onCreateView(

@@ -57,7 +57,7 @@ interface IFragment<T : ViewBinding> {
         // The cast is unchecked: if the resolved class is not T, the failure surfaces at the
         // caller's use site, not here.
         @Suppress("UNCHECKED_CAST")
-        return createViewBindingInstance(this, inflater, container, false, index, targetCls) as T
+        return createViewBindingInstance<ViewBinding>(inflater, container, false, index, targetCls) as T
     }
 
     /**
@@ -65,7 +65,7 @@ interface IFragment<T : ViewBinding> {
      *
      * @return Activity实例，如果无法获取则返回null
      */
-    val activity: FragmentActivity?
+    fun getActivity(): FragmentActivity?
 
     /**
      * 绑定数据到视图
@@ -74,7 +74,7 @@ interface IFragment<T : ViewBinding> {
      * @param viewBinding ViewBinding实例
      * @param savedInstanceState 保存的实例状态
      */
-    fun onBindDataForViews(viewBinding: T, savedInstanceState: Bundle?)
+    fun T.onBindDataForViews(savedInstanceState: Bundle?)
 
     /**
      * 获取视图唯一标识符
@@ -126,7 +126,7 @@ interface IFragment<T : ViewBinding> {
     ): Child? {
         // With no attached activity the whole lookup yields null and invokeFunction is never
         // called.
-        return this.activity?.let {
+        return this.getActivity()?.let {
             // The provider is scoped to the activity, so every fragment in that activity gets the
             // same parent instance and can share its children.
             val parent = ViewModelProvider(it).get(parentCls)

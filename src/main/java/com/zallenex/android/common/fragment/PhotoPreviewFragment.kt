@@ -25,10 +25,8 @@ class PhotoPreviewFragment : AbstractToolBarFragment<CommonFragmentPhonePreviewB
         }
     }
 
-    override fun onBindContentForViews(
-        viewBinding: CommonFragmentPhonePreviewBinding,
-        savedInstanceState: Bundle?
-    ) {
+    override fun CommonFragmentPhonePreviewBinding.onBindContentForViews(savedInstanceState: Bundle?) {
+        val viewBinding = this
         requireActivity().setStatusBar()
         setToolBarStyle(R.color.rs_color_474747)
         // Missing arguments give an empty list; a null or absent index falls back to 0.
@@ -69,12 +67,8 @@ class PhotoPreviewFragment : AbstractToolBarFragment<CommonFragmentPhonePreviewB
      * 图片预览界面的Binder
      */
     class ImagePreviewViewBinder : AbstractViewBinder<CommonRvPhoneViewBinding, ImageUrl>() {
-        override fun onBindViewHolder(
-            binding: CommonRvPhoneViewBinding,
-            data: ImageUrl,
-            position: Int
-        ) {
-            binding.phoneView.safeLoadImage(data.url)
+        override fun CommonRvPhoneViewBinding.onBindViewHolder(data: ImageUrl, position: Int) {
+            phoneView.safeLoadImage(data.url)
         }
     }
 

@@ -13,20 +13,21 @@ import androidx.viewbinding.ViewBinding
 interface ViewData<VB : ViewBinding, VM : ViewModel> {
 
 
-    val vmClass: Class<VM>
+    fun getVMClass(): Class<VM>
 
     val viewModelStoreOwner: ViewModelStoreOwner
 
     fun createViewBinding(inflater: LayoutInflater): VB
 
 
-    fun getViewModel(): VM {
-        // The provider returns the instance already stored for this owner and class, so repeated
-        // calls share one ViewModel.
-        val viewModelMethod = ViewModelProvider(viewModelStoreOwner)[vmClass]
+    val viewModel: VM
+        get() {
+            // The provider returns the instance already stored for this owner and class, so
+            // repeated reads share one ViewModel.
+            val viewModelMethod = ViewModelProvider(viewModelStoreOwner)[getVMClass()]
 
-        return viewModelMethod
-    }
+            return viewModelMethod
+        }
 
 
 

@@ -4,7 +4,6 @@ package com.zallenex.android.common.model
  * Default type 0 lets single-type items skip overriding.
  */
 interface ViewType {
-    fun getViewType(): Int {
-        return 0
-    }
+    val viewType: Int
+        get() = 0
 }

@@ -122,7 +122,7 @@ class ApiServiceManager private constructor() {
             ULog.d(TAG,"fileName is null")
             return
         }
-        val request = Request.Builder().url(url).build()
+        val request = Request.Builder().url(com.zallenex.android.common.network.annotation.ApiBaseUrl.toServerUrl(url)).build()
         // Runs asynchronously, so callbacks arrive on an OkHttp worker thread, not the caller's.
         mHttpClient.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {

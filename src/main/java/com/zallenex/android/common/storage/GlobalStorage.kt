@@ -4,6 +4,7 @@ private const val GLOBAL_STORAGE_NAME = "com.zallenex.android.common.storage.glo
 
 private const val HISTORY_STORAGE_NAME = "roke"
 
+@get:JvmName("globalLocalStorageValue")
 val globalLocalStorage: LocalStorage by lazy {
     LocalStorage(
         GLOBAL_STORAGE_NAME
@@ -13,8 +14,13 @@ val globalLocalStorage: LocalStorage by lazy {
 /**
  * Created lazily on first access, so the global context must be ready by then.
  */
+@get:JvmName("historyLocalStorageValue")
 val historyLocalStorage: LocalStorage by lazy {
     LocalStorage(
         HISTORY_STORAGE_NAME
     )
 }
+
+fun getGlobalLocalStorage() = globalLocalStorage
+
+fun getHistoryLocalStorage() = historyLocalStorage

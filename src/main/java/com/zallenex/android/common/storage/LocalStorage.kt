@@ -51,9 +51,9 @@ class LocalStorage(
 
     override fun clear(key: String, isApply: Boolean) {
         if (isApply) {
-            editApply { remove(key) }
+            editApply { it.remove(key) }
         } else {
-            editCommit { remove(key) }
+            editCommit { it.remove(key) }
         }
     }
 

@@ -12,6 +12,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.Drawable
 import android.os.Build
+import android.view.View
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -26,7 +27,9 @@ private const val TAG = "ContextUtils"
  * Must be set by initGlobalContext before any helper here runs; reading it earlier throws
  * UninitializedPropertyAccessException.
  */
-private lateinit var globalContext: Application
+@get:JvmName("globalContextValue")
+lateinit var globalContext: Application
+    private set
 
 /**
  * 获取全局 Context
@@ -63,6 +66,9 @@ fun getColorByResId(color: Int) =
         @Suppress("DEPRECATION")
         Resources.getSystem().getColor(color)
     }
+
+@JvmName("colorOfResId")
+fun Int.getColorByResId() = getColorByResId(this)
 
 /**
  * 颜色资源 id 转颜色值，失败时返回白色
@@ -136,12 +142,12 @@ fun getString(@StringRes resId: Int, vararg arg: Any): String {
  * Because arg follows a defaulted context, format args in Kotlin need a named vararg or an
  * explicit context.
  */
-fun Int.idToString(context: Context = getGlobalContext(), vararg arg: Any): String {
+fun Int.idToString(context: Context = getGlobalContext(), vararg formatArgs: Any): String {
     return try {
-        context.getString(this, *arg)
+        context.getString(this, *formatArgs)
     } catch (e: Exception) {
         try {
-            Resources.getSystem().getString(this, *arg)
+            Resources.getSystem().getString(this, *formatArgs)
         } catch (e: Exception) {
             ""
         }
@@ -164,6 +170,9 @@ fun Context?.getActivity(): Activity? {
         baseContext.getActivity()
     } else null
 }
+
+/** The Activity a view is shown in, or null. */
+fun View?.getActivity(): Activity? = this?.context.getActivity()
 
 /**
  * 获取 PackageInfo

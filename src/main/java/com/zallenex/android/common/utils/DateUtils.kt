@@ -49,6 +49,10 @@ fun Long.toWeek(): Int {
     return calendar[Calendar.DAY_OF_WEEK]
 }
 
+@get:JvmName("weekDaysValue")
+val weekDays: MutableList<String>
+    get() = getWeekDays()
+
 fun getWeekDays(): MutableList<String> {
     val format = SimpleDateFormat(YEAR_MONTH_DAY_FORMAT, Locale.getDefault())
     val cal = Calendar.getInstance()

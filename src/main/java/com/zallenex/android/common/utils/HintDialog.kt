@@ -85,7 +85,7 @@ class HintDialog(activity: Activity): Dialog(activity, R.style.common_loading_di
         setContentView(mViewHolder.root)
         setCancelable(true)
         setCanceledOnTouchOutside(false)
-        setStatueBarBottomBarTranslucent(window)
+        window.setStatueBarBottomBarTranslucent()
         window?.let {
             it.attributes = window?.attributes?.apply {
                 width = ViewGroup.LayoutParams.MATCH_PARENT

@@ -11,3 +11,9 @@ fun show(@StringRes msgResId: Int) {
     // skipped.
     show(getString(msgResId))
 }
+
+@JvmName("showRes")
+fun @receiver:StringRes Int.show() = show(this)
+
+@JvmName("showText")
+fun String?.show() = show(this)

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * 分页请求的抽象对象
@@ -83,7 +83,8 @@ abstract class AbstractListViewModelChild<T : MoreModel, Model> : ViewModelChild
      */
     fun requestData(lifecycleOwner: LifecycleOwner, recyclerView: RecyclerView, refreshLayout: RefreshLayout? = null) {
         // Without a DataAdapter nothing is observed and no request is sent.
-        val adapter = recyclerView.adapter as? DataAdapter ?: return
+        @Suppress("UNCHECKED_CAST")
+        val adapter = recyclerView.adapter as? DataAdapter<T> ?: return
         noMore.observe(lifecycleOwner) {
             adapter.dataList.refresh(it)
         }
@@ -92,7 +93,7 @@ abstract class AbstractListViewModelChild<T : MoreModel, Model> : ViewModelChild
                 val dataList = adapter.dataList
                 // Inserts before the last row, which is taken to be the "more" footer, so new rows
                 // stay above it; an empty list inserts at 0.
-                dataList.addAllWithNotify(it, if (dataList.size() > 0) dataList.size() - 1 else dataList.size())
+                dataList.addAllWithNotify(it, if (dataList.size > 0) dataList.size - 1 else dataList.size)
             }
         }
         // Scrolling to the end loads the next page; the guard in doRequestWithMore stops it once

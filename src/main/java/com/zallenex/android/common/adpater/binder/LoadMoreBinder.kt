@@ -8,8 +8,7 @@ import com.zallenex.android.common.utils.getString
 
 class LoadMoreBinder<T: MoreModel>(private val type: Int = MoreModel.VIEW_TYPE): AbstractViewBinder<CommonViewLoadMoreItemBinding, T>() {
 
-    override val viewType: Int
-        get() = type
+    override fun getViewType(): Int = type
 
 
     /**
@@ -38,20 +37,15 @@ class LoadMoreBinder<T: MoreModel>(private val type: Int = MoreModel.VIEW_TYPE):
         }
     }
 
-    override fun onBindViewHolder(binding: CommonViewLoadMoreItemBinding, data: T, position: Int) {
-        updateStatue(binding, data, position)
+    override fun CommonViewLoadMoreItemBinding.onBindViewHolder(data: T, position: Int) {
+        updateStatue(this, data, position)
     }
 
     /**
      * Payloads are ignored, and a partial rebind redraws the whole status the same way as a full
      * bind.
      */
-    override fun onBindViewHolder(
-            binding: CommonViewLoadMoreItemBinding,
-            data: T,
-            position: Int,
-            payloads: List<Any?>
-    ) {
-        updateStatue(binding, data, position)
+    override fun CommonViewLoadMoreItemBinding.onBindViewHolder(data: T, position: Int, payloads: List<Any>) {
+        updateStatue(this, data, position)
     }
 }

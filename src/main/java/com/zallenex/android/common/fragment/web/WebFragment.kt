@@ -30,10 +30,8 @@ class WebFragment : AbstractFragment<CommonFragmentWebBinding>() {
         return CommonFragmentWebBinding.inflate(inflater, container, false)
     }
 
-    override fun onBindDataForViews(
-        viewBinding: CommonFragmentWebBinding,
-        savedInstanceState: Bundle?
-    ) {
+    override fun CommonFragmentWebBinding.onBindDataForViews(savedInstanceState: Bundle?) {
+        val viewBinding = this
         requireActivity().setStatusBar()
         setToolBarStyle(R.color.rs_color_474747)
         // Missing arguments become empty strings, so loadUrl is still called with an empty URL.

@@ -1,5 +1,7 @@
 package com.zallenex.android.common.network.annotation
 
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 /**
@@ -22,5 +24,19 @@ annotation class ApiBaseUrl(val value: String) {
          * check.
          */
         const val TOKEN_VERIFY = "isTokenVerify"
+
+        /** The one setting: the server every base URL and full URL of the code is sent to. */
+        const val SERVER_URL_PROPERTY = "bluesky.server.url"
+        private const val DEFAULT_SERVER_URL = "http://127.0.0.1:8790/"
+
+        /** Read once, from the Java system property SERVER_URL_PROPERTY. */
+        val serverUrl: HttpUrl by lazy { (System.getProperty(SERVER_URL_PROPERTY) ?: DEFAULT_SERVER_URL).toHttpUrl() }
+
+        /** The url with scheme, host and port taken from serverUrl; path and query are kept. */
+        fun toServerUrl(url: HttpUrl): HttpUrl =
+            url.newBuilder().scheme(serverUrl.scheme).host(serverUrl.host).port(serverUrl.port).build()
+
+        @JvmStatic
+        fun toServerUrl(url: String): String = url.toHttpUrlOrNull()?.let { toServerUrl(it).toString() } ?: url
     }
 }

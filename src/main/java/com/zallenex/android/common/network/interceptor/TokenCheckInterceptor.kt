@@ -6,7 +6,7 @@ import com.zallenex.android.common.services.user.UserService
 import com.zallenex.android.ulog.ULog
 import java.io.IOException
 import okhttp3.Interceptor
-import com.zallenex.android.common.network.body.Response
+import okhttp3.Response
 
 /**
  * token interceptor

@@ -24,7 +24,7 @@ interface UserService : ModuleService, FragmentProvider<UserService.PageType>, M
 
     fun logout(callback: (Boolean) -> Unit)
 
-    val isLogin: Boolean
+    fun isLogin(): Boolean
 
     val isSilenced: Boolean
 

@@ -315,13 +315,13 @@ class DynamicLayout @JvmOverloads constructor(
         inflatePage(2, layoutId) {
             // An icon argument of -1 falls back to the provider. A null provider value also maps
             // back to -1, and then the layout's own icon is left untouched.
-            val fixIcon = getFixContent(emptyIcon) { resourceProvider?.emptyIcon } ?: -1
+            val fixIcon = getFixContent(emptyIcon) { resourceProvider?.getEmptyIcon() } ?: -1
             if (fixIcon != -1) {
                 // The lookup is nullable, so a custom layout without this id simply gets no icon
                 // update.
                 it.findViewById<ImageView>(R.id.empty_icon_iv)?.setImageResource(fixIcon)
             }
-            val fixText = getFixContent(hintText) { resourceProvider?.emptyText }
+            val fixText = getFixContent(hintText) { resourceProvider?.getEmptyText() }
             if (!fixText.isNullOrEmpty()) {
                 it.findViewById<TextView>(R.id.empty_tv)?.text = fixText
             }
@@ -360,12 +360,12 @@ class DynamicLayout @JvmOverloads constructor(
     ) {
         inflatePage(1, layoutId) {
             // 更新图标
-            val fixIcon = getFixContent(errorIcon) { resourceProvider?.errorIcon } ?: -1
+            val fixIcon = getFixContent(errorIcon) { resourceProvider?.getErrorIcon() } ?: -1
             if (fixIcon != -1) {
                 it.findViewById<ImageView>(R.id.error_icon_iv)?.setImageResource(fixIcon)
             }
             // 更新文字
-            val fixText = getFixContent(hintText) { resourceProvider?.errorText }
+            val fixText = getFixContent(hintText) { resourceProvider?.getErrorText() }
             if (!fixText.isNullOrEmpty()) {
                 it.findViewById<TextView>(R.id.error_tv)?.text = fixText
             }
@@ -403,7 +403,7 @@ class DynamicLayout @JvmOverloads constructor(
         // loadingIcon is accepted but never used on this page. Only the text is updated.
         inflatePage(0, layoutId) {
             val fixText = getFixContent(hintText) {
-                resourceProvider?.loading
+                resourceProvider?.getLoading()
             }
             if (!fixText.isNullOrEmpty()) {
                 it.findViewById<TextView>(R.id.loading_tv)?.text = fixText
@@ -446,14 +446,14 @@ class DynamicLayout @JvmOverloads constructor(
     ) {
         inflatePage(4, layoutId) {
             // 更新图标
-            val fixIcon = getFixContent(noNetworkIcon) { resourceProvider?.noNetworkIcon } ?: -1
+            val fixIcon = getFixContent(noNetworkIcon) { resourceProvider?.getNoNetworkIcon() } ?: -1
             if (fixIcon != -1) {
                 // The icon is set only when a view with this id exists, which custom layouts may
                 // not have.
                 it.findViewById<ImageView>(R.id.network_icon_iv)?.setImageResource(fixIcon)
             }
             // 更新文字
-            val fixText = getFixContent(noNetworkText) { resourceProvider?.noNetworkText }
+            val fixText = getFixContent(noNetworkText) { resourceProvider?.getNoNetworkText() }
             if (!fixText.isNullOrEmpty()) {
                 it.findViewById<TextView>(R.id.network_tv)?.text = fixText
             }

@@ -1,0 +1,5 @@
+package com.zallenex.android.common.utils
+
+object ScreenUtils {
+    fun getScreenHeight(): Int = displayMetrics.heightPixels
+}

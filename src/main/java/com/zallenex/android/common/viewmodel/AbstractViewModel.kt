@@ -1,0 +1,39 @@
+package com.zallenex.android.common.viewmodel
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.lifecycle.ViewModel
+
+/**
+ * Base view model of the pages: told when its page is created and loads its data the first time
+ * the page becomes visible.
+ */
+abstract class AbstractViewModel : ViewModel() {
+
+    companion object {
+        const val TAG = "AbstractViewModel"
+    }
+
+    private var isDataLoaded = false
+
+    /** Called by the page with its launching intent (or the fragment arguments wrapped in one). */
+    open fun onCreated(context: Context, intent: Intent) {}
+
+    /** Called once the page's view exists; args are the intent extras or fragment arguments. */
+    open fun onViewCreated(context: Context, args: Bundle?, isFragment: Boolean) {}
+
+    /** Runs onLoadData the first time the page is visible. */
+    fun loadDataByVisible() {
+        if (!isDataLoaded) {
+            isDataLoaded = true
+            onLoadData()
+        }
+    }
+
+    open fun onLoadData() {}
+
+    public override fun onCleared() {
+        super.onCleared()
+    }
+}
