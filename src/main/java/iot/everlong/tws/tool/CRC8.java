@@ -1,7 +1,8 @@
 package iot.everlong.tws.tool;
 
 /**
- * CRC-8 (polynomial 0x07, initial value 0) and the byte helpers used to build command frames.
+ * CRC-8/MAXIM (polynomial 0x31 reflected, initial value 0) and the byte helpers used to build
+ * command frames.
  */
 public class CRC8 {
 
@@ -10,7 +11,7 @@ public class CRC8 {
         for (byte b : data) {
             crc ^= b & 0xFF;
             for (int i = 0; i < 8; i++) {
-                crc = ((crc & 0x80) != 0 ? (crc << 1) ^ 0x07 : crc << 1) & 0xFF;
+                crc = (crc & 1) != 0 ? (crc >>> 1) ^ 0x8C : crc >>> 1;
             }
         }
         return (byte) crc;
