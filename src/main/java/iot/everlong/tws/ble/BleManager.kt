@@ -296,7 +296,7 @@ class BleManager private constructor() : BleEventObserver {
         }
 
         @JvmStatic
-        fun getXor(): ByteArray = AppSecret.protocolData
+        fun getXor(): ByteArray = AppSecret.getProtocolData()
 
         @JvmStatic
         fun disconnect() {

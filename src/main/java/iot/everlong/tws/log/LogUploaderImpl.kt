@@ -30,12 +30,12 @@ class LogUploaderImpl : AbstractFileUploader(null) {
      */
     private val transferManager: TransferManager by lazy {
         val config: CosXmlServiceConfig = CosXmlServiceConfig.Builder()
-            .setRegion(AppSecret.region)
+            .setRegion(AppSecret.getRegion())
             .builder()
         // Credentials are short-lived per the third argument; the provider renews them from the
         // same id and key.
         val credentialProvider =
-            ShortTimeCredentialProvider(AppSecret.secretId, AppSecret.secretKey, 1000)
+            ShortTimeCredentialProvider(AppSecret.getSecretId(), AppSecret.getSecretKey(), 1000)
         val cosXmlService = CosXmlService(BaseApplication.getInstance(), config, credentialProvider)
         val transferConfig = TransferConfig.Builder().build()
         TransferManager(cosXmlService, transferConfig)
@@ -77,7 +77,7 @@ class LogUploaderImpl : AbstractFileUploader(null) {
             // Returns at once; success or failure arrives later through resultListener, so the
             // callback fires exactly once per upload, and also once if queuing throws.
             transferManager.upload(
-                AppSecret.bucketName,
+                AppSecret.getBucketName(),
                 cosFilePath,
                 logZipFile.path,
                 ""

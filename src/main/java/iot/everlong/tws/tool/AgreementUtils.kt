@@ -25,8 +25,8 @@ object AgreementUtils {
                         ServiceManager.userService
                             ?.getAllAgreementText { title, url ->
                                 launch(WebContainerActivity::class.java) {
-                                    putExtra("title", title)
-                                    putExtra("loadUrl", url)
+                                    it.putExtra("title", title)
+                                    it.putExtra("loadUrl", url)
                                 }
                                 true
                             }

@@ -446,7 +446,7 @@ fun Float.keepOne(model: Int = BigDecimal.ROUND_DOWN): String {
 fun <T : Activity> Class<T>?.launch(action: ((Intent) -> Unit)? = null) {
     this ?: return
     // Starts from the application context, not an activity.
-    contextLaunch(BaseApplication.getInstance(), this, action)
+    BaseApplication.getInstance().contextLaunch(this, action)
 }
 
 /**

@@ -32,7 +32,7 @@ data class EqOnlineBo(
     /**
      * The view type is whatever itemType holds, 0 unless set.
      */
-    override fun getViewType() = itemType
+    override val viewType get() = itemType
     override var moreText: String? = null
     override var moreStatus: Int = -1
 }
