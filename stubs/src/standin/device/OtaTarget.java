@@ -28,6 +28,8 @@ public final class OtaTarget {
     public volatile boolean refuseConnect;
     public volatile int failAtPercent = -1;
     public volatile int failSegmentChecks;
+    /** Test hook: milliseconds each DATA packet takes on the link, so a transfer can be watched or stopped midway. */
+    public volatile int packetDelayMs;
 
     private boolean connected;
     private byte[] buffer, installed;
@@ -62,8 +64,17 @@ public final class OtaTarget {
 
     public synchronized boolean isConnected() { return connected; }
 
-    /** Handles one frame; null when the link is down. */
-    public synchronized byte[] receive(byte[] frame) {
+    /** Handles one frame; null when the link is down (or the sender's thread is interrupted). */
+    public byte[] receive(byte[] frame) {
+        try {
+            if (frame[0] == OP_DATA && packetDelayMs > 0) Thread.sleep(packetDelayMs);
+        } catch (InterruptedException e) {
+            return null;
+        }
+        return handleFrame(frame);
+    }
+
+    private synchronized byte[] handleFrame(byte[] frame) {
         if (!connected) return null;
         ByteBuffer in = ByteBuffer.wrap(frame).order(ByteOrder.LITTLE_ENDIAN);
         byte op = in.get();
