@@ -18,7 +18,8 @@ import kotlin.random.Random
  * (see [Frames]) XORed with a key byte, which the device reads off the A5 head and uses for its answers too
  * (a key other than the one it handed out is noted in [errors]). Each command is answered by a response
  * (sig 2) of the same code: get commands with the stored value, set commands store theirs and answer 00.
- * Replies the app reads from byte 9 (all but 07, 55) start with a result byte 00. A changed state 22..2d
+ * Replies the app reads from byte 9 (all but 07, 55) start with a result byte 00; 0f gives the case's address as
+ * six bytes, last first. A changed state 22..2d
  * is reported as a request (sig 1); 71/72 start or stop reports 73/74 every [healthPeriodMs].
  */
 class Earbuds internal constructor(val address: String, var caseAddress: String, @Volatile var handshake: ByteArray) {
@@ -191,7 +192,7 @@ class Earbuds internal constructor(val address: String, var caseAddress: String,
                 capability shr 8, ktvMode, capability shr 16, walkAwareness, headMovement))
             "07" -> bytes(popupMode, popup)
             "55" -> bytes(voiceWake)
-            "0f" -> ok(caseAddress.replace(':', ' ').toByteArray())
+            "0f" -> ok(caseAddress.split(':').reversed().map { it.toInt(16).toByte() }.toByteArray())
             "11" -> ok().also { name = String(d) }
             "31" -> ok(DEFAULT_MUSIC_EQ).also { musicEq = DEFAULT_MUSIC_EQ }
             "32" -> ok(musicEq)
