@@ -161,6 +161,10 @@ class Earbuds internal constructor(val address: String, var caseAddress: String,
     private fun encode(f: ByteArray) = ByteArray(f.size) { (f[it].toInt() xor lastKey).toByte() }
 
     private fun handle(raw: ByteArray) {
+        if (raw.isEmpty()) {
+            errors += "empty write"
+            return
+        }
         if (raw.contentEquals(handshake)) {
             key = Random.nextInt(1, 256)
             lastKey = key
