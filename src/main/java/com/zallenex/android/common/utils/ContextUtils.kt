@@ -88,6 +88,9 @@ fun Int.idToColor(): Int {
     return result
 }
 
+@JvmName("colorOfId")
+fun idToColor(resId: Int): Int = resId.idToColor()
+
 /**
  * Drawable 资源 id 转 Drawable，color 不为 Int.MAX_VALUE 时进行着色
  */
@@ -153,6 +156,8 @@ fun Int.idToString(context: Context = getGlobalContext(), vararg formatArgs: Any
         }
     }
 }
+
+fun idToString(resId: Int, vararg formatArgs: Any): String = resId.idToString(formatArgs = formatArgs)
 
 /**
  * 获取 Activity
