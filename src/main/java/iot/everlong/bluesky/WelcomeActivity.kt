@@ -33,7 +33,7 @@ class WelcomeActivity : AbstractWelcomeActivity<ActivityLoadingBinding>() {
     // App type is set here as well as in MainApp, so it holds BLUE_SKY even if this screen runs
     // first.
     globalViewModel.appType.value = AppType.BLUE_SKY
-    viewHolder.c.setMediaInfo(imageRes = R.mipmap.ic_welcome_background)
+    setMediaInfo(viewHolder.mediaView, R.mipmap.ic_welcome_background)
   }
 
 }

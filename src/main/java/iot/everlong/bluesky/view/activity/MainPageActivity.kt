@@ -19,9 +19,9 @@ class MainPageActivity : AbstractActivity<ActivityMainPageBinding, MainPageViewM
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     // Token checking is switched on only once the main page exists.
-    TokenCheckInterceptor.setCheckToken(true)
-    val bottomBar = viewHolder.c
-    bottomBar.initBottomBar(this, viewHolder.e, bottomBarAdapter)
+    TokenCheckInterceptor.isCheckToken = true
+    val bottomBar = viewHolder.bottomBar
+    bottomBar.initBottomBar(this, viewHolder.mainPageContainer, bottomBarAdapter)
     // Index 0 is whichever tab came first after filtering, usually work if its service is present.
     bottomBarAdapter.setCurrentTab(0)
   }
