@@ -179,8 +179,8 @@ class UserServiceImpl : UserService {
     }
 
     override fun toUserActivity(pageType: UserService.PageType, args: Bundle?) {
-        // Only the page type is passed on to the activity.
-        UserActivity.launch(pageType)
+        // The page type and its arguments are passed on to the activity.
+        UserActivity.launch(pageType, args)
     }
 
     /**

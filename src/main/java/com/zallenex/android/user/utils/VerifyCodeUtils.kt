@@ -51,7 +51,7 @@ fun CoroutineScope.requestVerifyCode(
 ) {
     verifyCodeBody.apply {
         // 1 = phone number, 0 = e-mail
-        val userNameType: Int = if (username.isPhoneNumber()) 1 else if (username.isEmail()) 0 else {
+        val userNameType: Int = if (isPhoneNumber(username)) 1 else if (isEmail(username)) 0 else {
             show(R.string.user_phone_number_error)
             // This is a non-local return out of the inline apply, so no request is launched for an
             // invalid username.
