@@ -71,13 +71,13 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         ULog.d(TAG, "res=${res}");
         val baseResp = res ?: return
         // On failure, every handler gets onFail with a null response and the activity finishes.
-        runInCoroutineScopeIO(exceptionBlock = {
+        runInCoroutineScopeIO(callback = {
             taskHandlers.forEach { taskHandler ->
                 taskHandler.onFail(this, null)
             }
 
             finish()
-        }, block = {
+        }, runnable = {
             for (taskHandler in taskHandlers) {
                 val isHandle = taskHandler.isHandle(res)
                 ULog.d(TAG, "taskHandler=${isHandle}");

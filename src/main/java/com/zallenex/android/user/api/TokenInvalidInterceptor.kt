@@ -1,7 +1,7 @@
 package com.zallenex.android.user.api
 
 import okhttp3.Interceptor
-import com.zallenex.android.common.network.body.Response
+import okhttp3.Response
 
 class TokenInvalidInterceptor : Interceptor {
 

@@ -64,7 +64,7 @@ class UserServiceImpl : UserService {
 
     override fun getAllAgreementText(clickCallback: (String, String) -> Boolean): CharSequence {
         // the first parameter keeps its default, the callback is passed as the last one
-        return getAgreementSpan { key, value -> clickCallback(key, value) }
+        return getAgreementSpan { key, value -> clickCallback(key.orEmpty(), value.orEmpty()) }
     }
 
     override fun getAllAgreementTextMap(): Map<String, String> = getAgreementTextMap()
@@ -95,7 +95,7 @@ class UserServiceImpl : UserService {
      * left.
      */
     override fun getSilenceRemainTime(): String? {
-        return getSilenceEndTime()?.timeUntilEnd()
+        return getSilenceEndTime()?.let { timeUntilEnd(it) }
     }
 
     override fun getUserAccount(): String? {
@@ -119,7 +119,7 @@ class UserServiceImpl : UserService {
         return if (avatar.isNullOrEmpty()) getUser()?.userInfo?.thirdParts?.firstOrNull()?.avatar else avatar
     }
 
-    override fun getUserId(): Int {
+    override val userId: Int get() {
         // -1 means no user is stored or the user has no id.
         return getUser()?.userInfo?.id ?: -1
     }
@@ -136,9 +136,9 @@ class UserServiceImpl : UserService {
         return getUser()?.userInfo?.vPath
     }
 
-    override fun isLogin(): Boolean = checkLogin()
+    override val isLogin: Boolean get() = checkLogin()
 
-    override fun isSilenced(): Boolean {
+    override val isSilenced: Boolean get() {
         // Only a mute status of exactly 1 counts as silenced; null or any other value is not.
         return getUser()?.userInfo?.muteStatus == 1
     }

@@ -26,14 +26,14 @@ class TextChangeHandler(private val textIndex: Int, private val inputChange: Mut
      */
     override fun afterTextChanged(content: Editable?) {
         inputChange.setBitStatue(
-            state = if (content.isNullOrEmpty()) {
+            isChange = if (content.isNullOrEmpty()) {
                 // 未输入
                 false
             } else {
                 // 已输入
                 true
             },
-            position = textIndex
+            statueValue = textIndex
         )
     }
 

@@ -34,11 +34,11 @@ object TextChangeType {
     /**
      * 确定是否同时包含多个TYPE
      */
-    fun Int.hasAllStatue(vararg statues: Int): Boolean {
+    fun hasAllStatue(value: Int?, vararg statues: Int): Boolean {
         var isAll = true
 
         for (element in statues) {
-            if (!this.hasStatue(element)) {
+            if (!value.hasStatue(element)) {
                 isAll = false
                 break
             }

@@ -83,7 +83,7 @@ fun isLogin(isReacquire: Boolean = false): Boolean = getUser(isReacquire) != nul
  * @param callback 需要执行的操作
  * @return 返回是否是已经登录的状态
  */
-inline fun checkLogin(isReacquire: Boolean = false, callback: (() -> Unit)? = null) =
+inline fun checkLogin(isReacquire: Boolean = false, noinline callback: (() -> Unit)? = null) =
     isLogin(isReacquire).apply {
         // The callback only runs when logged in; the toast shows only when a callback was passed.
         if (isLogin(isReacquire)) {
@@ -124,7 +124,7 @@ fun dailyUpdateUserInfo() {
                 // Merges the fetched data into the cached user and persists it under the same lock
                 // as getUser.
                 updateUser {userInfo->
-                    userInfo.setUserInfo(it.data)
+                    userInfo.userInfo = it.data
                 }
                 // The flag is set on the main thread and only after a successful response with
                 // data.

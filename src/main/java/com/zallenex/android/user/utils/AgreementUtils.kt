@@ -22,10 +22,10 @@ fun getAgreementSpan(
             // The separator goes before every entry except the first, so two keys give "《A》and《B》"
             // and an empty map gives empty text.
             if (index != 0) {
-                appendSpan(this, getString(R.string.user_agreement_and))
+                appendSpan(getString(R.string.user_agreement_and))
             }
             appendSpan(
-                this, "《${clickText}》", ClickAgreementSpan(
+                "《${clickText}》", ClickAgreementSpan(
                     clickText,
                     agreementClickText[clickText],
                     callback = clickCallback

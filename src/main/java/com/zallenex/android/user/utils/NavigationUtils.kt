@@ -93,6 +93,6 @@ fun View?.clearBackStack(@IdRes destinationId: Int) {
  */
 fun View?.isBackQueueEmpty(): Boolean {
     // A null controller is treated the same as an empty back queue.
-    val navBackQueue = getNavController()?.backQueue
+    val navBackQueue = getNavController()?.currentBackStack?.value
     return navBackQueue.isNullOrEmpty()
 }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -55,8 +55,8 @@ class AccountInfoViewModelChild : ViewModelChild() {
         HintDialog.show(activity, getString(R.string.user_modifiing))
         viewModelScope.launch(Dispatchers.IO) {
             ULog.d(TAG, "targetUri=$targetUri")
-            val requestBody = MultipartBody.Builder().setType(MultipartBody.j)
-            val imageBody = MediaType.d("image/*")
+            val requestBody = MultipartBody.Builder().setType(MultipartBody.FORM)
+            val imageBody = "image/*".toMediaTypeOrNull()
             val file = getFileFromUri(targetUri, activity)
             val byteList = activity.contentResolver.openInputStream(pictureUrl).use { it.toByteArray() }
             // If the file or its bytes cannot be read, the dialog is closed silently with no

@@ -85,6 +85,6 @@ class FindPasswordViewModelChild : ViewModelChild() {
 
     fun requestVerifyCode(account: String?) {
         val body = VerifyCodeBody(account).apply { type = 1 }
-        requestVerifyCode(viewModelScope, body, verifyCodeStatue, verifyCodeChange)
+        viewModelScope.requestVerifyCode(body, verifyCodeStatue, verifyCodeChange)
     }
 }

@@ -86,6 +86,6 @@ class RegisterViewModelChild : ViewModelChild() {
         val verifyCodeBody = VerifyCodeBody(account)
         // The type is fixed at 0 for every verify-code request sent from this screen.
         verifyCodeBody.type = 0
-        requestVerifyCode(viewModelScope, verifyCodeBody, verifyCodeStatue, verifyCodeChange)
+        viewModelScope.requestVerifyCode(verifyCodeBody, verifyCodeStatue, verifyCodeChange)
     }
 }

@@ -9,7 +9,7 @@ import com.zallenex.android.common.utils.toDay
 import com.zallenex.android.common.utils.toFormatStr
 import com.zallenex.android.common.utils.toTimeMillis
 import com.zallenex.android.common.utils.toWeek
-import com.zallenex.android.common.utils.weekDays
+import com.zallenex.android.common.utils.getWeekDays
 import com.zallenex.android.common.viewmodel.ViewModelChild
 import com.zallenex.android.ulog.ULog
 import com.zallenex.android.user.R
@@ -40,7 +40,7 @@ class SigninViewModelChild: ViewModelChild() {
      */
     val today by lazy {
         MutableLiveData<String>().apply {
-            this.value = toFormatStr(System.currentTimeMillis(), TODAY_FORMAT)
+            this.value = System.currentTimeMillis().toFormatStr(TODAY_FORMAT)
         }
     }
 
@@ -122,7 +122,7 @@ class SigninViewModelChild: ViewModelChild() {
                 .flowOn(Dispatchers.IO)
                 .map { response ->
                     if (response.success && null != response.data) {
-                        val todayStr = toFormatStr(System.currentTimeMillis())
+                        val todayStr = System.currentTimeMillis().toFormatStr()
                         // Marks today in the list already held; if the week list has not arrived
                         // yet, or today is absent from it, the result is -1 and no index is
                         // published.
@@ -162,12 +162,12 @@ class SigninViewModelChild: ViewModelChild() {
                     val resultList = arrayListOf<SigninDateModel>()
                     // One entry per day of weekDays, marked signed when the server's clockDays
                     // contains that same date string.
-                    weekDays.forEach { date ->
-                        val timeModel = toTimeMillis(date)
+                    getWeekDays().forEach { date ->
+                        val timeModel = date.toTimeMillis()
                         resultList.add(
                             SigninDateModel(
-                                week = toWeek(timeModel),
-                                day = toDay(timeModel),
+                                week = timeModel.toWeek(),
+                                day = timeModel.toDay(),
                                 date = date,
                                 signed = clockDays.contains(date)
                             )

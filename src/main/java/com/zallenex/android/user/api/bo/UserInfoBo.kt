@@ -27,7 +27,7 @@ data class UserInfoBo(
     override var itemType: Int = 0,
     override var muteStatus: Int = 0,
     override var muteTime: String?=null
-) : MoreModel,IUserInfo {
+) : MoreModel,IUserInfo<UserInfoBo.PointLevel, UserInfoBo.ThirdParts> {
     data class ThirdParts(
         override var type: Int = 0,
         override var openId: String?=null,

@@ -62,9 +62,10 @@ fun grantQQLogin(activity: Activity) = runQQApi {
                 val nickname = jsonObject?.getString("nickname")
                 val avatarUrl = jsonObject?.getString("figureurl_qq_2")
                 ThirdLoginBody(
-                    openId = openId,
-                    thirdName = nickname,
-                    thirdAvatar = avatarUrl
+                    type = ThirdLoginBody.QQ,
+                    thirdOpenid = openId,
+                    nickName = nickname,
+                    avatar = avatarUrl
                 ).let {
                     ApiServiceManager.getApiService(ApiService::class.java)
                         .thirdLogin(it.toMultipartBody())
@@ -76,7 +77,7 @@ fun grantQQLogin(activity: Activity) = runQQApi {
                         .collect { response ->
                             if (response.success && response.data != null) {
                                 saveThirdLoginToken(tencent?.accessToken, 1)
-                                response.data.saveUserToLocal()
+                                saveUserToLocal(response.data)
                                 withContext(Dispatchers.Main) {
                                     GrantUtils.grantSuccess()
                                 }

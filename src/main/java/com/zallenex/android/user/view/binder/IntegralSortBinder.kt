@@ -1,7 +1,7 @@
 package com.zallenex.android.user.view.binder
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.zallenex.android.common.adpater.AbstractViewBinder
 import com.zallenex.android.common.services.ServiceManager
 import com.zallenex.android.user.R
@@ -25,9 +25,9 @@ class IntegralSortBinder : AbstractViewBinder<UserRvIntegralSortItemBinding, Int
         // and never leaves an image from a recycled row.
         Glide.with(userHeadIv)
                 .load(headUrl)
-                .K0(l_2())
-                .x0(R.mipmap.rs_ic_default_head)
-                .y(R.mipmap.rs_ic_default_head)
+                .transform(CircleCrop())
+                .placeholder(R.mipmap.rs_ic_default_head)
+                .error(R.mipmap.rs_ic_default_head)
                 .into(userHeadIv)
         // A null nickname falls back to the signed-in user's name on any row, not just on that
         // user's own row. An empty nickname is shown as it is.

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.zallenex.android.common.authority.requestReadOrWritePermission
 import com.zallenex.android.common.fragment.AbstractToolBarFragment
 import com.zallenex.android.common.utils.getAdapterSize
@@ -63,9 +63,9 @@ class AccountInfoFragment : AbstractToolBarFragment<UserFragmentUserInfoBinding>
             avatarUrl.observe(viewLifecycleOwner) { url ->
                 Glide.with(this@AccountInfoFragment)
                     .load(url)
-                    .K0(l_2())
-                    .x0(R.mipmap.rs_ic_default_head)
-                    .y(R.mipmap.rs_ic_default_head)
+                    .transform(CircleCrop())
+                    .placeholder(R.mipmap.rs_ic_default_head)
+                    .error(R.mipmap.rs_ic_default_head)
                     .into(avatarIv)
             }
             avatarContainer.setOnClickListener {

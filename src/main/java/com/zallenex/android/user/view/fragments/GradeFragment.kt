@@ -3,7 +3,7 @@ package com.zallenex.android.user.view.fragments
 import android.os.Bundle
 import android.view.View
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.zallenex.android.common.fragment.AbstractToolBarFragment
 import com.zallenex.android.common.services.user.UserService
 import com.zallenex.android.common.utils.getAdapterSize
@@ -37,9 +37,9 @@ class GradeFragment : AbstractToolBarFragment<UserFragmentGradeBinding>(){
             userAvatar.observe(viewLifecycleOwner) { model ->
                 Glide.with(this@GradeFragment)
                     .load(model)
-                    .K0(l_2())
-                    .x0(R.mipmap.rs_ic_default_head)
-                    .y(R.mipmap.rs_ic_default_head)
+                    .transform(CircleCrop())
+                    .placeholder(R.mipmap.rs_ic_default_head)
+                    .error(R.mipmap.rs_ic_default_head)
                     .into(userHeadIv)
             }
 

@@ -149,11 +149,11 @@ class RegisterAccountFragment : AbstractFragment<UserFragmentRegisterAccountBind
         // Restores the checkbox from the view model's bits, so a rebuilt view keeps the user's
         // earlier choice. The listener is attached after this line, so restoring the state does
         // not write the bit again.
-        val hasAgreement = hasStatue(inputChange.value, 16)
+        val hasAgreement = inputChange.value.hasStatue(16)
         ULog.d(TAG, "hasAgreement=$hasAgreement")
         binding.accountAgreementCbx.isChecked = hasAgreement
         binding.accountAgreementCbx.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
-            setBitStatue(inputChange, isChecked, 16)
+            inputChange.setBitStatue(isChecked, 16)
         }
     }
 

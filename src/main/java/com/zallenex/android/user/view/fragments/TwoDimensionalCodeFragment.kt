@@ -22,8 +22,8 @@ class TwoDimensionalCodeFragment : AbstractToolBarFragment<UserFragmentTwoDimens
         // set here are what appears.
         Glide.with(binding.root)
             .load(ServiceManager.workService?.shareCodeUrl)
-            .x0(R.drawable.rs_shape_placeholder)
-            .y(R.drawable.rs_shape_placeholder)
+            .placeholder(R.drawable.rs_shape_placeholder)
+            .error(R.drawable.rs_shape_placeholder)
             .into(binding.twoDimensionIv)
 
     }

@@ -68,8 +68,8 @@ class WxLoginAuthTaskHandler : WxTaskHandler {
             return
         }
         val thirdLoginBody = ThirdLoginBody(
-            openId = userInfoResponse.openId,
-            avatarUrl = userInfoResponse.headImgUrl,
+            thirdOpenid = userInfoResponse.openId,
+            avatar = userInfoResponse.headImgUrl,
             nickName = userInfoResponse.nickName,
         )
         ULog.d(TAG, "thirdLogin thirdLoginBody=$thirdLoginBody")

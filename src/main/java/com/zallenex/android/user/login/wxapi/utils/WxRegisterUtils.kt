@@ -18,9 +18,9 @@ internal fun registerToWxInner() {
     ULog.d(TAG, "wx regToWx")
 
     //注册
-    wxApi = WXAPIFactory.createWXAPI(getGlobalContext(), AppSecret.weChatAppId, true)
+    wxApi = WXAPIFactory.createWXAPI(getGlobalContext(), AppSecret.getWeChatAppId(), true)
     // The app is registered on the object just created, using the same app id it was created with.
-    wxApi?.registerApp(AppSecret.weChatAppId)
+    wxApi?.registerApp(AppSecret.getWeChatAppId())
 }
 
 fun getWxApi(): IWXAPI? {
