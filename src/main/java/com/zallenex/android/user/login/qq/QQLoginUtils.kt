@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.catch
 
 private const val TAG = "QQLoginUtils"
 
-private var tencent: Tencent? = null
+internal var tencent: Tencent? = null
 
 private var uiListener: QQLoginListener? = null
 

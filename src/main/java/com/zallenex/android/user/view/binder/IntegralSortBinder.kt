@@ -14,7 +14,7 @@ class IntegralSortBinder : AbstractViewBinder<UserRvIntegralSortItemBinding, Int
         // 当前用户没有头像数据时使用用户服务中的头像
         val headUrl: String? = if (ServiceManager.userService?.userId == data.id) {
             if (data.avatar.isNullOrEmpty()) {
-                ServiceManager.userService?.userHeadIcon
+                ServiceManager.userService?.getUserHeadIcon()
             } else {
                 data.avatar
             }
@@ -32,7 +32,7 @@ class IntegralSortBinder : AbstractViewBinder<UserRvIntegralSortItemBinding, Int
         // A null nickname falls back to the signed-in user's name on any row, not just on that
         // user's own row. An empty nickname is shown as it is.
         if (data.nickName == null) {
-            userNameTv.text = ServiceManager.userService?.userName
+            userNameTv.text = ServiceManager.userService?.getUserName()
         } else {
             userNameTv.text = data.nickName
         }

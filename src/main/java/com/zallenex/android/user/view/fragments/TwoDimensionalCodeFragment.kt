@@ -17,11 +17,11 @@ class TwoDimensionalCodeFragment : AbstractToolBarFragment<UserFragmentTwoDimens
     ) {
         setToolBarTitle(getString(R.string.user_download_scan_code))
         // Logs the share code URL; a null workService logs and loads null.
-        ULog.d(TAG,"shareCodeUrl=${ServiceManager.workService?.shareCodeUrl}")
+        ULog.d(TAG,"shareCodeUrl=${ServiceManager.workService?.getShareCodeUrl()}")
         // With a null workService, Glide is given a null model and the two placeholder drawables
         // set here are what appears.
         Glide.with(binding.root)
-            .load(ServiceManager.workService?.shareCodeUrl)
+            .load(ServiceManager.workService?.getShareCodeUrl())
             .placeholder(R.drawable.rs_shape_placeholder)
             .error(R.drawable.rs_shape_placeholder)
             .into(binding.twoDimensionIv)
