@@ -96,7 +96,7 @@ abstract class AbstractFragment<T : ViewBinding> : Fragment(), IFragment<T> {
      * The action is skipped when there is no binding, and the binding or null is returned either
      * way.
      */
-    open fun viewHolder(action: ((T) -> Unit)? = null): T? {
+    open fun viewHolder(action: (T.() -> Unit)? = null): T? {
         _binding?.let {
             action?.invoke(it)
         }

@@ -164,14 +164,14 @@ abstract class AbstractToolBarFragment<VB : ViewBinding> :
         message = "已经非被废弃，因为使用这个方法方法调用子View",
         replaceWith = ReplaceWith("contentHolder")
     )
-    final override fun viewHolder(action: ((CommonFragmentToolBarBinding) -> Unit)?): CommonFragmentToolBarBinding? {
+    final override fun viewHolder(action: (CommonFragmentToolBarBinding.() -> Unit)?): CommonFragmentToolBarBinding? {
         return super.viewHolder(action)
     }
 
     /**
      * Does nothing if called before the content binding is created.
      */
-    fun contentHolder(action: (VB) -> Unit) {
+    fun contentHolder(action: VB.() -> Unit) {
         _contentBinding?.run {
             action.invoke(this)
         }

@@ -32,7 +32,7 @@ data class SigninDateModel(
     /**
      * This is true only when date is stored in the same format that toFormatStr uses by default.
      */
-    fun isToday(): Boolean {
+    val isToday: Boolean get() {
         return date == System.currentTimeMillis().toFormatStr()
     }
 }

@@ -136,7 +136,7 @@ class UserServiceImpl : UserService {
         return getUser()?.userInfo?.vPath
     }
 
-    override val isLogin: Boolean get() = checkLogin()
+    override fun isLogin(): Boolean = checkLogin()
 
     override val isSilenced: Boolean get() {
         // Only a mute status of exactly 1 counts as silenced; null or any other value is not.

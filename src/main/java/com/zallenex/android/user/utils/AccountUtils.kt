@@ -34,7 +34,7 @@ fun getUser(isReacquire: Boolean = false): AccountInfoBo? {
  * @param action 用户信息的更新操作
  */
 @Synchronized
-fun updateUser(isReacquire: Boolean = false, action: (userInfo: AccountInfoBo) -> Unit) {
+fun updateUser(isReacquire: Boolean = false, action: AccountInfoBo.() -> Unit) {
     ULog.d(TAG, "updateUser")
     // Nothing runs or is saved when no user is cached or stored.
     getUser(isReacquire)?.run {
@@ -123,8 +123,8 @@ fun dailyUpdateUserInfo() {
             if (it.success && it.data != null) {
                 // Merges the fetched data into the cached user and persists it under the same lock
                 // as getUser.
-                updateUser {userInfo->
-                    userInfo.userInfo = it.data
+                updateUser {
+                    this.userInfo = it.data
                 }
                 // The flag is set on the main thread and only after a successful response with
                 // data.

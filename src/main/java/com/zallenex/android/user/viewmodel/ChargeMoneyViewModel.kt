@@ -76,7 +76,7 @@ class ChargeMoneyViewModel : ViewModelChild() {
             ApiServiceManager.getApiService(ApiService::class.java)
                 .recharge(
                     RechargeBody(
-                        money = money
+                        orderAmount = money
                     ).toMultipartBody()
                 )
                 .flowOn(Dispatchers.IO)

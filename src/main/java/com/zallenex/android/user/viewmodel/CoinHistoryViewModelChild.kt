@@ -38,7 +38,7 @@ class CoinHistoryViewModelChild : AbstractListViewModelChild<HistoryModel.CoinDe
     }
 
     override fun createRequest(pageCount: Int, size: Int): Flow<Response<HistoryModel>> {
-        return ApiServiceManager.getApiService<ApiService>().coinList(
+        return ApiServiceManager.getApiService(ApiService::class.java).coinList(
             CoinListBody(pageCount, type = coinRecordType)
                 .toMultipartBody()
         )

@@ -60,7 +60,7 @@ class FindPasswordViewModelChild : ViewModelChild() {
         // flowOn moves only the upstream request to IO; onStart, catch and collect run in
         // viewModelScope, so each LiveData value is set on the main thread.
         viewModelScope.launch {
-            ApiServiceManager.getApiService<ApiService>()
+            ApiServiceManager.getApiService(ApiService::class.java)
                 .findBackPassword(
                     FindBackPasswordBody(
                         verifyCode,

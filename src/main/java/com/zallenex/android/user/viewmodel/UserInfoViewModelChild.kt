@@ -124,7 +124,7 @@ class UserInfoViewModelChild : ViewModelChild() {
             }
         }
         // The cached user is updated last, so a later isReuse call sees this response.
-        updateUser { it.userInfo = accountInfo }
+        updateUser { this.userInfo = accountInfo }
     }
 
 

@@ -39,6 +39,10 @@ class UserViewModelParent : AbstractViewModelParent() {
         fun <Child> IFragment<*>.viewModel(childCls: Class<Child>, invokeFunction: ((Child.() -> Unit))? = null): Child? where Child : ViewModelChild {
             return viewModel(UserViewModelParent::class.java, childCls, invokeFunction)
         }
+
+        @JvmName("viewModelOf")
+        fun <Child> viewModel(fragment: IFragment<*>, modelClass: Class<Child>, invokeFunction: ((Child.() -> Unit))? = null): Child? where Child : ViewModelChild =
+            fragment.viewModel(modelClass, invokeFunction)
     }
 
     /**

@@ -25,7 +25,7 @@ data class IntegralSortBo(
          */
         override var moreStatus: Int = -1
         override var moreText: String? = null
-        override fun getViewType(): Int {
+        override val viewType: Int get() {
             return itemType
         }
     }

@@ -25,7 +25,7 @@ data class MyIntegralBo constructor(
         /**
          * The adapter picks the row layout from itemType, which defaults to 0 for every item.
          */
-        override fun getViewType(): Int {
+        override val viewType: Int get() {
             return itemType
         }
     }

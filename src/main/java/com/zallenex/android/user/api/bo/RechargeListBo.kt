@@ -31,7 +31,7 @@ data class RechargeListBo(
          */
         override var moreStatus: Int = 1
         override var moreText: String? = null
-        override fun getViewType(): Int {
+        override val viewType: Int get() {
             return itemType
         }
     }

@@ -135,8 +135,8 @@ class DecorAvatarView @JvmOverloads constructor(
         }
     }
 
-    override val styleableTypeArray: IntArray?
-        get() = R.styleable.DecorAvatarView
+    override fun getStyleableTypeArray(): IntArray? =
+        R.styleable.DecorAvatarView
 
     override fun onSelfAttributeReceiver(styleAttrs: TypedArray, index: Int) {
         super.onSelfAttributeReceiver(styleAttrs, index)

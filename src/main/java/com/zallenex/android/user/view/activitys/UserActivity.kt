@@ -31,7 +31,7 @@ internal class UserActivity : AppCompatActivity() {
         private const val PAGE_ARGS = "pageArgs"
 
         fun launch(pageType: UserService.PageType, args: Bundle? = null) {
-            globalContext.launch(UserActivity::class.java) {
+            globalContext.launch(UserActivity::class.java) { it.run {
                 // Launched from the global (non-Activity) context, so NEW_TASK is required or
                 // startActivity throws.
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -39,7 +39,7 @@ internal class UserActivity : AppCompatActivity() {
                 // hands it to the view model to pick the fragment.
                 putExtra(PAGE_TYPE, pageType.name)
                 putExtra(PAGE_ARGS, args)
-            }
+            } }
         }
 
     }

@@ -36,12 +36,12 @@ class AvatarSkinItemBinder(private val viewModel: AvatarSkinViewModel) : Abstrac
         if (dataAdapter != null) {
             return
         }
-        dataAdapter = DataAdapter()
+        dataAdapter = DataAdapter<AvatarSkinBo>()
         dataAdapter.addViewBinder(AvatarSkinListItemBinder(viewModel))
         recyclerView.adapter = dataAdapter
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.HORIZONTAL, false)
         // Null or empty skin lists clear the inner adapter instead of setting data.
-        if (null == data.data || data.data.isEmpty()) {
+        if (data.data.isNullOrEmpty()) {
             dataAdapter.dataList.clearWithNotify()
         } else {
             dataAdapter.dataList.setDataWithNotify(data.data)

@@ -16,13 +16,13 @@ class MineFuncBinder(
 ) : AbstractViewBinder<CommonViewFuncItemBinding, MineFuncModel>() {
     override fun CommonViewFuncItemBinding.onBindViewHolder(data: MineFuncModel, position: Int) {
         funcIcon.setImageResource(data.icon)
-        funcNameTv.text = data.name
+        funcName.text = data.name
         root.setOnClickListener {
             data.jumpTo(root.context, viewModelChild)
         }
         // The red dot is set on every full bind. Without this, a recycled view would keep the dot
         // state of its previous item.
-        funcNameTv redDotChanged data
+        funcName redDotChanged data
     }
 
     /**
@@ -31,7 +31,7 @@ class MineFuncBinder(
      */
     override fun CommonViewFuncItemBinding.onBindViewHolder(data: MineFuncModel, position: Int, payloads: List<Any>) {
         if (payloads.contains("tab#user")) {
-            funcNameTv redDotChanged data
+            funcName redDotChanged data
         }
     }
 

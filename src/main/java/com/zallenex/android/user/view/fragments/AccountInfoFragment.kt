@@ -69,7 +69,7 @@ class AccountInfoFragment : AbstractToolBarFragment<UserFragmentUserInfoBinding>
                     .into(avatarIv)
             }
             avatarContainer.setOnClickListener {
-                requireActivity().requestReadOrWritePermission {
+                requestReadOrWritePermission(requireActivity()) {
                     val innerIntent = Intent(
                         Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI

@@ -73,7 +73,7 @@ class ChargeRecordFragment :
                 // getOrNull skips the update if the position no longer exists; handle = 2 marks
                 // the row as cancelled.
                 dataAdapter.dataList.getOrNull(position)?.apply {
-                    handle = 2
+                    isHandle = 2
                 }
                 // The "cancel" payload lets the binder rebind only the changed part of the row
                 // instead of redrawing it fully.

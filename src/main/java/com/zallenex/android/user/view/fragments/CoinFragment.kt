@@ -40,16 +40,16 @@ class CoinFragment : AbstractToolBarFragment<UserFragmentCoinBinding>() {
         }
     }
 
-    override fun onBindContentForViews(
-        binding: UserFragmentCoinBinding,
+    override fun UserFragmentCoinBinding.onBindContentForViews(
         savedInstanceState: Bundle?
     ) {
+        val binding = this
         setToolBarTitle(R.string.user_coin)
         // The top margin adds the full toolbar height, so the background starts below the toolbar
         // instead of under it.
         binding.coinBgIv.setTopMargin(14.getAdapterSize() + topNavBarAllHeight, adapter = false)
 
-        UserViewModelParent.viewModel(this, UserInfoViewModelChild::class.java) {
+        UserViewModelParent.viewModel(this@CoinFragment, UserInfoViewModelChild::class.java) {
             // Observed with the view lifecycle owner so the observer is dropped when the view is
             // destroyed while the fragment lives on.
             coinCount.observe(this@CoinFragment.viewLifecycleOwner) {

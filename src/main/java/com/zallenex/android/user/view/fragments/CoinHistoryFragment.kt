@@ -34,13 +34,13 @@ class CoinHistoryFragment : AbstractFragment<UserFragmentSigninHistoryRewardBind
         }
     }
 
-    override fun onBindDataForViews(
-        binding: UserFragmentSigninHistoryRewardBinding,
+    override fun UserFragmentSigninHistoryRewardBinding.onBindDataForViews(
         savedInstanceState: Bundle?
     ) {
+        val binding = this
 
         // Record type defaults to 1 when no argument is given
-        viewModel.setCoinRecordType(
+        viewModel.coinRecordType = (
             arguments?.getInt(COIN_TYPE, 1)
                 ?: 1
         )

@@ -40,11 +40,11 @@ class FindPasswordFragment : AbstractFragment<UserFragmentFindPasswordBinding>()
      * The listeners are attached on every view bind, so each recreated view gets its own observers
      * on the same view model.
      */
-    override fun onBindDataForViews(
-        binding: UserFragmentFindPasswordBinding,
+    override fun UserFragmentFindPasswordBinding.onBindDataForViews(
         savedInstanceState: Bundle?
     ) {
-        UserViewModelParent.viewModel(this, FindPasswordViewModelChild::class.java) {
+        val binding = this
+        UserViewModelParent.viewModel(this@FindPasswordFragment, FindPasswordViewModelChild::class.java) {
             setTextChangeListener(binding, inputChange)
             setForgetPasswordListener(binding, this)
             setFinishListener(binding, this)

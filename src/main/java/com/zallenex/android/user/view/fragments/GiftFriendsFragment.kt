@@ -66,7 +66,7 @@ class GiftFriendsFragment : AbstractToolBarFragment<UserFragmentGiftFriendsBindi
         viewModel.searchStatueLivedata.observe(viewLifecycleOwner){statue->
             if(statue != Statue.SUCCESS){
                 contentHolder {
-                    searchDynamicDl.showErrorPage(message = statue.getInfo())
+                    searchDynamicDl.showErrorPage(hintText = statue.info)
                 }
             }
         }
@@ -76,7 +76,7 @@ class GiftFriendsFragment : AbstractToolBarFragment<UserFragmentGiftFriendsBindi
 
         // The status bar is set before the toolbar so the toolbar height used for the top margin
         // below matches the final layout.
-        setStatusBar(requireActivity(),true)
+        requireActivity().setStatusBar(true)
         //初始化标题栏
         setToolBarStyle(R.color.color_474747)
         setToolBarTitle(getString(R.string.user_gift_friends_text))

@@ -62,7 +62,7 @@ class GradeFragment : AbstractToolBarFragment<UserFragmentGradeBinding>(){
             }
 
             //请求用户信息
-            requestUserInfo(forceRefresh = true)
+            requestUserInfo(isReuse = false)
         }
 
         // ===================== 等级规则加载 =====================

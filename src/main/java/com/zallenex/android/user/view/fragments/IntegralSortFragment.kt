@@ -27,7 +27,7 @@ class IntegralSortFragment : AbstractToolBarFragment<UserFragmentIntegralSortBin
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStatusBar(requireActivity(), true)
+        requireActivity().setStatusBar(true)
     }
 
     override fun UserFragmentIntegralSortBinding.onBindContentForViews(

@@ -195,7 +195,7 @@ class LoginFragment : AbstractFragment<UserFragmentLoginBinding>() {
     override fun onResume() {
         super.onResume()
         // This is applied on every resume, not only on creation.
-        setStatusBar(requireActivity(), false)
+        requireActivity().setStatusBar(false)
     }
 
     companion object {

@@ -220,7 +220,7 @@ class MineFragment : AbstractFragment<UserFragmentMineBinding>() {
         // observers share the same MineViewModelChild.
         UserViewModelParent.viewModel(this@MineFragment, MineViewModelChild::class.java) {
             initFuncRecycleViews(this)
-            userInfoViewModel.requestUserInfo(refresh = isRefreshUserInfo())
+            userInfoViewModel.requestUserInfo(isReuse = isRefreshUserInfo())
             bindUserData(this@onBindDataForViews)
             setCancellationListener(this)
             setLogoutListener(this)
@@ -274,7 +274,7 @@ class MineFragment : AbstractFragment<UserFragmentMineBinding>() {
                     funcDataAdapter?.dataList?.find { it.name == privateMsgName }
                         ?: return@observe
                 // A null or zero count hides the dot; any count of one or more shows it.
-                privateMsgItem.showRedDot = (it ?: 0) > 0
+                privateMsgItem.isShowRedDot = (it ?: 0) > 0
                 val indexOf = funcDataAdapter?.dataList?.indexOf(privateMsgItem) ?: -1
                 if (indexOf >= 0) {
                     // Passing a payload asks for a partial rebind of that row instead of a full

@@ -177,7 +177,7 @@ class RegisterAccountFragment : AbstractFragment<UserFragmentRegisterAccountBind
         super.onResume()
         // Runs on every resume, so the status bar style is set again after returning from other
         // screens.
-        setStatusBar(requireActivity(), false)
+        requireActivity().setStatusBar(false)
     }
 
     override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?) = UserFragmentRegisterAccountBinding.inflate(inflater, container, false)

@@ -54,7 +54,8 @@ class SignInFragment : AbstractToolBarFragment<UserFragmentSigninBinding>() {
     /**
      * 签到
      */
-    override fun onBindContentForViews(binding: UserFragmentSigninBinding, savedInstanceState: Bundle?) {
+    override fun UserFragmentSigninBinding.onBindContentForViews(savedInstanceState: Bundle?) {
+        val binding = this
 
         // Pushes the date below the whole top navigation bar plus 14 adapted units so it is not
         // hidden under the toolbar.
@@ -87,7 +88,7 @@ class SignInFragment : AbstractToolBarFragment<UserFragmentSigninBinding>() {
         }
 
         binding.contentVp.let {
-            it.adapter = SigninTabFragmentAdapter(this).apply {
+            it.adapter = SigninTabFragmentAdapter(this@SignInFragment).apply {
                 setData(arrayListOf(CoinHistoryFragment(), RuleFragment()))
             }
             // Swiping is off, so the two tab buttons are the only way to change page and their
@@ -139,7 +140,7 @@ class SignInFragment : AbstractToolBarFragment<UserFragmentSigninBinding>() {
                         append("\n")
                         // Only a "zh" system language picks the Chinese week list; every other
                         // language, including other Chinese locales, uses the English list.
-                        val weeks = if (LanguageUtil.getSystemLocale().language == "zh") {
+                        val weeks = if (LanguageUtil.systemLocale.language == "zh") {
                             rule.weeks
                         } else {
                             rule.weekEns

@@ -11,10 +11,10 @@ import com.zallenex.android.user.databinding.UserFragmentTwoDimensionCodeBinding
 
 class TwoDimensionalCodeFragment : AbstractToolBarFragment<UserFragmentTwoDimensionCodeBinding>() {
 
-    override fun onBindContentForViews(
-        binding: UserFragmentTwoDimensionCodeBinding,
+    override fun UserFragmentTwoDimensionCodeBinding.onBindContentForViews(
         savedInstanceState: Bundle?
     ) {
+        val binding = this
         setToolBarTitle(getString(R.string.user_download_scan_code))
         // Logs the share code URL; a null workService logs and loads null.
         ULog.d(TAG,"shareCodeUrl=${ServiceManager.workService?.getShareCodeUrl()}")
