@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModel
 import cn.wandersnail.commons.util.ToastUtils.showShort
 import com.zallenex.android.database.api.databaseService
 import com.zallenex.android.ulog.ULog
-import message.DeviceMessage
+import iot.everlong.tws.ble.BleMessage as DeviceMessage
 import iot.everlong.tws.R
 import iot.everlong.tws.api.model.Balance
 import iot.everlong.tws.api.model.EqBo
