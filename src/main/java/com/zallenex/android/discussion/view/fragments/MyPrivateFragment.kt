@@ -23,7 +23,7 @@ import com.zallenex.android.discussion.viewmodel.MyPrivateViewModel
 class MyPrivateFragment : AbstractToolBarFragment<DisFragmentMyPrivateBinding>() {
 
     private val viewModel: MyPrivateViewModel by lazy {
-        MyPrivateViewModel.getPrivateMsgViewModel()
+        MyPrivateViewModel.privateMsgViewModel
     }
 
     private val dataAdapter: DataAdapter<ChatMessageBo> by lazy {
