@@ -22,7 +22,7 @@ import com.zallenex.android.discussion.api.request.SendChatRequestBody
 import com.zallenex.android.discussion.model.ChatMessageBo
 import com.zallenex.android.ulog.ULog
 
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import auth.StsTokenCredentialProvider
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.OSSClient
 import com.alibaba.sdk.android.oss.ServiceException
@@ -199,7 +199,7 @@ class PublishPostViewModel : AbstractViewModel() {
     }
 
     private fun doLoadPictures(aliTokenBody: AliTokenBody): Flow<String> = flow {
-        val credentialProvider = StsTokenCredentialProvider(
+        val credentialProvider = OSSStsTokenCredentialProvider(
             aliTokenBody.accessKeyId, aliTokenBody.accessKeySecret, aliTokenBody.securityToken
         )
         val ossClient = OSSClient(globalContext, END_POINT, credentialProvider)

@@ -63,10 +63,10 @@ class PrivateChatFragment : AbstractToolBarFragment<DisFragmentPrivateChatBindin
         dynamicLayout.setTopMargin(getAdapterSize(14) + getTopNavBarAllHeight(), false)
 
         refreshLayout.run {
-            f0(ClassicsHeader(requireContext()))
-            G(true)
-            r0(false)
-            A {
+            setRefreshHeader(ClassicsHeader(requireContext()))
+            setEnableRefresh(true)
+            setEnableLoadMore(false)
+            setOnRefreshListener {
                 // The true flag marks a refresh-triggered load and passes the layout so the view
                 // model can end the refresh indicator.
                 viewModel.requestChatData(true, it)
@@ -87,16 +87,16 @@ class PrivateChatFragment : AbstractToolBarFragment<DisFragmentPrivateChatBindin
                 setRightButton {
                     visibility = View.INVISIBLE
                 }
-                refreshLayout.G(false)
+                refreshLayout.setEnableRefresh(false)
                 dynamicLayout.showEmptyPage(R.string.dis_empty_chat_msg.idToString())
             } else if (messageList.isNullOrEmpty()) {
-                refreshLayout.G(false)
+                refreshLayout.setEnableRefresh(false)
             } else {
                 setRightButton {
                     visibility = View.VISIBLE
                 }
                 dynamicLayout.showContentPage()
-                refreshLayout.G(true)
+                refreshLayout.setEnableRefresh(true)
                 val beforeAddAllSize = dataAdapter.dataList.size
                 // insertListIndex 0 prepends the page at the top, as a pull-to-refresh load of
                 // older messages does; any other value appends after the current items, e.g. 20

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.w_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.zallenex.android.common.adpater.binder.MoreModel
 import com.zallenex.android.common.services.discussion.DiscussionService
 import com.zallenex.android.common.utils.getAdapterSize
@@ -79,8 +79,8 @@ class DiscussionImagesView @JvmOverloads constructor(
                 if (!imageUrl.url.isNullOrBlank()) {
                     Glide.with(imageView.context)
                         .load(imageUrl.url)
-                        .x0(placeholderId)
-                        .K0(w_2(getAdapterSize(6)))
+                        .placeholder(placeholderId)
+                        .transform(RoundedCorners(getAdapterSize(6)))
                         .into(imageView)
                 } else if (placeholderId >= 0) {
                     imageView.setImageResource(placeholderId)
