@@ -4,6 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * Base view model of the pages: told when its page is created and loads its data the first time
@@ -32,6 +35,14 @@ abstract class AbstractViewModel : ViewModel() {
     }
 
     open fun onLoadData() {}
+
+    /** Runs action on the main thread after delayMillis, unless the view model is cleared first. */
+    fun delayRun(delayMillis: Long, action: () -> Unit) {
+        viewModelScope.launch {
+            delay(delayMillis)
+            action()
+        }
+    }
 
     public override fun onCleared() {
         super.onCleared()

@@ -24,7 +24,7 @@ data class DiscussionBo(
      * Splits the comma-joined urls into image entries; returns null when urls is null, and an
      * empty urls gives a one-element list holding an empty string.
      */
-    fun getImages():List<String> ?{
+    val images: List<String>? get() {
         return urls?.split(",")
     }
 }

@@ -48,8 +48,8 @@ class DiscussionServiceImpl : DiscussionService{
      * Built anew on every read, so each access creates a fresh main-page fragment through
      * getTargetFragment.
      */
-    override val mainPageTab: MainPageTabProvider.MainPageTab
-        get() = MainPageTabProvider.MainPageTabConfig (
+    override fun getMainPageTab(): MainPageTabProvider.MainPageTab =
+        MainPageTabProvider.MainPageTabConfig (
             R.mipmap.dis_ic_discussion_checked,
             R.mipmap.dis_ic_discussion_unchecked,
             getString(R.string.dis_main_page_title),

@@ -38,16 +38,12 @@ class DiscussionMainViewModel : AbstractListViewModel<DiscussionBo>() {
         MutableLiveData<List<SortBo>>(
             arrayListOf(
                 SortBo(
-                    idToString(
-                        R.string.dis_create_time
-                    ), 0, true
+                    R.string.dis_create_time.idToString(), 0, true
                 ),
                 SortBo(
-                    idToString(
-                        R.string.dis_comment_count
-                    ), 1
+                    R.string.dis_comment_count.idToString(), 1
                 ),
-                SortBo(idToString(R.string.dis_like_count), 2)
+                SortBo(R.string.dis_like_count.idToString(), 2)
             )
         )
     }
@@ -55,7 +51,7 @@ class DiscussionMainViewModel : AbstractListViewModel<DiscussionBo>() {
     override fun createRequest(pageCount: Int, size: Int): Flow<Response<PageListBody<DiscussionBo>>> {
         // orderType is read when each page is requested, so changing it takes effect on the next
         // refresh or load.
-        val body = TopicRequestBody(mPageIndex = pageCount, orderType = orderType)
+        val body = TopicRequestBody(page = pageCount, orderType = orderType)
         return ApiServiceManager.getApiService(ApiService::class.java)
             .requestTopicList(body.toMultipartBody())
     }

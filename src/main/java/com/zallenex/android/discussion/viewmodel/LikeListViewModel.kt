@@ -17,7 +17,7 @@ class LikeListViewModel : AbstractListViewModel<CommentBo>() {
     var contentId = 0
     var type = 0
 
-    override fun onResponseHandle(response: Response<PageListBody<CommentBo>?>): List<CommentBo>? {
+    override fun onResponseHandle(response: Response<PageListBody<CommentBo>>): List<CommentBo>? {
         // On an unsuccessful response, the current time is emitted on deleteTopicsState so
         // observers refresh like state; each emission carries a distinct value.
         if (!response.success) {
@@ -36,11 +36,11 @@ class LikeListViewModel : AbstractListViewModel<CommentBo>() {
     override fun createRequest(
         page: Int,
         pageSize: Int
-    ): Flow<Response<PageListBody<CommentBo>?>?> {
+    ): Flow<Response<PageListBody<CommentBo>>> {
         // Only the page number is sent; pageSize is ignored, so paging size is decided by the
         // server.
         val body =
-            TopicRequestBody(pages = page, contentId = contentId, type = type).toMultipartBody()
+            TopicRequestBody(page = page, id = contentId, type = type).toMultipartBody()
         return ApiServiceManager.getApiService(ApiService::class.java)
             .requestLikeList(body)
     }

@@ -62,7 +62,7 @@ class MinePostViewModel : AbstractListViewModelChild<DiscussionBo, PageListBody<
     ): Flow<Response<PageListBody<DiscussionBo>>> {
         return TopicRequestBody(
             page = pageCount,
-            order = orderType
+            orderType = orderType
         )
             .toMultipartBody().let {
                 ApiServiceManager.getApiService(ApiService::class.java)
@@ -76,7 +76,7 @@ class MinePostViewModel : AbstractListViewModelChild<DiscussionBo, PageListBody<
         // all" is on arrive already selected.
         return (response.data?.data as? MutableList<DiscussionBo>).also {
             it?.forEach { dto ->
-                dto.showSelected = isShowSelected
+                dto.isShowSelected = isShowSelected
                 dto.selected = isAllSelected
             }
         }
@@ -124,7 +124,7 @@ class MinePostViewModel : AbstractListViewModelChild<DiscussionBo, PageListBody<
 
         list.toMutableList()
             .forEach {
-                it.showSelected = isShowSelected
+                it.isShowSelected = isShowSelected
                 it.selected = isAllSelected
             }
 
@@ -137,7 +137,7 @@ class MinePostViewModel : AbstractListViewModelChild<DiscussionBo, PageListBody<
             val identities = deletedMap.values.joinToString(",")
 
             DeleteTopicRequestBody(
-                topicIds = identities
+                type = 2, deletesIds = identities
             ).toMultipartBody().let {
                 ApiServiceManager.getApiService(ApiService::class.java)
                     .deletedTopic(it)

@@ -54,7 +54,7 @@ class MyPrivateViewModel private constructor() : AbstractViewModel() {
 
     fun requestPrivateMsgList(refreshLayout: RefreshLayout? = null) {
         val userService = ServiceManager.userService
-        if (userService == null || !userService.isLogin) {
+        if (userService == null || !userService.isLogin()) {
             refreshLayout?.finishRefresh(false)
             mMsgListLiveData.value = null
             RedDotUtils.setRedDotCount(UserService.TAB_TYPE, 0)
@@ -128,7 +128,7 @@ class MyPrivateViewModel private constructor() : AbstractViewModel() {
     }
 
     fun deleteMsg(context: Context, data: ChatMessageBo, position: Int) {
-        context.showConfirmDialog(idToString(R.string.dis_chat_msg_delete_confirm)) { confirm ->
+        context.showConfirmDialog(R.string.dis_chat_msg_delete_confirm.idToString()) { confirm ->
             if (confirm) {
                 doDeleteMsg(data, position)
             }
@@ -143,7 +143,7 @@ class MyPrivateViewModel private constructor() : AbstractViewModel() {
                 .flowOn(Dispatchers.IO)
                 .catch {
                     ULog.e(TAG, it.stackTraceToString())
-                    show(idToString(R.string.dis_delete_fail))
+                    show(R.string.dis_delete_fail.idToString())
                 }
                 .collectLatest {
                     if (it.success) {
@@ -152,7 +152,7 @@ class MyPrivateViewModel private constructor() : AbstractViewModel() {
                         mDeleteMsgLiveData.value = position
                         mDeleteMsgLiveData.value = null
                     } else {
-                        show(it.message ?: idToString(R.string.dis_delete_fail))
+                        show(it.message ?: R.string.dis_delete_fail.idToString())
                     }
                 }
         }

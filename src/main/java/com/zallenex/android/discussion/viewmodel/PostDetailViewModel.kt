@@ -77,17 +77,17 @@ class PostDetailViewModel : AbstractViewModel() {
                                         topicId = topicDetail.value?.id ?: 0
                                     }
                                     if (avatarFrame.isNullOrEmpty()) {
-                                        avatarFrame = userService?.userAvatarSkin
+                                        avatarFrame = userService?.getUserAvatarSkin()
                                     }
 
                                     if (vPath.isNullOrEmpty()) {
-                                        vPath = userService?.userVPath
+                                        vPath = userService?.getUserVPath()
                                     }
                                     if (avatar.isNullOrEmpty()) {
-                                        avatar = userService?.userHeadIcon
+                                        avatar = userService?.getUserHeadIcon()
                                     }
                                     if (levelName.isNullOrEmpty()) {
-                                        levelName = userService?.userLevelName
+                                        levelName = userService?.getUserLevelName()
                                     }
                                 }
                                 timeMillis = System.currentTimeMillis()
@@ -151,16 +151,16 @@ class PostDetailViewModel : AbstractViewModel() {
                                         commentId = data.id
                                     }
                                     if (replyAvatar.isNullOrEmpty()) {
-                                        replyAvatar = userService?.userHeadIcon
+                                        replyAvatar = userService?.getUserHeadIcon()
                                     }
                                     if (replyAvatarFrame.isNullOrEmpty()) {
-                                        replyAvatarFrame = userService?.userAvatarSkin
+                                        replyAvatarFrame = userService?.getUserAvatarSkin()
                                     }
                                     if (replyVPath.isNullOrEmpty()) {
-                                        replyVPath = userService?.userVPath
+                                        replyVPath = userService?.getUserVPath()
                                     }
                                     if (replyLevelName.isNullOrEmpty()) {
-                                        replyLevelName = userService?.userLevelName
+                                        replyLevelName = userService?.getUserLevelName()
                                     }
                                 }
                                 timeMillis = System.currentTimeMillis()

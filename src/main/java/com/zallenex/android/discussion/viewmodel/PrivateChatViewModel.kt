@@ -113,8 +113,8 @@ class PrivateChatViewModel : AbstractViewModel() {
             ApiServiceManager.getApiService(ApiService::class.java)
                 .requestChatMsgList(
                     ChatMsgRequestBody(
-                        friendUserId = friendUserId,
-                        currentPage = currentPage
+                        friendId = friendUserId,
+                        page = currentPage
                     )
                 )
                 .flowOn(Dispatchers.IO)
@@ -167,8 +167,8 @@ class PrivateChatViewModel : AbstractViewModel() {
         viewModelScope.launch {
             val msg = SendChatRequestBody(
                 content = chatContent,
-                fromUserId = ServiceManager.getUserService()?.userId ?: 0,
-                toUserId = friendUserId,
+                fromId = ServiceManager.userService?.userId ?: 0,
+                toId = friendUserId,
             )
             ApiServiceManager.getApiService(ApiService::class.java)
                 .sendChatMsg(msg)
@@ -192,15 +192,15 @@ class PrivateChatViewModel : AbstractViewModel() {
                                     ChatMessageBo(
                                         PrivateMessageModel().apply {
                                             content = msg.content
-                                            val userService = ServiceManager.getUserService()
-                                            fromNickName = userService?.userName
-                                            fromAvatar = userService?.userHeadIcon
-                                            fromAvatarFrame = userService?.userAvatarSkin
-                                            fromLevelName = userService?.userLevelName
-                                            fromVPath = userService?.userVPath
+                                            val userService = ServiceManager.userService
+                                            fromNickName = userService?.getUserName()
+                                            fromAvatar = userService?.getUserHeadIcon()
+                                            fromAvatarFrame = userService?.getUserAvatarSkin()
+                                            fromLevelName = userService?.getUserLevelName()
+                                            fromVPath = userService?.getUserVPath()
                                             // friendUserId in this model is set to the sender's
                                             // own id, not to the chat partner.
-                                            friendUserId = msg.fromUserId
+                                            friendUserId = msg.fromId
                                         }
                                     )
                                 )
@@ -230,7 +230,7 @@ class PrivateChatViewModel : AbstractViewModel() {
     fun deleteChatMsg(context: Context, friendId: Int? = null, position: Int = 0) {
         // Nothing is deleted unless the user confirms, and with no friendId the current chat
         // partner is used.
-        context.showConfirmDialog(idToString(R.string.dis_chat_msg_delete_confirm)) { confirm ->
+        context.showConfirmDialog(R.string.dis_chat_msg_delete_confirm.idToString()) { confirm ->
             if (confirm) {
                 doDeleteChatMsg(friendId ?: friendUserId, position)
             }
@@ -256,7 +256,7 @@ class PrivateChatViewModel : AbstractViewModel() {
                 .catch {
                     // 删除消息失败
                     deleteChatMsgStatusLiveData.value = Statue.FAIL.toMessage(
-                        idToString(R.string.dis_delete_fail)
+                        R.string.dis_delete_fail.idToString()
                     )
                     ULog.e(TAG, it.stackTraceToString())
                 }

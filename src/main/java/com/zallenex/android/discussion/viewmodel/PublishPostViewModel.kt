@@ -10,6 +10,7 @@ import com.alibaba.sdk.android.oss.OSSClient
 import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.zallenex.android.common.network.ApiServiceManager
+import com.zallenex.android.common.network.annotation.ApiBaseUrl
 import com.zallenex.android.common.network.body.Response
 import com.zallenex.android.common.services.ServiceManager
 import com.zallenex.android.common.status.State
@@ -107,7 +108,7 @@ class PublishPostViewModel : AbstractViewModel() {
             // Upload only when pictures exist and no URLs are cached yet. After a failed publish
             // the cached imageUrls are reused, so a retry does not upload the same images again.
             val apiFlow = if (pictures.isNotEmpty() && imageUrls.isNullOrEmpty()) {//带图片上传
-                publishParams?.setType(1)//带图片帖子
+                publishParams?.type = 1//带图片帖子
                 apiService.requestAliToken().flatMapConcat { aliToken ->
                     val token = aliToken.data
                     //存在且合法的token后
@@ -121,7 +122,7 @@ class PublishPostViewModel : AbstractViewModel() {
                 }.flatMapConcat { imageUrl ->
                     if (imageUrl?.isNotEmpty() == true) {//发送到服务器
                         imageUrls = imageUrl
-                        publishParams?.setUrls(imageUrl)
+                        publishParams?.urls = imageUrl
                         apiService.publishPost(publishParams?.toMultipartBody())
                     } else {
                         // An empty Response is not successful, so it ends in State.Fail or shows
@@ -132,8 +133,8 @@ class PublishPostViewModel : AbstractViewModel() {
             } else {//不带图片帖子 或者 曾经上传过图片
                 publishParams?.let {
                     //是否带图
-                    it.setType(if (imageUrls.isNullOrEmpty()) 0 else 1)
-                    it.setUrls(imageUrls)
+                    it.type = if (imageUrls.isNullOrEmpty()) 0 else 1
+                    it.urls = imageUrls
                 }
                 apiService.publishPost(publishParams?.toMultipartBody())
             }
@@ -164,7 +165,7 @@ class PublishPostViewModel : AbstractViewModel() {
                             val userService = ServiceManager.userService
                             // Fills in the poster's details locally from the user service, with 0
                             // as the id when no service is present.
-                            userId = userService?.getUserId() ?: 0
+                            userId = userService?.userId ?: 0
                             userName = userService?.getUserName()
                             avatar = userService?.getUserHeadIcon()
                             avatarFrame = userService?.getUserAvatarSkin()
@@ -202,7 +203,7 @@ class PublishPostViewModel : AbstractViewModel() {
         val credentialProvider = OSSStsTokenCredentialProvider(
             aliTokenBody.accessKeyId, aliTokenBody.accessKeySecret, aliTokenBody.securityToken
         )
-        val ossClient = OSSClient(globalContext, END_POINT, credentialProvider)
+        val ossClient = OSSClient(globalContext, ApiBaseUrl.toServerUrl(END_POINT), credentialProvider)
         val sbUrls = StringBuilder()
         // Uploads run one after another inside the flow, so the index in each name matches the
         // order the pictures were added.
@@ -244,5 +245,5 @@ class PublishPostViewModel : AbstractViewModel() {
      * Builds a name such as "android/<time>-42-1.png" for user 42 and the second picture.
      */
     private fun getImageName(index: Int) =
-        "android/" + System.currentTimeMillis().toFormatStr("yyyymmddhhmmss") + "-" + ServiceManager.userService?.getUserId() + "-" + index + ".png"
+        "android/" + System.currentTimeMillis().toFormatStr("yyyymmddhhmmss") + "-" + ServiceManager.userService?.userId + "-" + index + ".png"
 }

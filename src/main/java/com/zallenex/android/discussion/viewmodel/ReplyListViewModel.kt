@@ -38,7 +38,7 @@ class ReplyListViewModel : AbstractListViewModel<ReplyBo>() {
     ): Flow<Response<PageListBody<ReplyBo>?>?> {
         // orderType is sent in the uid field; ids are sent as strings.
         val body =
-            TopicRequestBody(pages = page, uid = orderType, tid = topicId.toString(), cid = commentId.toString()).toMultipartBody()
+            TopicRequestBody(page = page, orderType = orderType, topicId = topicId.toString(), commentId = commentId.toString()).toMultipartBody()
         return ApiServiceManager.getApiService(ApiService::class.java)
             .requestReplyList(body)
     }

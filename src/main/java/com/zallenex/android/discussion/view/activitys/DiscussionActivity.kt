@@ -18,10 +18,10 @@ class DiscussionActivity : AppCompatActivity(){
          * The params lambda fills a fresh Bundle that is stored under OTHER_PARAMS; when it is
          * null no extra is added and the fragment gets null arguments.
          */
-        fun launchDiscussion(pageType: DiscussionService.PageType,params: ((Bundle) -> Unit)? = null){
+        fun launchDiscussion(pageType: DiscussionService.PageType,params: (Bundle.() -> Unit)? = null){
             launch(DiscussionActivity::class.java) {
-                putExtra(PAGE_TYPE, pageType)
-                params?.let { action -> putExtra(OTHER_PARAMS, Bundle().apply(action)) }
+                it.putExtra(PAGE_TYPE, pageType)
+                params?.let { action -> it.putExtra(OTHER_PARAMS, Bundle().apply(action)) }
             }
         }
     }
@@ -33,7 +33,7 @@ class DiscussionActivity : AppCompatActivity(){
         // DiscussionService.PageType, as it was written by launchDiscussion.
         val fragment = when (val pageType = intent.getSerializableExtra(PAGE_TYPE)) {
             null -> null
-            else -> ServiceManager.getDiscussionService()?.getTargetFragment(pageType as DiscussionService.PageType)
+            else -> ServiceManager.discussionService?.getTargetFragment(pageType as DiscussionService.PageType)
         }
         fragment?.apply {
            // Arguments must be set before the fragment is committed.

@@ -44,8 +44,8 @@ class DiscussionItemViewBinder(private val viewModel: DiscussionMainViewModel) :
         // Opens the detail page with the whole item passed under "topicKey" and the page title
         // resolved from resources.
         DiscussionActivity.launchDiscussion(DiscussionService.PageType.POST_DETAIL_PAGE){
-            it.putSerializable("topicKey",data)
-            it.putString("topicTitle",R.string.dis_topic_detail.idToString())
+            putSerializable("topicKey",data)
+            putString("topicTitle",R.string.dis_topic_detail.idToString())
         }
     }
     // Partial refresh: only the like or comment area is rebound

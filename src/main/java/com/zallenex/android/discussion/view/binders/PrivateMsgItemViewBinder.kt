@@ -42,8 +42,8 @@ class PrivateMsgItemViewBinder(private val viewModel: MyPrivateViewModel) :
             viewModel.unreadMsgStatueChanged(data, position)
             val discussionService = ServiceManager.discussionService
             discussionService?.jumpTo(DiscussionService.PageType.PRIVATE_MSG_CHAT) {
-                putString("friendUserName", data.fromNickName)
-                putInt("friendUserId", data.friendUserId)
+                it.putString("friendUserName", data.fromNickName)
+                it.putInt("friendUserId", data.friendUserId)
             }
         }
     }

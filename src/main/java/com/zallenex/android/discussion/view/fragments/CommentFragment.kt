@@ -25,10 +25,10 @@ import com.zallenex.android.discussion.view.activitys.DiscussionActivity
 import com.zallenex.android.discussion.viewmodel.CommentListViewModel
 import com.zallenex.android.user.api.widget.DecorAvatarView
 
-class CommentFragment : AbstractRecyclerViewFragment() {
+class CommentFragment : AbstractRecyclerViewFragment<CommentBo>() {
 
     override fun CommonFragmentRecyclerViewBinding.onBindData(savedInstanceState: Bundle?) {
-        val vm = targetVM as CommentListViewModel
+        val vm = getTargetVM<CommentListViewModel>()
         // A missing argument gives topicId 0.
         vm.topicId = arguments?.getInt(TOPIC_ID) ?: 0
 
@@ -43,7 +43,7 @@ class CommentFragment : AbstractRecyclerViewFragment() {
                 // Switch away from the empty page before inserting, otherwise the new first item
                 // would sit under the empty view.
                 if (dataAdapter.dataList.isEmpty()) {
-                    dynamicLayout.showContentPage()
+                    container.showContentPage()
                 }
                 dataAdapter.dataList.addWithNotify(it, 0)
                 // Scrolling waits 100 ms so the insert is laid out before the list jumps to
@@ -54,7 +54,7 @@ class CommentFragment : AbstractRecyclerViewFragment() {
             } else if (it != null && it.isDeleteOp) {
                 dataAdapter.dataList.removeWithNotify(it)
                 if (dataAdapter.dataList.isEmpty()) {
-                    dynamicLayout.showEmptyPage()
+                    container.showEmptyPage()
                 }
             }
         })
@@ -63,7 +63,7 @@ class CommentFragment : AbstractRecyclerViewFragment() {
             // Start shows the progress hint and End dismisses it. Any state other than Start, End
             // or Success is reported as a failure.
             if (it == State.Start) {
-                HintDialog.show(requireActivity(), idToString(R.string.dis_deleting))
+                HintDialog.show(requireActivity(), R.string.dis_deleting.idToString())
             } else if (it == State.End) {
                 HintDialog.dismiss()
             } else if (it == State.Success) {
@@ -96,7 +96,7 @@ class CommentFragment : AbstractRecyclerViewFragment() {
      * data adds no duplicates. It iterates a copy because newList itself is mutated, and the same
      * list is returned. newList must be mutable, or the cast fails.
      */
-    override fun onDataFilter(dataList: List<*>, newList: List<*>): List<*> {
+    override fun onDataFilter(dataList: List<CommentBo?>, newList: List<CommentBo>): List<CommentBo?> {
         val list = dataList.map { (it as CommentBo).id }.toSet()
         val cpyList = ArrayList(newList)
         cpyList.forEach {
@@ -107,8 +107,8 @@ class CommentFragment : AbstractRecyclerViewFragment() {
         return newList
     }
 
-    override fun DataAdapter.onAddItemsViewBinder() {
-        addViewBinder(CommentViewBinder(targetVM as CommentListViewModel))
+    override fun DataAdapter<CommentBo>.onAddItemsViewBinder() {
+        addViewBinder(CommentViewBinder(getTargetVM<CommentListViewModel>()))
     }
 
     override fun onCreateViewModel(): AbstractListViewModel<CommentBo> {
@@ -147,7 +147,7 @@ class CommentFragment : AbstractRecyclerViewFragment() {
             // recycled view from keeping another row's handler.
             if (ServiceManager.userService?.userId == data.userId) {
                 root.setOnLongClickListener {
-                    showConfirmDialog(it.context, idToString(R.string.dis_delete_confirm_comment)) {
+                    showConfirmDialog(it.context, R.string.dis_delete_confirm_comment.idToString()) {
                         // it here is the dialog's confirm result, not the view.
                         if (it) {
                             viewModel.deleteComment(data)
@@ -169,7 +169,7 @@ class CommentFragment : AbstractRecyclerViewFragment() {
             //点赞数
             bindLike(this, data)
             likeNumTv.setOnClickListener {
-                (targetVM as CommentListViewModel).requestLike(data)
+                getTargetVM<CommentListViewModel>().requestLike(data)
             }
             //评论的评论数
             bindCommentReply(this, data)
@@ -190,7 +190,7 @@ class CommentFragment : AbstractRecyclerViewFragment() {
         private fun jumpCommentDetail(data: CommentBo) {
             DiscussionActivity.launchDiscussion(DiscussionService.PageType.POST_DETAIL_PAGE) {
                 putSerializable("topicKey", data)
-                putString("topicTitle", idToString(R.string.dis_reply_detail))
+                putString("topicTitle", R.string.dis_reply_detail.idToString())
             }
         }
     }

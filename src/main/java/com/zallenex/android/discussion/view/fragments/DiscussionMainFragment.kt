@@ -41,7 +41,7 @@ class DiscussionMainFragment : AbstractToolBarListFragment<DiscussionBo>() {
         sortTab.visibility = View.VISIBLE
         sortTab.addOnTabSelectedListener(object : TabSelectedListenerAdapter<SortBo> {
             override fun onTabSelected(tab: TabLayout.Tab?, data: SortBo?) {
-                (targetVM as DiscussionMainViewModel).run {
+                getTargetVM<DiscussionMainViewModel>().run {
                     // A deselected or untagged tab maps to order type 0, then the list reloads
                     // from scratch under that order.
                     orderType = data?.type ?: 0
@@ -49,18 +49,18 @@ class DiscussionMainFragment : AbstractToolBarListFragment<DiscussionBo>() {
                 }
             }
         })
-        (targetVM as DiscussionMainViewModel).run {
+        getTargetVM<DiscussionMainViewModel>().run {
             noConnectedDeviceLiveData.observe(viewLifecycleOwner) {
-                toolBarView.setRightButton {
+                toolBarView.setRightButton { button ->
                     // With no connected device the post button is hidden rather than gone, so the
                     // toolbar layout keeps its shape.
-                    visibility = if (it) View.INVISIBLE else View.VISIBLE
+                    button.visibility = if (it) View.INVISIBLE else View.VISIBLE
                 }
                 if (it) {
                     // The error page's retry reloads the list, which runs the device check again.
-                    dynamicLayout.showErrorPage(text = R.string.dis_no_connected_device_hint.idToString()) {
+                    dynamicLayout.showErrorPage(hintText = R.string.dis_no_connected_device_hint.idToString(), clickBtnListener = {
                         requestData(refreshLayout, dynamicLayout)
-                    }
+                    })
                 }
             }
             topicLike.observe(viewLifecycleOwner) {
@@ -95,7 +95,7 @@ class DiscussionMainFragment : AbstractToolBarListFragment<DiscussionBo>() {
                 // The new post is inserted at index 0 so the newest post shows first. The scroll
                 // is delayed 100 ms so the insert is laid out before it runs.
                 dataAdapter.dataList.addWithNotify(it, 0)
-                (targetVM as DiscussionMainViewModel).delayRun(100) { listContainer.scrollToPosition(0) }
+                getTargetVM<DiscussionMainViewModel>().delayRun(100) { listContainer.scrollToPosition(0) }
                 // Clearing the shared event keeps the same post from being inserted again when the
                 // view is recreated and observes it anew.
                 publishNewPost.value = null
@@ -104,7 +104,7 @@ class DiscussionMainFragment : AbstractToolBarListFragment<DiscussionBo>() {
         toolBarView.run {
             setTitle(R.string.dis_main_page_title)
             setToolBarStyle(R.color.rs_color_474747)
-            setRightButton {
+            setRightButton { it.apply {
                 this.text = R.string.dis_post.idToString()
                 visibility = View.VISIBLE
                 setTextColor(Color.WHITE)
@@ -122,7 +122,7 @@ class DiscussionMainFragment : AbstractToolBarListFragment<DiscussionBo>() {
                         }
                     }
                 }
-            }
+            } }
         }
     }
 
@@ -131,12 +131,12 @@ class DiscussionMainFragment : AbstractToolBarListFragment<DiscussionBo>() {
         requireActivity().setStatusBar()
         // A nonzero value means topics were deleted elsewhere, so the list is reloaded on return.
         if (deleteTopicsState.value != 0L) {
-            targetVM.requestData()
+            getTargetVM<DiscussionMainViewModel>().requestData()
         }
     }
 
     override fun DataAdapter<DiscussionBo>.onAddItemsViewBinder() {
-        addViewBinder(DiscussionItemViewBinder(targetVM as DiscussionMainViewModel))
+        addViewBinder(DiscussionItemViewBinder(getTargetVM<DiscussionMainViewModel>()))
     }
 
     override fun onCreateViewModel(): AbstractListViewModel<DiscussionBo> {

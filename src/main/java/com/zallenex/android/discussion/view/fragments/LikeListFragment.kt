@@ -38,7 +38,7 @@ class LikeListFragment : AbstractRecyclerViewFragment<CommentBo>() {
         // absent key.
         val id = arguments?.getInt(TOPIC_ID) ?: 0
         val type = arguments?.getInt(TOPIC_TYPE) ?: 0
-        (targetVM as LikeListViewModel).run {
+        getTargetVM<LikeListViewModel>().run {
             // These are set in onBindData so the view model has its target before it loads any
             // data.
             this.contentId = id

@@ -34,13 +34,12 @@ class MinePostFragment : AbstractListFragment<DiscussionBo, PageListBody<Discuss
     override val targetViewBindingCls: Class<*>
         get() = DisFragmentMinePostBinding::class.java
 
-    override val topView: View?
-        get() = viewHolder()?.titleText
+    override fun getTopView(): View? = viewHolder()?.titleText
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewHolder {
+        viewHolder()?.apply {
             titleText.setOnClickListener {
                 requireActivity().finish()
             }
@@ -54,15 +53,15 @@ class MinePostFragment : AbstractListFragment<DiscussionBo, PageListBody<Discuss
             }
 
             allSelectedCheckBox.setOnClickListener {
-                (targetVM as MinePostViewModel).setAllSelected(dataAdapter, isSelected = allSelectedCheckBox.isChecked)
+                getTargetVM<MinePostViewModel>().setAllSelected(dataAdapter, isAllSelected = allSelectedCheckBox.isChecked)
             }
 
             deleteButton.setOnClickListener {
-                (targetVM as MinePostViewModel).deleteTopicList(requireActivity())
+                getTargetVM<MinePostViewModel>().deleteTopicList(requireActivity())
             }
         }
 
-        val viewModel = targetVM as MinePostViewModel
+        val viewModel = getTargetVM<MinePostViewModel>()
 
         // When the list has no data, leave manage mode and keep the manage button hidden so
         // selection cannot start on an empty list.
@@ -123,7 +122,7 @@ class MinePostFragment : AbstractListFragment<DiscussionBo, PageListBody<Discuss
      * and every item is told to show or hide its checkbox with selection reset to false.
      */
     private fun setManageState(isShowManage: Boolean) {
-        viewHolder {
+        viewHolder()?.apply {
             cancelButton.visibility = if(isShowManage) View.VISIBLE else View.INVISIBLE
             titleText.visibility = if(isShowManage) View.INVISIBLE else View.VISIBLE
             managerButton.visibility = if(isShowManage) View.INVISIBLE else View.VISIBLE
@@ -132,12 +131,12 @@ class MinePostFragment : AbstractListFragment<DiscussionBo, PageListBody<Discuss
             allSelectedCheckBox.visibility = if(isShowManage) View.VISIBLE else View.INVISIBLE
             deleteButton.visibility = if(isShowManage) View.VISIBLE else View.INVISIBLE
 
-            (targetVM as MinePostViewModel).setAllSelected(dataAdapter, isShowManage, false)
+            getTargetVM<MinePostViewModel>().setAllSelected(dataAdapter, isShowManage, false)
         }
     }
 
     override fun DataAdapter<DiscussionBo>.onAddItemsViewBinder() {
-        addViewBinder(MinePostViewBinder(targetVM as MinePostViewModel))
+        addViewBinder(MinePostViewBinder(getTargetVM<MinePostViewModel>()))
     }
     class MinePostViewBinder(private val viewModel: MinePostViewModel) : AbstractViewBinder<DisRvMinePostItemBinding, DiscussionBo>() {
         override fun DisRvMinePostItemBinding.onBindViewHolder(data: DiscussionBo, position: Int) {

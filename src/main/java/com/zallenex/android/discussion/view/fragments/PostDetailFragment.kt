@@ -38,7 +38,7 @@ class PostDetailFragment : AbstractToolBarFragment<DisFargmentPostDetailBinding>
         super.onDestroy()
         // Clears the pager's views so fragments held by its adapter are not left attached after
         // destroy.
-        getContentBinding()?.tabContentPager?.removeAllViews()
+        contentBinding?.tabContentPager?.removeAllViews()
     }
 
     override fun DisFargmentPostDetailBinding.onBindContentForViews(savedInstanceState: Bundle?) {
@@ -123,7 +123,7 @@ class PostDetailFragment : AbstractToolBarFragment<DisFargmentPostDetailBinding>
      * follow the same index.
      */
     private fun selectTab(selectedTab: Int) {
-        getContentBinding()?.let {
+        contentBinding?.let {
             it.commentTab.isSelected = selectedTab == 0
             it.likeTab.isSelected = selectedTab == 1
             it.tabContentPager.currentItem = selectedTab
@@ -131,7 +131,7 @@ class PostDetailFragment : AbstractToolBarFragment<DisFargmentPostDetailBinding>
     }
 
     override fun getTopView(): View? {
-        return getContentBinding()?.scrollContainer
+        return contentBinding?.scrollContainer
     }
 
     private fun setCommentAndLike(binding: DisFargmentPostDetailBinding) {

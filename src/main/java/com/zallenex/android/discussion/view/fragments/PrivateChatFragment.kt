@@ -48,7 +48,7 @@ class PrivateChatFragment : AbstractToolBarFragment<DisFragmentPrivateChatBindin
     }
 
     override fun DisFragmentPrivateChatBinding.onBindContentForViews(savedInstanceState: Bundle?) {
-        setRightButton {
+        setRightButton { it.apply {
             visibility = View.VISIBLE
             setTextColor(Color.WHITE)
             text = R.string.dis_delete.idToString()
@@ -56,7 +56,7 @@ class PrivateChatFragment : AbstractToolBarFragment<DisFragmentPrivateChatBindin
             setOnClickListener {
                 viewModel.deleteChatMsg(context)
             }
-        }
+        } }
 
         // Offsets the content below the top navigation bar plus a 14-unit adapted gap so the first
         // message is not hidden under the toolbar.
@@ -85,15 +85,15 @@ class PrivateChatFragment : AbstractToolBarFragment<DisFragmentPrivateChatBindin
             // data only ends loading and keeps the list.
             if (messageList.isNullOrEmpty() && dataAdapter.dataList.isEmpty()) {
                 setRightButton {
-                    visibility = View.INVISIBLE
+                    it.visibility = View.INVISIBLE
                 }
                 refreshLayout.setEnableRefresh(false)
-                dynamicLayout.showEmptyPage(R.string.dis_empty_chat_msg.idToString())
+                dynamicLayout.showEmptyPage(hintText = R.string.dis_empty_chat_msg.idToString())
             } else if (messageList.isNullOrEmpty()) {
                 refreshLayout.setEnableRefresh(false)
             } else {
                 setRightButton {
-                    visibility = View.VISIBLE
+                    it.visibility = View.VISIBLE
                 }
                 dynamicLayout.showContentPage()
                 refreshLayout.setEnableRefresh(true)
@@ -133,7 +133,7 @@ class PrivateChatFragment : AbstractToolBarFragment<DisFragmentPrivateChatBindin
                     } else {
                         // The input is cleared only after a successful send, so a failed message
                         // stays editable for retry.
-                        inputMsgEdt.text?.clear()
+                        inputMessage.text?.clear()
                     }
                 }
                 else -> {
@@ -160,7 +160,7 @@ class PrivateChatFragment : AbstractToolBarFragment<DisFragmentPrivateChatBindin
             }
         }
 
-        inputMsgEdt.addTextChangedListener(object : TextWatcher {
+        inputMessage.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -182,7 +182,7 @@ class PrivateChatFragment : AbstractToolBarFragment<DisFragmentPrivateChatBindin
 
         sendButton.setOnClickListener {
             // Leading and trailing whitespace is trimmed before sending.
-            viewModel.sendChatData(inputMsgEdt.text?.trim().toString())
+            viewModel.sendChatData(inputMessage.text?.trim().toString())
         }
 
         // The first load runs last, after every observer is registered, so its result is not

@@ -94,9 +94,9 @@ class PublishPostFragment : AbstractToolBarFragment<DisFragmentPublishPostBindin
                 imageContainer.visibility = View.VISIBLE
                 addImageBtn1.visibility = View.GONE
                 addImageBtn2.visibility = View.VISIBLE
-                PostPrePictureView.addPictureView(imageContainer, it) {
+                with(PostPrePictureView) { imageContainer.addPictureView(it) {
                     viewModel.removePicture(it)
-                }
+                } }
             } else {
                 addImageBtn2.visibility = View.GONE
             }
@@ -106,7 +106,7 @@ class PublishPostFragment : AbstractToolBarFragment<DisFragmentPublishPostBindin
         // add button returns.
         viewModel.removePicture.observe(viewLifecycleOwner) {
             if (it !== null) {
-                PostPrePictureView.removePictureView(imageContainer, it)
+                with(PostPrePictureView) { imageContainer.removePictureView(it) }
             } else {
                 imageContainer.visibility = View.GONE
                 addImageBtn2.visibility = View.GONE
@@ -122,8 +122,8 @@ class PublishPostFragment : AbstractToolBarFragment<DisFragmentPublishPostBindin
             // None is treated as the account being silenced; the remaining time is appended in
             // parentheses when known, otherwise "!" ends the hint.
             if (it === State.None) {
-                val silenceRemainTime = ServiceManager.getUserService()?.getSilenceRemainTime()
-                show(idToString(R.string.dis_silence_hint) +
+                val silenceRemainTime = ServiceManager.userService?.getSilenceRemainTime()
+                show(R.string.dis_silence_hint.idToString() +
                         if(silenceRemainTime.isNullOrEmpty()) "!" else "(${silenceRemainTime})")
             } else if (it === State.Start) {
                 HintDialog.show(this@PublishPostFragment.requireActivity(),

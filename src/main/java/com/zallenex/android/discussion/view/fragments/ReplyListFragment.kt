@@ -25,7 +25,7 @@ import com.zallenex.android.user.api.widget.DecorAvatarView
 /**
  * Paged list of replies under one comment of a topic; the ids come from the fragment arguments.
  */
-class ReplyListFragment : AbstractRecyclerViewFragment() {
+class ReplyListFragment : AbstractRecyclerViewFragment<ReplyBo>() {
 
     companion object {
 
@@ -47,28 +47,28 @@ class ReplyListFragment : AbstractRecyclerViewFragment() {
     }
 
     override fun CommonFragmentRecyclerViewBinding.onBindData(savedInstanceState: Bundle?) {
-        val replyListViewModel = targetVM as ReplyListViewModel
+        val replyListViewModel = getTargetVM<ReplyListViewModel>()
         // Missing arguments fall back to id 0.
         replyListViewModel.topicId = arguments?.getInt(TOPIC_ID) ?: 0
         replyListViewModel.commentId = arguments?.getInt(COMMENT_ID) ?: 0
 
         // One stream carries both new and deleted replies; isDeleteOp decides which.
         replyListViewModel.publishReply.observe(viewLifecycleOwner) {
-            if (it !== null && !it.isDeleteOp()) {
+            if (it !== null && !it.isDeleteOp) {
                 // The list was showing the empty page, so the content page must be restored before
                 // inserting.
                 if (dataAdapter.dataList.isEmpty()) {
-                    dynamicLayout.showContentPage()
+                    container.showContentPage()
                 }
                 dataAdapter.dataList.addWithNotify(it, 0)
                 // Scrolling is delayed so the insert at position 0 is laid out first.
                 replyListViewModel.delayRun(100L) {
                     listContainer.scrollToPosition(0)
                 }
-            } else if (it !== null && it.isDeleteOp()) {
+            } else if (it !== null && it.isDeleteOp) {
                 dataAdapter.dataList.removeWithNotify(it)
                 if (dataAdapter.dataList.isEmpty()) {
-                    dynamicLayout.showEmptyPage()
+                    container.showEmptyPage()
                 }
             }
 
@@ -76,7 +76,7 @@ class ReplyListFragment : AbstractRecyclerViewFragment() {
 
         replyListViewModel.deleteReplyState.observe(viewLifecycleOwner) {
             if (it === State.Start) {
-                HintDialog.show(requireActivity(), idToString(R.string.dis_deleting))
+                HintDialog.show(requireActivity(), R.string.dis_deleting.idToString())
             } else if (it === State.End) {
                 HintDialog.dismiss()
             } else if (it === State.Success) {
@@ -90,7 +90,7 @@ class ReplyListFragment : AbstractRecyclerViewFragment() {
     }
 
     // Drops replies from the new page that are already in the list
-    override fun onDataFilter(dataList: List<Any>, newList: List<Any>): List<Any> {
+    override fun onDataFilter(dataList: List<ReplyBo?>, newList: List<ReplyBo>): List<ReplyBo?> {
         val dataIdSet = dataList.map { (it as ReplyBo).id }.toSet()
         newList.toMutableList().forEach{
             if (dataIdSet.contains((it as ReplyBo).id)) {
@@ -100,8 +100,8 @@ class ReplyListFragment : AbstractRecyclerViewFragment() {
         return newList
     }
 
-    override fun DataAdapter.onAddItemsViewBinder() {
-        addViewBinder(ReplyListViewBinder(targetVM as ReplyListViewModel))
+    override fun DataAdapter<ReplyBo>.onAddItemsViewBinder() {
+        addViewBinder(ReplyListViewBinder(getTargetVM<ReplyListViewModel>()))
     }
 
     class ReplyListViewBinder(private var viewModel: ReplyListViewModel) : AbstractViewBinder<DisRvReplyItemBinding, ReplyBo>() {
@@ -109,9 +109,9 @@ class ReplyListFragment : AbstractRecyclerViewFragment() {
         override fun DisRvReplyItemBinding.onBindViewHolder(data: ReplyBo, position: Int) {
             // Only the reply's author gets the long-press delete; the listener is cleared
             // otherwise because the holder is recycled.
-            if (ServiceManager.getUserService()?.getUserId() == data.replyUserId) {
+            if (ServiceManager.userService?.userId == data.replyUserId) {
                 root.setOnLongClickListener {
-                    showConfirmDialog(it.context, idToString(R.string.dis_delete_confirm_reply)) {
+                    showConfirmDialog(it.context, R.string.dis_delete_confirm_reply.idToString()) {
                         if (it) {
                             viewModel.deleteReply(data)
                         }
@@ -126,7 +126,7 @@ class ReplyListFragment : AbstractRecyclerViewFragment() {
             // An empty avatar is replaced by the current user's head icon and written back into
             // the data object.
             if (data.replyAvatar.isNullOrEmpty()) {
-                data.replyAvatar = ServiceManager.getUserService()?.getUserHeadIcon()
+                data.replyAvatar = ServiceManager.userService?.getUserHeadIcon()
             }
             val avatarModels = DecorAvatarView.buildAvatarModel(
                 data.replyAvatar, data.replyAvatarFrame, data.replyVPath)

@@ -23,7 +23,7 @@ class DiscussionUserInfoView @JvmOverloads constructor(
 ) : AbstractConstraintView<DisViewDiscussionUserInfoBinding>(context, attrs, defaultStyle) {
 
     private val userService by lazy(LazyThreadSafetyMode.NONE) {
-        ServiceManager.getUserService()
+        ServiceManager.userService
     }
 
     /**
@@ -42,16 +42,16 @@ class DiscussionUserInfoView @JvmOverloads constructor(
     private fun showAddPrivateMsg(userName: String?, userId: Int, isPostList: Boolean) {
         // The private message button appears only outside post lists and only for other users. The
         // view uses INVISIBLE rather than GONE so the layout keeps its space.
-        if (!isPostList && userId != ServiceManager.getUserService()?.userId) {
+        if (!isPostList && userId != ServiceManager.userService?.userId) {
             val viewHolder = this.viewHolder
             viewHolder.addPrivateMsgBtn.apply {
                 this.visibility = VISIBLE
                 // The listener captures this call's userId and userName, so a reused view sends
                 // the chat jump to the latest user shown.
                 this.setOnClickListener {
-                    ServiceManager.getDiscussionService()?.jumpTo(DiscussionService.PageType.PRIVATE_MSG_CHAT) {
-                        this.putInt("friendUserId", userId)
-                        this.putString("friendUserName", userName)
+                    ServiceManager.discussionService?.jumpTo(DiscussionService.PageType.PRIVATE_MSG_CHAT) {
+                        it.putInt("friendUserId", userId)
+                        it.putString("friendUserName", userName)
                     }
                 }
             }
