@@ -156,7 +156,7 @@ class MinePostViewModel : AbstractListViewModelChild<DiscussionBo, PageListBody<
                         // Each removed item is also posted to deleteNotify so the list can drop
                         // that row, rather than redrawing everything.
                         deletedMap.keys.forEach {
-                            dataList.value?.remove(it)
+                            (dataList.value as? MutableList)?.remove(it)
                             deleteNotify.value = it
                         }
                         // A timestamp is emitted so that two deletions in a row still count as
@@ -221,7 +221,7 @@ class MinePostViewModel : AbstractListViewModelChild<DiscussionBo, PageListBody<
 
     fun requestLike(data: DiscussionBo) {
         viewModelScope.launch {
-            data.requestStaticLike(0)
+            requestStaticLike(data, 0)
         }
     }
 }

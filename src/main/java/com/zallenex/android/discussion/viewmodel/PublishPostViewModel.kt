@@ -57,7 +57,7 @@ class PublishPostViewModel : AbstractViewModel() {
 
     fun publishPost(title: String?, content: String?) {
         // A missing user service counts as not silenced.
-        val isSilenced = ServiceManager.userService?.isSilenced() ?: false
+        val isSilenced = ServiceManager.userService?.isSilenced ?: false
         ULog.d(TAG, "publishPost isSilenced=$isSilenced")
         if (isSilenced) {
             postStatue.value = State.None

@@ -28,14 +28,14 @@ class ReplyListViewModel : AbstractListViewModel<ReplyBo>() {
         MutableLiveData()
     }
 
-    override fun onResponseHandle(response: Response<PageListBody<ReplyBo>?>): List<ReplyBo>? {
+    override fun onResponseHandle(response: Response<PageListBody<ReplyBo>>): List<ReplyBo>? {
         return response.data?.data as? MutableList<ReplyBo>
     }
 
     override fun createRequest(
         page: Int,
         pageSize: Int
-    ): Flow<Response<PageListBody<ReplyBo>?>?> {
+    ): Flow<Response<PageListBody<ReplyBo>>> {
         // orderType is sent in the uid field; ids are sent as strings.
         val body =
             TopicRequestBody(page = page, orderType = orderType, topicId = topicId.toString(), commentId = commentId.toString()).toMultipartBody()
@@ -64,7 +64,7 @@ class ReplyListViewModel : AbstractListViewModel<ReplyBo>() {
             deleteCommentOp(id, deleteReplyState) {
                 // Marked before emitting so collectors of replyContent can tell a deletion from a
                 // new reply.
-                replyBo.deleteOp = true
+                replyBo.isDeleteOp = true
                 replyContent.emit(replyBo)
                 // Emitting null after a short pause clears replyContent, so a later emit of the
                 // same reply is not treated as unchanged and replayed observers do not see a stale

@@ -99,13 +99,13 @@ private suspend fun doClickLike(data: AbstractTopicBo, type: Int = 0) {
             isRequesting = false
             if (response.success) {
                 // 复制一份新对象，保证状态流能感知到变化
-                val tempData = AbstractTopicBo.copyAsNeeded(data) {
+                val tempData = with(AbstractTopicBo) { data.copyAsNeeded {
                     if (data is CommentBo) {
-                        CommentBo(createTime = System.currentTimeMillis())
+                        CommentBo(timeMillis = System.currentTimeMillis())
                     } else {
-                        DiscussionBo(createTime = System.currentTimeMillis())
+                        DiscussionBo(timeMillis = System.currentTimeMillis())
                     }
-                }
+                } }
                 tempData.praiseState = if (!isPraise) {
                     1
                 } else {

@@ -135,7 +135,7 @@ class ReplyListFragment : AbstractRecyclerViewFragment<ReplyBo>() {
             val commentView = contentView
             commentView.setContent(data.content)
             // Time is shown as month-day hour:minute, without the year.
-            commentPostTimeTv.text = toFormat(data.createTime, "MM-dd HH:mm")
+            commentPostTimeTv.text = data.createTime.toFormat("MM-dd HH:mm")
         }
     }
 

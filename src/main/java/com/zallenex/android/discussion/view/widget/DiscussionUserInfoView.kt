@@ -78,7 +78,7 @@ class DiscussionUserInfoView @JvmOverloads constructor(
         }
         // The avatar model is changed in place, so the caller's model also gets the current user's
         // head icon when its own avatar is empty.
-        avatarModel.avatar = getFixContent(userService, userId, avatarModel.avatar) { it.userHeadIcon }
+        avatarModel.avatar = getFixContent(userService, userId, avatarModel.avatar) { it.getUserHeadIcon() }
         viewHolder.userHeadIv.setAvatar(avatarModel)
     }
 
@@ -102,7 +102,7 @@ class DiscussionUserInfoView @JvmOverloads constructor(
         replyUserName.let {
             // The current-user fallback is checked against userInfo.userId even for replies, so a
             // reply name is filled from the profile only when that id matches.
-            viewHolder.userNameTv.text = getFixContent(userService, userInfo.userId, it) { user -> user.userName } ?: ""
+            viewHolder.userNameTv.text = getFixContent(userService, userInfo.userId, it) { user -> user.getUserName() } ?: ""
         }
         userInfo.let { showLevelName(if (it is ReplyBo) it.replyLevelName else it.levelName) }
         this.showAddPrivateMsg(replyUserName, if (userInfo is ReplyBo) userInfo.replyUserId else userInfo.userId, isPostList)

@@ -21,7 +21,7 @@ class PostPrePictureView @JvmOverloads constructor(
         this.tag = uri
         val viewHolder = this.viewHolder
         viewHolder.addPictureIv.safeLoadImage(uri) {
-            this.transform(RoundedCorners(getAdapterSize(6)))
+            it.transform(RoundedCorners(getAdapterSize(6)))
         }
         // The listener receives this picture view, not the close button, so it can be passed
         // straight to removePictureView.
