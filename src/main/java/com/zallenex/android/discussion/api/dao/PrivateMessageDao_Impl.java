@@ -17,8 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Room DAO for the private_messages table, one row per conversation partner keyed by
- * friend_user_id; written by hand in the form Room 2.4.2 generates.
+ * Room DAO for the private_messages table, keyed by friend_user_id.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class PrivateMessageDao_Impl implements PrivateMessageDao {
@@ -42,105 +41,54 @@ public final class PrivateMessageDao_Impl implements PrivateMessageDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, PrivateMessageModel value) {
-        if (value.getContent() == null) {
-          stmt.bindNull(1);
-        } else {
-          stmt.bindString(1, value.getContent());
-        }
+        bindString(stmt, 1, value.getContent());
         stmt.bindLong(2, value.getCount());
-        if (value.getCreateTime() == null) {
-          stmt.bindNull(3);
-        } else {
-          stmt.bindString(3, value.getCreateTime());
-        }
-        if (value.getFormVName() == null) {
-          stmt.bindNull(4);
-        } else {
-          stmt.bindString(4, value.getFormVName());
-        }
-        if (value.getFromAvatar() == null) {
-          stmt.bindNull(5);
-        } else {
-          stmt.bindString(5, value.getFromAvatar());
-        }
-        if (value.getFromAvatarFrame() == null) {
-          stmt.bindNull(6);
-        } else {
-          stmt.bindString(6, value.getFromAvatarFrame());
-        }
+        bindString(stmt, 3, value.getCreateTime());
+        bindString(stmt, 4, value.getFormVName());
+        bindString(stmt, 5, value.getFromAvatar());
+        bindString(stmt, 6, value.getFromAvatarFrame());
         stmt.bindLong(7, value.getFriendUserId());
-        if (value.getFromLevelName() == null) {
-          stmt.bindNull(8);
-        } else {
-          stmt.bindString(8, value.getFromLevelName());
-        }
-        if (value.getFromNickName() == null) {
-          stmt.bindNull(9);
-        } else {
-          stmt.bindString(9, value.getFromNickName());
-        }
-        if (value.getFromVPath() == null) {
-          stmt.bindNull(10);
-        } else {
-          stmt.bindString(10, value.getFromVPath());
-        }
+        bindString(stmt, 8, value.getFromLevelName());
+        bindString(stmt, 9, value.getFromNickName());
+        bindString(stmt, 10, value.getFromVPath());
         stmt.bindLong(11, value.getMessageId());
         stmt.bindLong(12, value.getMessageType());
         stmt.bindLong(13, value.getState());
-        if (value.getToAvatar() == null) {
-          stmt.bindNull(14);
-        } else {
-          stmt.bindString(14, value.getToAvatar());
-        }
-        if (value.getToAvatarFrame() == null) {
-          stmt.bindNull(15);
-        } else {
-          stmt.bindString(15, value.getToAvatarFrame());
-        }
+        bindString(stmt, 14, value.getToAvatar());
+        bindString(stmt, 15, value.getToAvatarFrame());
         stmt.bindLong(16, value.getUserId());
-        if (value.getToLevelName() == null) {
-          stmt.bindNull(17);
-        } else {
-          stmt.bindString(17, value.getToLevelName());
-        }
-        if (value.getToNickName() == null) {
-          stmt.bindNull(18);
-        } else {
-          stmt.bindString(18, value.getToNickName());
-        }
-        if (value.getToVName() == null) {
-          stmt.bindNull(19);
-        } else {
-          stmt.bindString(19, value.getToVName());
-        }
-        if (value.getToVPath() == null) {
-          stmt.bindNull(20);
-        } else {
-          stmt.bindString(20, value.getToVPath());
-        }
+        bindString(stmt, 17, value.getToLevelName());
+        bindString(stmt, 18, value.getToNickName());
+        bindString(stmt, 19, value.getToVName());
+        bindString(stmt, 20, value.getToVPath());
       }
     };
     this.__preparedStmtOfUpdateUnreadCount = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "UPDATE private_messages SET count = ? WHERE friend_user_id = ?";
-        return _query;
+        return "UPDATE private_messages SET count = ? WHERE friend_user_id = ?";
       }
     };
     this.__preparedStmtOfUpdateMessageContent = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "UPDATE private_messages SET content = ? WHERE friend_user_id = ?";
-        return _query;
+        return "UPDATE private_messages SET content = ? WHERE friend_user_id = ?";
       }
     };
     this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM private_messages WHERE friend_user_id =?";
-        return _query;
+        return "DELETE FROM private_messages WHERE friend_user_id =?";
       }
     };
+  }
+
+  private static void bindString(SupportSQLiteStatement stmt, int index, String value) {
+    if (value == null) {
+      stmt.bindNull(index);
+    } else {
+      stmt.bindString(index, value);
+    }
   }
 
   @Override
@@ -167,40 +115,33 @@ public final class PrivateMessageDao_Impl implements PrivateMessageDao {
     }
   }
 
+  private void execute(final SharedSQLiteStatement statement, final SupportSQLiteStatement _stmt) {
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      statement.release(_stmt);
+    }
+  }
+
   @Override
   public void updateUnreadCount(final int friendUserId, final int count) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateUnreadCount.acquire();
     _stmt.bindLong(1, count);
     _stmt.bindLong(2, friendUserId);
-    __db.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-      __preparedStmtOfUpdateUnreadCount.release(_stmt);
-    }
+    execute(__preparedStmtOfUpdateUnreadCount, _stmt);
   }
 
   @Override
   public void updateMessageContent(final int friendUserId, final String content) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMessageContent.acquire();
-    if (content == null) {
-      _stmt.bindNull(1);
-    } else {
-      _stmt.bindString(1, content);
-    }
+    bindString(_stmt, 1, content);
     _stmt.bindLong(2, friendUserId);
-    __db.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-      __preparedStmtOfUpdateMessageContent.release(_stmt);
-    }
+    execute(__preparedStmtOfUpdateMessageContent, _stmt);
   }
 
   @Override
@@ -208,66 +149,75 @@ public final class PrivateMessageDao_Impl implements PrivateMessageDao {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     _stmt.bindLong(1, friendUserId);
-    __db.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-      __preparedStmtOfDelete.release(_stmt);
-    }
+    execute(__preparedStmtOfDelete, _stmt);
   }
 
   @Override
   public List<PrivateMessageModel> getAllList(final int userId) {
-    final String _sql = "SELECT * FROM private_messages WHERE user_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM private_messages WHERE user_id = ?", 1);
     _statement.bindLong(1, userId);
+    return query(_statement);
+  }
+
+  @Override
+  public PrivateMessageModel queryUser(final int friendUserId) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM private_messages WHERE friend_user_id = ?", 1);
+    _statement.bindLong(1, friendUserId);
+    final List<PrivateMessageModel> _result = query(_statement);
+    return _result.isEmpty() ? null : _result.get(0);
+  }
+
+  @Override
+  public int getTotalUnreadCount() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT SUM(count) FROM private_messages WHERE state = 0", 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      // SUM over no rows is NULL, which getInt reads as 0.
+      return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  private static String getString(Cursor cursor, String column) {
+    final int index = CursorUtil.getColumnIndexOrThrow(cursor, column);
+    return cursor.isNull(index) ? null : cursor.getString(index);
+  }
+
+  private static int getInt(Cursor cursor, String column) {
+    return cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, column));
+  }
+
+  private List<PrivateMessageModel> query(final RoomSQLiteQuery _statement) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<PrivateMessageModel> _result = new ArrayList<PrivateMessageModel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        _result.add(__entityCursorConverter_comZallenexAndroidDiscussionApiModelPrivateMessageModel(_cursor));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
-  }
-
-  @Override
-  public PrivateMessageModel queryUser(final int friendUserId) {
-    final String _sql = "SELECT * FROM private_messages WHERE friend_user_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    _statement.bindLong(1, friendUserId);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      if (_cursor.moveToFirst()) {
-        return __entityCursorConverter_comZallenexAndroidDiscussionApiModelPrivateMessageModel(_cursor);
-      }
-      return null;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
-  }
-
-  @Override
-  public int getTotalUnreadCount() {
-    final String _sql = "SELECT SUM(count) FROM private_messages WHERE state = 0";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      // SUM over no rows is NULL, which getInt reads as 0.
-      final int _result;
-      if (_cursor.moveToFirst()) {
-        _result = _cursor.getInt(0);
-      } else {
-        _result = 0;
+        final PrivateMessageModel _item = new PrivateMessageModel();
+        _item.setUserId(getInt(_cursor, "user_id"));
+        _item.setFriendUserId(getInt(_cursor, "friend_user_id"));
+        _item.setCreateTime(getString(_cursor, "create_time"));
+        _item.setMessageId(getInt(_cursor, "message_id"));
+        _item.setMessageType(getInt(_cursor, "message_type"));
+        _item.setContent(getString(_cursor, "content"));
+        _item.setCount(getInt(_cursor, "count"));
+        _item.setState(getInt(_cursor, "state"));
+        _item.setToAvatar(getString(_cursor, "to_avatar"));
+        _item.setToAvatarFrame(getString(_cursor, "to_avatar_frame"));
+        _item.setToNickName(getString(_cursor, "to_nick_name"));
+        _item.setToLevelName(getString(_cursor, "to_level_name"));
+        _item.setToVName(getString(_cursor, "to_v_name"));
+        _item.setToVPath(getString(_cursor, "to_v_path"));
+        _item.setFormVName(getString(_cursor, "form_v_name"));
+        _item.setFromVPath(getString(_cursor, "from_v_path"));
+        _item.setFromAvatar(getString(_cursor, "from_avatar"));
+        _item.setFromAvatarFrame(getString(_cursor, "from_avatar_frame"));
+        _item.setFromNickName(getString(_cursor, "from_nick_name"));
+        _item.setFromLevelName(getString(_cursor, "from_level_name"));
+        _result.add(_item);
       }
       return _result;
     } finally {
@@ -278,90 +228,5 @@ public final class PrivateMessageDao_Impl implements PrivateMessageDao {
 
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
-  }
-
-  private PrivateMessageModel __entityCursorConverter_comZallenexAndroidDiscussionApiModelPrivateMessageModel(Cursor cursor) {
-    final int _cursorIndexOfContent = CursorUtil.getColumnIndex(cursor, "content");
-    final int _cursorIndexOfCount = CursorUtil.getColumnIndex(cursor, "count");
-    final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndex(cursor, "create_time");
-    final int _cursorIndexOfFormVName = CursorUtil.getColumnIndex(cursor, "form_v_name");
-    final int _cursorIndexOfFromAvatar = CursorUtil.getColumnIndex(cursor, "from_avatar");
-    final int _cursorIndexOfFromAvatarFrame = CursorUtil.getColumnIndex(cursor, "from_avatar_frame");
-    final int _cursorIndexOfFriendUserId = CursorUtil.getColumnIndex(cursor, "friend_user_id");
-    final int _cursorIndexOfFromLevelName = CursorUtil.getColumnIndex(cursor, "from_level_name");
-    final int _cursorIndexOfFromNickName = CursorUtil.getColumnIndex(cursor, "from_nick_name");
-    final int _cursorIndexOfFromVPath = CursorUtil.getColumnIndex(cursor, "from_v_path");
-    final int _cursorIndexOfMessageId = CursorUtil.getColumnIndex(cursor, "message_id");
-    final int _cursorIndexOfMessageType = CursorUtil.getColumnIndex(cursor, "message_type");
-    final int _cursorIndexOfState = CursorUtil.getColumnIndex(cursor, "state");
-    final int _cursorIndexOfToAvatar = CursorUtil.getColumnIndex(cursor, "to_avatar");
-    final int _cursorIndexOfToAvatarFrame = CursorUtil.getColumnIndex(cursor, "to_avatar_frame");
-    final int _cursorIndexOfUserId = CursorUtil.getColumnIndex(cursor, "user_id");
-    final int _cursorIndexOfToLevelName = CursorUtil.getColumnIndex(cursor, "to_level_name");
-    final int _cursorIndexOfToNickName = CursorUtil.getColumnIndex(cursor, "to_nick_name");
-    final int _cursorIndexOfToVName = CursorUtil.getColumnIndex(cursor, "to_v_name");
-    final int _cursorIndexOfToVPath = CursorUtil.getColumnIndex(cursor, "to_v_path");
-    final PrivateMessageModel _entity = new PrivateMessageModel();
-    if (_cursorIndexOfContent != -1) {
-      _entity.setContent(cursor.isNull(_cursorIndexOfContent) ? null : cursor.getString(_cursorIndexOfContent));
-    }
-    if (_cursorIndexOfCount != -1) {
-      _entity.setCount(cursor.getInt(_cursorIndexOfCount));
-    }
-    if (_cursorIndexOfCreateTime != -1) {
-      _entity.setCreateTime(cursor.isNull(_cursorIndexOfCreateTime) ? null : cursor.getString(_cursorIndexOfCreateTime));
-    }
-    if (_cursorIndexOfFormVName != -1) {
-      _entity.setFormVName(cursor.isNull(_cursorIndexOfFormVName) ? null : cursor.getString(_cursorIndexOfFormVName));
-    }
-    if (_cursorIndexOfFromAvatar != -1) {
-      _entity.setFromAvatar(cursor.isNull(_cursorIndexOfFromAvatar) ? null : cursor.getString(_cursorIndexOfFromAvatar));
-    }
-    if (_cursorIndexOfFromAvatarFrame != -1) {
-      _entity.setFromAvatarFrame(cursor.isNull(_cursorIndexOfFromAvatarFrame) ? null : cursor.getString(_cursorIndexOfFromAvatarFrame));
-    }
-    if (_cursorIndexOfFriendUserId != -1) {
-      _entity.setFriendUserId(cursor.getInt(_cursorIndexOfFriendUserId));
-    }
-    if (_cursorIndexOfFromLevelName != -1) {
-      _entity.setFromLevelName(cursor.isNull(_cursorIndexOfFromLevelName) ? null : cursor.getString(_cursorIndexOfFromLevelName));
-    }
-    if (_cursorIndexOfFromNickName != -1) {
-      _entity.setFromNickName(cursor.isNull(_cursorIndexOfFromNickName) ? null : cursor.getString(_cursorIndexOfFromNickName));
-    }
-    if (_cursorIndexOfFromVPath != -1) {
-      _entity.setFromVPath(cursor.isNull(_cursorIndexOfFromVPath) ? null : cursor.getString(_cursorIndexOfFromVPath));
-    }
-    if (_cursorIndexOfMessageId != -1) {
-      _entity.setMessageId(cursor.getInt(_cursorIndexOfMessageId));
-    }
-    if (_cursorIndexOfMessageType != -1) {
-      _entity.setMessageType(cursor.getInt(_cursorIndexOfMessageType));
-    }
-    if (_cursorIndexOfState != -1) {
-      _entity.setState(cursor.getInt(_cursorIndexOfState));
-    }
-    if (_cursorIndexOfToAvatar != -1) {
-      _entity.setToAvatar(cursor.isNull(_cursorIndexOfToAvatar) ? null : cursor.getString(_cursorIndexOfToAvatar));
-    }
-    if (_cursorIndexOfToAvatarFrame != -1) {
-      _entity.setToAvatarFrame(cursor.isNull(_cursorIndexOfToAvatarFrame) ? null : cursor.getString(_cursorIndexOfToAvatarFrame));
-    }
-    if (_cursorIndexOfUserId != -1) {
-      _entity.setUserId(cursor.getInt(_cursorIndexOfUserId));
-    }
-    if (_cursorIndexOfToLevelName != -1) {
-      _entity.setToLevelName(cursor.isNull(_cursorIndexOfToLevelName) ? null : cursor.getString(_cursorIndexOfToLevelName));
-    }
-    if (_cursorIndexOfToNickName != -1) {
-      _entity.setToNickName(cursor.isNull(_cursorIndexOfToNickName) ? null : cursor.getString(_cursorIndexOfToNickName));
-    }
-    if (_cursorIndexOfToVName != -1) {
-      _entity.setToVName(cursor.isNull(_cursorIndexOfToVName) ? null : cursor.getString(_cursorIndexOfToVName));
-    }
-    if (_cursorIndexOfToVPath != -1) {
-      _entity.setToVPath(cursor.isNull(_cursorIndexOfToVPath) ? null : cursor.getString(_cursorIndexOfToVPath));
-    }
-    return _entity;
   }
 }
