@@ -39,7 +39,7 @@ class MinePostFragment : AbstractListFragment<DiscussionBo, PageListBody<Discuss
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewHolder()?.apply {
+        viewHolder {
             titleText.setOnClickListener {
                 requireActivity().finish()
             }
@@ -122,7 +122,7 @@ class MinePostFragment : AbstractListFragment<DiscussionBo, PageListBody<Discuss
      * and every item is told to show or hide its checkbox with selection reset to false.
      */
     private fun setManageState(isShowManage: Boolean) {
-        viewHolder()?.apply {
+        viewHolder {
             cancelButton.visibility = if(isShowManage) View.VISIBLE else View.INVISIBLE
             titleText.visibility = if(isShowManage) View.INVISIBLE else View.VISIBLE
             managerButton.visibility = if(isShowManage) View.INVISIBLE else View.VISIBLE

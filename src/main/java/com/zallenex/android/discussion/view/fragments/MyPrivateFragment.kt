@@ -44,7 +44,7 @@ class MyPrivateFragment : AbstractToolBarFragment<DisFragmentMyPrivateBinding>()
         contentHolder {
             // Reloads on every resume, so the list reflects changes made while another screen was
             // on top.
-            viewModel.requestPrivateMsgList(it.refreshLayout)
+            viewModel.requestPrivateMsgList(refreshLayout)
         }
     }
 
