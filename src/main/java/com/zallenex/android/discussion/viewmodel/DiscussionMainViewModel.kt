@@ -38,12 +38,16 @@ class DiscussionMainViewModel : AbstractListViewModel<DiscussionBo>() {
         MutableLiveData<List<SortBo>>(
             arrayListOf(
                 SortBo(
-                    R.string.dis_create_time.idToString(), 0, true
+                    idToString(
+                        R.string.dis_create_time
+                    ), 0, true
                 ),
                 SortBo(
-                    R.string.dis_comment_count.idToString(), 1
+                    idToString(
+                        R.string.dis_comment_count
+                    ), 1
                 ),
-                SortBo(R.string.dis_like_count.idToString(), 2)
+                SortBo(idToString(R.string.dis_like_count), 2)
             )
         )
     }

@@ -230,7 +230,7 @@ class PrivateChatViewModel : AbstractViewModel() {
     fun deleteChatMsg(context: Context, friendId: Int? = null, position: Int = 0) {
         // Nothing is deleted unless the user confirms, and with no friendId the current chat
         // partner is used.
-        context.showConfirmDialog(R.string.dis_chat_msg_delete_confirm.idToString()) { confirm ->
+        context.showConfirmDialog(idToString(R.string.dis_chat_msg_delete_confirm)) { confirm ->
             if (confirm) {
                 doDeleteChatMsg(friendId ?: friendUserId, position)
             }
@@ -256,7 +256,7 @@ class PrivateChatViewModel : AbstractViewModel() {
                 .catch {
                     // 删除消息失败
                     deleteChatMsgStatusLiveData.value = Statue.FAIL.toMessage(
-                        R.string.dis_delete_fail.idToString()
+                        idToString(R.string.dis_delete_fail)
                     )
                     ULog.e(TAG, it.stackTraceToString())
                 }

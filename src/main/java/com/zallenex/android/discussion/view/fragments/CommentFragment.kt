@@ -63,7 +63,7 @@ class CommentFragment : AbstractRecyclerViewFragment<CommentBo>() {
             // Start shows the progress hint and End dismisses it. Any state other than Start, End
             // or Success is reported as a failure.
             if (it == State.Start) {
-                HintDialog.show(requireActivity(), R.string.dis_deleting.idToString())
+                HintDialog.show(requireActivity(), idToString(R.string.dis_deleting))
             } else if (it == State.End) {
                 HintDialog.dismiss()
             } else if (it == State.Success) {
@@ -147,7 +147,7 @@ class CommentFragment : AbstractRecyclerViewFragment<CommentBo>() {
             // recycled view from keeping another row's handler.
             if (ServiceManager.userService?.userId == data.userId) {
                 root.setOnLongClickListener {
-                    showConfirmDialog(it.context, R.string.dis_delete_confirm_comment.idToString()) {
+                    showConfirmDialog(it.context, idToString(R.string.dis_delete_confirm_comment)) {
                         // it here is the dialog's confirm result, not the view.
                         if (it) {
                             viewModel.deleteComment(data)
@@ -190,7 +190,7 @@ class CommentFragment : AbstractRecyclerViewFragment<CommentBo>() {
         private fun jumpCommentDetail(data: CommentBo) {
             DiscussionActivity.launchDiscussion(DiscussionService.PageType.POST_DETAIL_PAGE) {
                 putSerializable("topicKey", data)
-                putString("topicTitle", R.string.dis_reply_detail.idToString())
+                putString("topicTitle", idToString(R.string.dis_reply_detail))
             }
         }
     }

@@ -123,7 +123,7 @@ class PublishPostFragment : AbstractToolBarFragment<DisFragmentPublishPostBindin
             // parentheses when known, otherwise "!" ends the hint.
             if (it === State.None) {
                 val silenceRemainTime = ServiceManager.userService?.getSilenceRemainTime()
-                show(R.string.dis_silence_hint.idToString() +
+                show(idToString(R.string.dis_silence_hint) +
                         if(silenceRemainTime.isNullOrEmpty()) "!" else "(${silenceRemainTime})")
             } else if (it === State.Start) {
                 HintDialog.show(this@PublishPostFragment.requireActivity(),

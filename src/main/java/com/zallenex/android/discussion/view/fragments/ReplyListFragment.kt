@@ -76,7 +76,7 @@ class ReplyListFragment : AbstractRecyclerViewFragment<ReplyBo>() {
 
         replyListViewModel.deleteReplyState.observe(viewLifecycleOwner) {
             if (it === State.Start) {
-                HintDialog.show(requireActivity(), R.string.dis_deleting.idToString())
+                HintDialog.show(requireActivity(), idToString(R.string.dis_deleting))
             } else if (it === State.End) {
                 HintDialog.dismiss()
             } else if (it === State.Success) {
@@ -111,7 +111,7 @@ class ReplyListFragment : AbstractRecyclerViewFragment<ReplyBo>() {
             // otherwise because the holder is recycled.
             if (ServiceManager.userService?.userId == data.replyUserId) {
                 root.setOnLongClickListener {
-                    showConfirmDialog(it.context, R.string.dis_delete_confirm_reply.idToString()) {
+                    showConfirmDialog(it.context, idToString(R.string.dis_delete_confirm_reply)) {
                         if (it) {
                             viewModel.deleteReply(data)
                         }

@@ -51,15 +51,15 @@ class DiscussionTabItemView @JvmOverloads constructor(
                 viewHolder.tabTitleTv.text = styleAttrs.getTextByIndex(index)
             }
             R.styleable.DiscussionTabItemView_tab_selected_color -> {
-                tabSelectedColor = styleAttrs.getColor(index, R.color.rs_color_F52121.idToColor())
+                tabSelectedColor = styleAttrs.getColor(index, idToColor(R.color.rs_color_F52121))
             }
             R.styleable.DiscussionTabItemView_tab_unselected_color -> {
-                tabUnselectedColor = styleAttrs.getColor(index, R.color.rs_color_474747.idToColor())
+                tabUnselectedColor = styleAttrs.getColor(index, idToColor(R.color.rs_color_474747))
             }
             R.styleable.DiscussionTabItemView_tab_line_color -> {
                 // The color is kept in a field as well as applied to the underline background, so
                 // it survives later state changes.
-                tabLineColor = styleAttrs.getColor(index, R.color.rs_color_E13C31.idToColor())
+                tabLineColor = styleAttrs.getColor(index, idToColor(R.color.rs_color_E13C31))
                 viewHolder.tabLineView.setBackgroundColor(tabLineColor)
             }
             R.styleable.DiscussionTabItemView_tab_line_height -> {
