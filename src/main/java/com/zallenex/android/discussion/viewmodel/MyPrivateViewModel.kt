@@ -104,7 +104,8 @@ class MyPrivateViewModel private constructor() : AbstractViewModel() {
         val rows = unreadList.groupBy { it.friendUserId }.map { (_, messages) ->
             messages.maxByOrNull { it.messageId }!!.apply {
                 this.userId = userId
-                count = messages.size
+                // An entry may stand for one message or carry its partner's unread count.
+                count = messages.sumOf { if (it.count > 0) it.count else 1 }
                 state = 0
             }
         }
