@@ -34,8 +34,7 @@ class MinePostFragment : AbstractListFragment<DiscussionBo, PageListBody<Discuss
     override val targetViewBindingCls: Class<*>
         get() = DisFragmentMinePostBinding::class.java
 
-    override val topView: View?
-        get() = viewHolder()?.titleText
+    override fun getTopView(): View? = viewHolder()?.titleText
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -54,15 +53,15 @@ class MinePostFragment : AbstractListFragment<DiscussionBo, PageListBody<Discuss
             }
 
             allSelectedCheckBox.setOnClickListener {
-                (targetVM as MinePostViewModel).setAllSelected(dataAdapter, isSelected = allSelectedCheckBox.isChecked)
+                getTargetVM<MinePostViewModel>().setAllSelected(dataAdapter, isAllSelected = allSelectedCheckBox.isChecked)
             }
 
             deleteButton.setOnClickListener {
-                (targetVM as MinePostViewModel).deleteTopicList(requireActivity())
+                getTargetVM<MinePostViewModel>().deleteTopicList(requireActivity())
             }
         }
 
-        val viewModel = targetVM as MinePostViewModel
+        val viewModel = getTargetVM<MinePostViewModel>()
 
         // When the list has no data, leave manage mode and keep the manage button hidden so
         // selection cannot start on an empty list.
@@ -132,12 +131,12 @@ class MinePostFragment : AbstractListFragment<DiscussionBo, PageListBody<Discuss
             allSelectedCheckBox.visibility = if(isShowManage) View.VISIBLE else View.INVISIBLE
             deleteButton.visibility = if(isShowManage) View.VISIBLE else View.INVISIBLE
 
-            (targetVM as MinePostViewModel).setAllSelected(dataAdapter, isShowManage, false)
+            getTargetVM<MinePostViewModel>().setAllSelected(dataAdapter, isShowManage, false)
         }
     }
 
     override fun DataAdapter<DiscussionBo>.onAddItemsViewBinder() {
-        addViewBinder(MinePostViewBinder(targetVM as MinePostViewModel))
+        addViewBinder(MinePostViewBinder(getTargetVM<MinePostViewModel>()))
     }
     class MinePostViewBinder(private val viewModel: MinePostViewModel) : AbstractViewBinder<DisRvMinePostItemBinding, DiscussionBo>() {
         override fun DisRvMinePostItemBinding.onBindViewHolder(data: DiscussionBo, position: Int) {

@@ -1,7 +1,7 @@
 package com.zallenex.android.user.view.binder
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.zallenex.android.common.adpater.AbstractViewBinder
 import com.zallenex.android.common.services.ServiceManager
 import com.zallenex.android.user.R
@@ -14,7 +14,7 @@ class IntegralSortBinder : AbstractViewBinder<UserRvIntegralSortItemBinding, Int
         // 当前用户没有头像数据时使用用户服务中的头像
         val headUrl: String? = if (ServiceManager.userService?.userId == data.id) {
             if (data.avatar.isNullOrEmpty()) {
-                ServiceManager.userService?.userHeadIcon
+                ServiceManager.userService?.getUserHeadIcon()
             } else {
                 data.avatar
             }
@@ -25,14 +25,14 @@ class IntegralSortBinder : AbstractViewBinder<UserRvIntegralSortItemBinding, Int
         // and never leaves an image from a recycled row.
         Glide.with(userHeadIv)
                 .load(headUrl)
-                .K0(l_2())
-                .x0(R.mipmap.rs_ic_default_head)
-                .y(R.mipmap.rs_ic_default_head)
+                .transform(CircleCrop())
+                .placeholder(R.mipmap.rs_ic_default_head)
+                .error(R.mipmap.rs_ic_default_head)
                 .into(userHeadIv)
         // A null nickname falls back to the signed-in user's name on any row, not just on that
         // user's own row. An empty nickname is shown as it is.
         if (data.nickName == null) {
-            userNameTv.text = ServiceManager.userService?.userName
+            userNameTv.text = ServiceManager.userService?.getUserName()
         } else {
             userNameTv.text = data.nickName
         }

@@ -11,19 +11,19 @@ import com.zallenex.android.user.databinding.UserFragmentTwoDimensionCodeBinding
 
 class TwoDimensionalCodeFragment : AbstractToolBarFragment<UserFragmentTwoDimensionCodeBinding>() {
 
-    override fun onBindContentForViews(
-        binding: UserFragmentTwoDimensionCodeBinding,
+    override fun UserFragmentTwoDimensionCodeBinding.onBindContentForViews(
         savedInstanceState: Bundle?
     ) {
+        val binding = this
         setToolBarTitle(getString(R.string.user_download_scan_code))
         // Logs the share code URL; a null workService logs and loads null.
-        ULog.d(TAG,"shareCodeUrl=${ServiceManager.workService?.shareCodeUrl}")
+        ULog.d(TAG,"shareCodeUrl=${ServiceManager.workService?.getShareCodeUrl()}")
         // With a null workService, Glide is given a null model and the two placeholder drawables
         // set here are what appears.
         Glide.with(binding.root)
-            .load(ServiceManager.workService?.shareCodeUrl)
-            .x0(R.drawable.rs_shape_placeholder)
-            .y(R.drawable.rs_shape_placeholder)
+            .load(ServiceManager.workService?.getShareCodeUrl())
+            .placeholder(R.drawable.rs_shape_placeholder)
+            .error(R.drawable.rs_shape_placeholder)
             .into(binding.twoDimensionIv)
 
     }
