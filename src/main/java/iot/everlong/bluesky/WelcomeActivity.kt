@@ -20,7 +20,7 @@ class WelcomeActivity : AbstractWelcomeActivity<ActivityLoadingBinding>() {
     CrashReport.initCrashReport(applicationContext, BUGLY_APP_ID, false)
     this@WelcomeActivity.launch(MainPageActivity::class.java) {
       // The main page is asked to show the balance when opened from here.
-      putExtra("showBalance", true)
+      it.putExtra("showBalance", true)
     }
 
   }

@@ -121,7 +121,7 @@ abstract class AbstractWelcomeActivity<T : ViewBinding> : AppCompatActivity() {
 
     protected open fun launchMainPage() {
         launch(MainActivity::class.java) {
-            putExtra("showBalance", true)
+            it.putExtra("showBalance", true)
         }
     }
 
@@ -175,7 +175,7 @@ abstract class AbstractWelcomeActivity<T : ViewBinding> : AppCompatActivity() {
                 }
             }
         }
-        mediaView.setOnJumpListener(object : WelcomeAdMediaView.OnJumpListener {
+        mediaView.onJumpListener = object : WelcomeAdMediaView.OnJumpListener {
             override fun onJump() {
                 ULog.d(TAG, "initBleDevice isPrivacyDialog=$isPrivacyDialog")
                 if (!isPrivacyDialog) {
@@ -184,11 +184,11 @@ abstract class AbstractWelcomeActivity<T : ViewBinding> : AppCompatActivity() {
                 ULog.d(TAG, "onJump")
                 launchMainActivity(false)
             }
-        })
+        }
     }
 
     private fun launchMainActivity(isDelayed: Boolean = true) {
-        requestBluetoothPermission {
+        requestBluetoothPermission(this) {
             initBleDevice()
             // An automatic start waits 3000 ms so the ad stays visible. A user jump passes false
             // and starts at once.

@@ -86,8 +86,8 @@ class WelcomeAdMediaView @JvmOverloads constructor(
             } else {
                 scaleType = ImageView.ScaleType.CENTER_CROP
                 Glide.with(this).load(imageUri)
-                    .y(placeholder) //加载gif格式的图片
-                    .T0(object : RequestListener<Drawable> {
+                    .error(placeholder) //加载gif格式的图片
+                    .listener(object : RequestListener<Drawable> {
                         override fun onResourceReady(
                             resource: Drawable?,
                             model: Any?,
@@ -150,9 +150,9 @@ class WelcomeAdMediaView @JvmOverloads constructor(
     fun startCount(welcomeAdBo: WelcomeAdBo?) {
         // The first call after isFirstLoad is set only hides the label and clears the flag, so no
         // timer starts and onJump is never fired from this call.
-        if (WelcomeViewModel.isFirstLoad) {
+        if (WelcomeViewModel.isFirstLoad()) {
             mDurationTv.visibility = GONE
-            WelcomeViewModel.isFirstLoad = false
+            WelcomeViewModel.setFirstLoad(false)
             return
         }
         // A running timer is kept, so repeated calls do not restart the countdown; stopGifOrVideo
@@ -213,7 +213,7 @@ class WelcomeAdMediaView @JvmOverloads constructor(
         defaultBackgroundResId: Int = 0,
         action: ((View, Boolean) -> Unit)? = null
     ) {
-        val adFileUri = WelcomeViewModel.adFileUri
+        val adFileUri = WelcomeViewModel.getAdFileUri()
         ULog.d(TAG, "playPathUri=$adFileUri welcomeAdBo=$welcomeAdBo")
         // show of 0 is treated the same as a missing ad.
         if (welcomeAdBo == null

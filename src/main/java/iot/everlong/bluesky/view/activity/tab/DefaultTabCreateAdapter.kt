@@ -26,7 +26,7 @@ class DefaultTabCreateAdapter : BottomTabBar.AbstractTabCreateAdapter<TabItemMod
     // A missing work service or tab leaves this model empty, so it is filtered out by the fragment
     // check rather than shown blank.
     val workTabModel = TabItemModel()
-    ServiceManager.workService?.mainPageTab?.apply {
+    ServiceManager.workService?.getMainPageTab()?.apply {
       workTabModel.groupType = tabType
       workTabModel.tabName = name
       workTabModel.selectedIcon = selectedIcon
@@ -39,7 +39,7 @@ class DefaultTabCreateAdapter : BottomTabBar.AbstractTabCreateAdapter<TabItemMod
     // The discussion tab is filled only when comments are open; otherwise its model keeps a null
     // fragment and is dropped below.
     if (ServiceManager.workService?.isOpenComment() == true) {
-      ServiceManager.discussionService?.mainPageTab?.apply {
+      ServiceManager.discussionService?.getMainPageTab()?.apply {
         discussionTabModel.groupType = tabType
         discussionTabModel.tabName = name
         discussionTabModel.selectedIcon = selectedIcon
@@ -50,7 +50,7 @@ class DefaultTabCreateAdapter : BottomTabBar.AbstractTabCreateAdapter<TabItemMod
 
     // User tab
     val userTabModel = TabItemModel()
-    ServiceManager.userService?.mainPageTab?.apply {
+    ServiceManager.userService?.getMainPageTab()?.apply {
       userTabModel.groupType = tabType
       userTabModel.tabName = name
       userTabModel.selectedIcon = selectedIcon
