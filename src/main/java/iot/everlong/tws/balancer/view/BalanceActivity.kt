@@ -32,7 +32,7 @@ class BalanceActivity : AppCompatActivity() {
     }
 
     private fun initCallAlgorithm(){
-        val recyclerView = viewHolder.callAlgorithmContainer.callAlgorithmRecycler
+        val recyclerView = viewHolder.callAlgorithmContainer.callAlgorithmRv
         if(funcBuss.isShowCallAlgorithm){
             viewHolder.callAlgorithmContainer.root.visibility = View.VISIBLE
             recyclerView.layoutManager = LinearLayoutManager(this)
@@ -110,21 +110,21 @@ class BalanceActivity : AppCompatActivity() {
     private fun setLoadListeners() {
         // Upload support shows the upload button and hides the config loading panel; without it
         // the reverse.
-        viewModel.isSupportUpload().observe(this@BalanceActivity) {
-            viewHolder.loadConfigLayout.root.visibility = if (it) View.GONE else View.VISIBLE
+        viewModel.isSupportUpload.observe(this@BalanceActivity) {
+            viewHolder.loadConfigCl.root.visibility = if (it) View.GONE else View.VISIBLE
             viewHolder.uploadBtn.visibility = if (it) View.VISIBLE else View.GONE
         }
-        viewHolder.loadConfigLayout.enterConfigButton.setOnClickListener {
+        viewHolder.loadConfigCl.loadEnterButton.setOnClickListener {
             viewModel.loadEnterConfig(this)
         }
-        viewHolder.loadConfigLayout.loadOutConfigButton.setOnClickListener {
+        viewHolder.loadConfigCl.loadExitButton.setOnClickListener {
             viewModel.loadOutConfig(this)
         }
         viewModel.configFilePath.observe(this) {
-            viewHolder.loadConfigLayout.configFileText.text = it ?: ""
+            viewHolder.loadConfigCl.configPathText.text = it ?: ""
         }
         viewModel.loadEnterConfigFilePath.observe(this) {
-            viewHolder.loadConfigLayout.loadEnterConfigText.text = it ?: ""
+            viewHolder.loadConfigCl.loadEnterConfigPathText.text = it ?: ""
         }
         viewHolder.uploadBtn.setOnClickListener {
             viewModel.launchUploadEqActivity()
@@ -172,6 +172,6 @@ class BalanceActivity : AppCompatActivity() {
      * directly rather than observed.
      */
     fun updateTotalGainValue(){
-        viewHolder.eqContainer.totalGainText.text = viewModel.totalGainStr
+        viewHolder.eqContainer.totalGainText.text = viewModel.getTotalGainStr()
     }
 }

@@ -90,7 +90,7 @@ class BalanceInputDialog(private val mActivity: BalanceActivity, private val mAd
                 // Any type other than 0, 1 or 3 edits the total gain on the activity rather than a
                 // row of the adapter.
                 if (type != 0 && type != 1 && type != 3) {
-                    mActivity.viewModel.totalGain = number.toFloat().keepOne().toFloat()
+                    mActivity.viewModel.setTotalGain(number.toFloat().keepOne().toFloat())
                     mActivity.updateTotalGainValue()
                 } else {
                     // The row is read at position, so position must be set before show for types

@@ -87,8 +87,8 @@ class EqSelectActivity : AppCompatActivity() {
         viewHolder.createEqBtn.setOnClickListener {
             // The callback is set again on each click; the dialog is lazy and shared, so only the
             // latest callback is kept.
-            inputDialog.setNextCallback { newDataName, eqBo, isNew ->
-                FuncBalanceBuss.launchBalance(it.context, funcBuss, (eqBo?.copyEq(newDataName) ?: viewModel.getDefaultEqBo().copyEq(newDataName)), isNew)
+            inputDialog.nextCallback = { newDataName, eqBo, isNew ->
+                FuncBalanceBuss.launchBalance(it.context, funcBuss, (eqBo?.copyEq(newDataName) ?: viewModel.defaultEqBo.copyEq(newDataName)), isNew)
             }
             inputDialog.show(this@EqSelectActivity)
         }

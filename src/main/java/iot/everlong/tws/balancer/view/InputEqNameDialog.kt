@@ -28,13 +28,14 @@ class InputEqNameDialog(private val initAction: ((DialogInputEqNameBinding) -> B
         return builder
     }
 
-    override fun onBindDataForViews(binding: DialogInputEqNameBinding) {
+    override fun DialogInputEqNameBinding.onBindDataForViews() {
+        val binding = this
         if(initAction?.invoke(binding) == true){
             return
         }
 
         binding.containerLayout.setOnClickListener {
-            this.dismiss()
+            this@InputEqNameDialog.dismiss()
         }
 
         binding.sureBtn.setOnClickListener {

@@ -26,15 +26,15 @@ class UploadEqActivity : AbstractTitleActivity<WorkActivityUploadEqBinding, Uplo
          */
         fun launchUploadEqActivity(eqName:String?, eqByteArray:ByteArray?){
             launch(UploadEqActivity::class.java){
-                putExtra("eq_name" , eqName)
-                putExtra("eq_value" , eqByteArray)
+                it.putExtra("eq_name" , eqName)
+                it.putExtra("eq_value" , eqByteArray)
             }
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        titleViewHolder.toolbar.setTitle(getString(R.string.work_upload_eq_title))
+        titleViewHolder.titleBar.setTitle(getString(R.string.work_upload_eq_title))
 
         viewModel.eqName.observe(this){
             viewHolder.eqNameInputEdt.setText(it?:"")

@@ -16,7 +16,7 @@ import iot.everlong.tws.ble.BleMessage as DeviceMessage
 import iot.everlong.tws.R
 import iot.everlong.tws.api.model.Balance
 import iot.everlong.tws.api.model.EqBo
-import iot.everlong.tws.balancer.model.CallAlgorithmBo
+import iot.everlong.tws.balancer.model.CallAlgorithmBo.Companion.createFormByteArray
 import iot.everlong.tws.balancer.model.FuncBalanceBuss
 import iot.everlong.tws.balancer.model.ICallAlgorithm
 import iot.everlong.tws.balancer.view.InputEqNameDialog
@@ -108,7 +108,7 @@ class BalanceViewModel : ViewModel() {
                             binding.dialogTitleIv.text = activity.getString(R.string.rename)
                             binding.sureBtn.text = activity.getString(R.string.tipsSure)
                             binding.sureBtn.setOnClickListener {
-                                val inputName = binding.contentEdit.text.trim().toString()
+                                val inputName = binding.contentEdit.text.toString().trim()
                                 if (inputName.isNotEmpty()) {
                                     databaseService?.asyncOp {
                                         // 与当前名称相同也视为重名
@@ -159,7 +159,7 @@ class BalanceViewModel : ViewModel() {
     //通话算法发生改变
     private fun notifyCallAlgorithmChange(data: ByteArray?) {
         try {
-            val b = CallAlgorithmBo.createFormByteArray(data)
+            val b = data.createFormByteArray()
             callAlgorithmDataList.postValue(b)
         } catch (e: Exception) {
             callAlgorithmDataList.postValue(null)
@@ -169,10 +169,10 @@ class BalanceViewModel : ViewModel() {
 
     //发送请求命令
     private fun requestBalanceData() {
-        val chain = CommandSendChain.builder().add(funcCmd.getDataCmd()) { _, a ->
+        val chain = CommandSendChain.builder().add(funcCmd.dataCmd) { _, a ->
             notifyBalanceDataChange(a?.byteData)
         }
-        if (funcCmd.isShowCallAlgorithm()) {
+        if (funcCmd.isShowCallAlgorithm) {
             chain.add("53") { _, a ->
                 notifyCallAlgorithmChange(a?.byteData)
             }
@@ -187,7 +187,7 @@ class BalanceViewModel : ViewModel() {
     }
 
     fun requestDataInfo(activity: ComponentActivity, funcBuss: FuncBalanceBuss) {
-        isSupportUpload.value = funcBuss.isSupportUpload()
+        isSupportUpload.value = funcBuss.isSupportUpload
         loadEnterConfigFilePath.value = getCacheDir(activity).path
         //注册读取文件选择回调
         activityResultLauncher =
@@ -223,7 +223,7 @@ class BalanceViewModel : ViewModel() {
         title.value = if (eqBo != null) {
             eqBo?.name ?: ""
         } else {
-            funcBuss.getTitle()
+            funcBuss.title
         }
         HintDialog.show(activity)
         ThreadPoolUtils.checkTimeout(CHECK_TIME_TASK, {
@@ -240,7 +240,7 @@ class BalanceViewModel : ViewModel() {
             HintDialog.dismiss()
             showShort(getString(R.string.balance_recover_fail))
         }, CHECK_TIME_TIME)
-        val reverseCmd = funcCmd.getReverseCmd()
+        val reverseCmd = funcCmd.reverseCmd
         ULog.d(TAG, "reverseBalance cmd=${reverseCmd}")
         BleManager.sendCmdWithReceiver(reverseCmd, object : DisposableMessageReceiver {
             override fun onReceived(oMessage: ByteArray, message: DeviceMessage?) {
@@ -258,7 +258,7 @@ class BalanceViewModel : ViewModel() {
     //设置通话算法
     fun setCallAlgorithm(data: ICallAlgorithm, callback: () -> Unit) {
         val byte = ArrayList<Byte>()
-        byte.add(data.getType().toByte())
+        byte.add(data.type.toByte())
         CommandSendChain.builder().add("54", byte.toByteArray()) { b, a ->
             HintDialog.dismiss()
             if (b) {
@@ -273,7 +273,7 @@ class BalanceViewModel : ViewModel() {
 
     fun setCustomBalance(activity: Activity, it: View) {
         //自定义均衡保存到数据库
-        if (funcCmd.isOnlySaveToDatabase()) {
+        if (funcCmd.isOnlySaveToDatabase) {
             databaseService?.asyncOp { databaseService ->
                 eqBo?.let {
                     it.balance = balanceData.value
@@ -314,7 +314,7 @@ class BalanceViewModel : ViewModel() {
             }, CHECK_TIME_TIME)
             val bs = funcCmd.balanceToBytes(balanceData.value)
             BleManager.sendCmdWithReceiver(
-                funcCmd.getSaveCmd(),
+                funcCmd.saveCmd,
                 bs,
                 object : DisposableMessageReceiver {
                     override fun onReceived(oMessage: ByteArray, message: DeviceMessage?) {
@@ -356,7 +356,7 @@ class BalanceViewModel : ViewModel() {
 
     private var activityResultLauncher: ActivityResultLauncher<Array<String>>? = null
     fun loadEnterConfig(activity: ComponentActivity) {
-        checkXxPermission(activity, 1000, arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        activity.checkXxPermission(1000, android.Manifest.permission.READ_EXTERNAL_STORAGE) {
             if (it) {
                 activityResultLauncher?.launch(arrayOf("*/*"))
             } else {
@@ -366,10 +366,9 @@ class BalanceViewModel : ViewModel() {
     }
 
     fun loadOutConfig(activity: Activity) {
-        checkXxPermission(
-            activity,
+        activity.checkXxPermission(
             1000,
-            arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE
         ) {
             if (it) {
                 if (balanceData.value != null) {

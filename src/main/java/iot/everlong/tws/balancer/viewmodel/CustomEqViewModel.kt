@@ -64,7 +64,7 @@ class CustomEqViewModel : ViewModel() {
                 // An empty database, or one with no preset flagged default, triggers a read from
                 // the device to create the default preset.
                 if (list.isNotEmpty()) {
-                    defaultEqBo = list.firstOrNull { it.isDefault }
+                    defaultEqBo = list.firstOrNull { it.isDefault() }
                     ULog.d(TAG, "defaultEqBo=$defaultEqBo")
                     // The list is cleared and refilled in place, so observers keep the same
                     // ArrayList instance.
@@ -174,7 +174,7 @@ class CustomEqViewModel : ViewModel() {
         }, CHECK_TIME_TIME)
         // A preset flagged isDefault is sent with reverseCmd, any other with saveCmd; both carry
         // the preset's balance bytes.
-        BleManager.sendCmdWithReceiver(if (eqBo.isDefault) funcBuss.reverseCmd else funcBuss.saveCmd, funcBuss.balanceToBytes(eqBo.balance), object : DisposableMessageReceiver {
+        BleManager.sendCmdWithReceiver(if (eqBo.isDefault()) funcBuss.reverseCmd else funcBuss.saveCmd, funcBuss.balanceToBytes(eqBo.balance), object : DisposableMessageReceiver {
             override fun onReceived(oMessage: ByteArray, message: BleMessage?) {
                 runInCoroutineScopeIO({
                 ToastUtils.showShort(getString(R.string.balance_setting_fail))

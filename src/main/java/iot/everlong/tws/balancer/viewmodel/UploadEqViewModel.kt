@@ -64,7 +64,7 @@ class UploadEqViewModel : AbstractViewModel() {
                     payStatus.value = State.Error
                 }
                 .collect {
-                    payStatus.value = if (it.success) {
+                    payStatus.value = if (it?.success == true) {
                         // The dialog stays open on Fail or Error so the user can change the amount
                         // and retry.
                         dialog?.dismiss()
@@ -113,9 +113,9 @@ class UploadEqViewModel : AbstractViewModel() {
             ApiServiceManager.getApiService(ApiService::class.java)
                 .uploadEq(
                     UploadEqRequestBody(
-                        eqName = eqName,
-                        eqDes = eqDes,
-                        eqData = packData
+                        name = eqName,
+                        description = eqDes,
+                        eq = packData
                     ).toMultipartBody()
                 )
                 .flowOn(Dispatchers.IO)
@@ -128,12 +128,12 @@ class UploadEqViewModel : AbstractViewModel() {
                     // Cleared before the result is read so a failed upload never leaves the id of
                     // an earlier successful upload for paySortCoin to use.
                     eqId = 0
-                    uploadStatus.value = if (it.success) {
+                    uploadStatus.value = if (it?.success == true) {
                         uploadedEqSet.add(eqSign)
                         eqId = it.data?.id ?: 0
                         Statue.SUCCESS
                     } else {
-                        Statue.FAIL.toMessage(it.message)
+                        Statue.FAIL.toMessage(it?.message)
                     }
                 }
         }

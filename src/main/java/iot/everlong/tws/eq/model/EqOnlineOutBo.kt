@@ -22,7 +22,7 @@ data class EqOnlineOutBo(var current: Int = 0, var data: List<EqOnlineBo>? = nul
         , var sn: String? = ""//耳机型号或名号
         , var userId: Int = 0
         , var userName: String? = ""
-        , var itemType: Int = 0
+        , override var itemType: Int = 0
     ) : MoreModel {
         override var moreText: String? = null
         /**

@@ -25,7 +25,7 @@ class EqOnlineItemBinder(
         sortTv.text = if (position > 2000) "..." else nextPosition
 
         val um = ServiceManager.userService
-        val uId = um?.getUserId()
+        val uId = um?.userId
 
         val avatarFile =
             if (uId != null && data.userId == uId) {
@@ -51,8 +51,8 @@ class EqOnlineItemBinder(
         tryListenerCoinTv.text = data.auditionPrice.toString()
         downloadCoinTv.text = data.downloadPrice.toString()
 
-        downloadCountTv.text = root.context.getString(R.string.work_download_count, data.getDownloadCount().toString())
-        ULog.d("========eqCount======" , "name=${data.name} downloadCount=${data.getDownloadCount()} text=${downloadCountTv.text}")
+        downloadCountTv.text = root.context.getString(R.string.work_download_count, data.downloadCount.toString())
+        ULog.d("========eqCount======" , "name=${data.name} downloadCount=${data.downloadCount} text=${downloadCountTv.text}")
 
         tryListenerBtn.setOnClickListener { clickCallback(true, data, position) }
         downloadBtn.setOnClickListener { clickCallback(false, data, position) }

@@ -25,7 +25,7 @@ class EqOnlineListActivity : AbstractActivity<WorkActivityEqOnlineListBinding, E
     override fun onPause() {
         super.onPause()
         // Any preview playback is cleared whenever the activity leaves the foreground.
-        getViewModel().clearTryListener()
+        viewModel.clearTryListener()
     }
 
     companion object {
@@ -40,9 +40,9 @@ class EqOnlineListActivity : AbstractActivity<WorkActivityEqOnlineListBinding, E
                 }
             }
 
-            EqOnlineListActivity::class.java.launch {
-                putExtra("queryUserId", queryUerId)
-                putExtra("onlineEqTitle", title)
+            launch(EqOnlineListActivity::class.java) {
+                it.putExtra("queryUserId", queryUerId)
+                it.putExtra("onlineEqTitle", title)
             }
         }
     }

@@ -33,6 +33,8 @@ class EqOnlineListFragment :
      * One dialog instance is reused for every audition; lazy without locking is enough as it is
      * only touched from main-thread observers.
      */
+    private val targetVM get() = getTargetVM<EqOnlineViewModel>()
+
     private val auditionEqDialog by lazy(LazyThreadSafetyMode.NONE) {
         AuditionEqDialog()
     }
@@ -75,7 +77,7 @@ class EqOnlineListFragment :
             rightBtnState.observe(viewLifecycleOwner, Observer { isDelete ->
                 binding.sortTab.visibility = if (isDelete) View.GONE else View.VISIBLE
                 binding.toolBarView.setRightButton { textView ->
-                    textView.visibility = if (isDelete && !dataAdapter.getDataList().isEmpty()) {
+                    textView.visibility = if (isDelete && !dataAdapter.dataList.isEmpty()) {
                         View.GONE
                     } else {
                         View.VISIBLE
@@ -113,7 +115,7 @@ class EqOnlineListFragment :
                     // right button hidden.
                     if (statue === Statue.SUCCESS) {
                         if (statue.other != null) {//有子项
-                            dataAdapter.getDataList().removeWithNotify(statue.other as? EqOnlineBo)
+                            dataAdapter.dataList.removeWithNotify(statue.other as? EqOnlineBo)
                         } else {
                             binding.toolBarView.setRightButton { textView ->
                                 textView.visibility = View.GONE
@@ -236,6 +238,6 @@ class EqOnlineListFragment :
      */
     override fun isEnableLoadMore(): Boolean {
         //我的EQ列表的时候不允许加载更多
-        return !(targetVM as EqOnlineViewModel).isMyEqList
+        return !(targetVM as EqOnlineViewModel).isMyEqList()
     }
 }

@@ -21,6 +21,7 @@ import com.zallenex.android.common.widget.dialog.showConfirmDialog
 import com.zallenex.android.common.widget.dynamic.DynamicLayout
 import com.zallenex.android.database.api.databaseService
 import com.zallenex.android.ulog.ULog
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import iot.everlong.tws.R
 import iot.everlong.tws.api.ApiService
 import iot.everlong.tws.api.model.EqBo
@@ -46,7 +47,6 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
-import y.f_2
 
 class EqOnlineViewModel : AbstractListViewModel<EqOnlineBo>() {
 
@@ -67,7 +67,7 @@ class EqOnlineViewModel : AbstractListViewModel<EqOnlineBo>() {
          * 是支持试听功能
          */
         fun isSupportTryListener(): Boolean =
-            globalViewModel.supportFunc.value?.funcBo?.isSupportTryListener() ?: false
+            globalViewModel.supportFunc.value?.funcBo?.isSupportTryListener ?: false
     }
 
     /**
@@ -165,12 +165,12 @@ class EqOnlineViewModel : AbstractListViewModel<EqOnlineBo>() {
                     HintDialog.dismiss()
                 }
                 .collectLatest {
-                    deleteEqLiveData.value = if (it.success)
+                    deleteEqLiveData.value = if (it?.success == true)
                         Statue.SUCCESS.toMessage(getString(R.string.rs_delete_success), eq)
-                    else if (it.message.isNullOrEmpty())
+                    else if (it?.message.isNullOrEmpty())
                         Statue.FAIL.toMessage(getString(R.string.rs_delete_fail))
                     else
-                        Statue.FAIL.toMessage("${it.message}[${it.code}]")
+                        Statue.FAIL.toMessage("${it?.message}[${it?.code}]")
                 }
         }
     }
@@ -215,7 +215,7 @@ class EqOnlineViewModel : AbstractListViewModel<EqOnlineBo>() {
         val loginUserId = ServiceManager.userService?.userId
         if (isTryListener) {
             //检测是否需要支付试听费用
-            if ((loginUserId == null || data.userId != loginUserId) && data.auditionPrice > 0 && !data.id.getTryListenerPayStatue()) {
+            if ((loginUserId == null || data.userId != loginUserId) && data.auditionPrice > 0 && !getTryListenerPayStatue(data.id)) {
                 context.showConfirmDialog(
                     context.getString(
                         R.string.work_eq_try_pay_coin,
@@ -230,7 +230,7 @@ class EqOnlineViewModel : AbstractListViewModel<EqOnlineBo>() {
             }
         } else {
             //检测是否需要支付下载费用
-            if ((loginUserId == null || data.userId != loginUserId) && data.downloadPrice > 0 && !data.id.getDownloadPayStatue()) {
+            if ((loginUserId == null || data.userId != loginUserId) && data.downloadPrice > 0 && !getDownloadPayStatue(data.id)) {
                 context.showConfirmDialog(
                     context.getString(
                         R.string.work_eq_download_pay_coin,
@@ -277,16 +277,16 @@ class EqOnlineViewModel : AbstractListViewModel<EqOnlineBo>() {
         val apiService = ApiServiceManager.getApiService(ApiService::class.java)
         // Online mode pages and sorts on the server. The user's own list sends neither the page
         // index nor the sort type.
-        return if (queryUserId == -1)
+        return (if (queryUserId == -1)
         //要显示在线EQ
-            apiService.getEqList(pageIndex = pageCount, sortType = sortType)
+            apiService.getEqList(page = pageCount, orderType = sortType)
         else
         //要显示我的EQ
             apiService.eqList(
                 EqListRequestBody(
                     queryUserId
                 ).toMultipartBody()
-            )
+            )) as Flow<Response<PageListBody<EqOnlineBo>>>
     }
 
     /**
@@ -325,7 +325,7 @@ class EqOnlineViewModel : AbstractListViewModel<EqOnlineBo>() {
             if (parse.type == "33") {
                 val bo = EqBo(newName)
                 bo.balance = MusicBalance.createFromBytes(parse.data)
-                bo.recommend = true //是推荐音效
+                bo.isRecommend = true //是推荐音效
                 // createFromBytes may give null for bytes it cannot parse. In that case nothing is
                 // stored and Fail is posted.
                 if (bo.balance != null) {
@@ -402,7 +402,7 @@ class EqOnlineViewModel : AbstractListViewModel<EqOnlineBo>() {
                     show(R.string.work_pay_error)
                 }
                 .collect {
-                    if (it.success) {
+                    if (it?.success == true) {
                         show(R.string.work_pay_success)
                         dialog?.dismiss()
                         // A reload is posted with the current sort so the list reflects the new
@@ -421,7 +421,7 @@ class EqOnlineViewModel : AbstractListViewModel<EqOnlineBo>() {
      */
     fun requestEqList(
         orderType: Int = -1,
-        refreshLayout: f_2? = null,
+        refreshLayout: RefreshLayout? = null,
         dynamicLayout: DynamicLayout? = null
     ) {
         // A negative orderType keeps the previous sort, so a plain refresh does not reset the
@@ -441,7 +441,7 @@ class EqOnlineViewModel : AbstractListViewModel<EqOnlineBo>() {
                 .auditionEqPay(
                     PayEqRequestBody(
                         data.id,
-                        price = data.auditionPrice
+                        amount = data.auditionPrice
                     ).toMultipartBody()
                 ).flowOn(Dispatchers.IO)
                 .catch {
@@ -451,9 +451,9 @@ class EqOnlineViewModel : AbstractListViewModel<EqOnlineBo>() {
                     tryPayStatue.value = null
                 }
                 .collect {
-                    tryPayStatue.value = if (it.success) {
+                    tryPayStatue.value = if (it?.success == true) {
                         //保存支付状态
-                        data.id.saveTryListenerPayStatue()
+                        saveTryListenerPayStatue(data.id)
                         data
                     } else null
                 }
@@ -469,7 +469,7 @@ class EqOnlineViewModel : AbstractListViewModel<EqOnlineBo>() {
                 .downloadEqPay(
                     PayEqRequestBody(
                         data.id,
-                        price = data.downloadPrice
+                        amount = data.downloadPrice
                     ).toMultipartBody()
                 ).flowOn(Dispatchers.IO)
                 .catch {
@@ -483,20 +483,20 @@ class EqOnlineViewModel : AbstractListViewModel<EqOnlineBo>() {
                     // Only a successful response saves the download as paid and reloads the list,
                     // since download counts may change. The EQ travels in the state so the
                     // observer can store it locally.
-                    downloadPayStatue.value = if (it.success) {
+                    downloadPayStatue.value = if (it?.success == true) {
                         //保存支付状态
-                        data.id.saveDownloadPayStatue()
+                        saveDownloadPayStatue(data.id)
                         //刷新列表数据
                         reloadDataLiveData.postValue(sortType)
                         DownloadEqState(
                             true,
-                            it.message,
+                            it?.message,
                             data
                         )
                     } else
                         DownloadEqState(
                             false,
-                            it.message.takeUnless { it.isNullOrEmpty() } ?: getString(R.string.work_eq_download_fail)
+                            it?.message.takeUnless { it.isNullOrEmpty() } ?: getString(R.string.work_eq_download_fail)
                         )
                 }
         }

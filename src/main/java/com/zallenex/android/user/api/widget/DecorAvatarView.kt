@@ -10,7 +10,7 @@ import androidx.annotation.Keep
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.zallenex.android.common.utils.getAdapterSize
@@ -90,9 +90,9 @@ class DecorAvatarView @JvmOverloads constructor(
                     Glide
                         .with(viewHolder.avatarIv)
                         .load(avatar)
-                        .y(defaultConfigValue)
-                        .x0(defaultConfigValue)
-                        .K0(l_2())
+                        .error(defaultConfigValue)
+                        .placeholder(defaultConfigValue)
+                        .transform(CircleCrop())
                         .into(viewHolder.avatarIv)
                 }
             }
@@ -107,7 +107,7 @@ class DecorAvatarView @JvmOverloads constructor(
             Glide
                 .with(viewHolder.avatarSkinIv)
                 .load(avatarSkin)
-                .T0(LoadImageFailHandler {
+                .listener(LoadImageFailHandler {
                     // If the skin fails to load, the avatar grows back to a square of the full
                     // view height, because there is no frame left to fit inside.
                     setSize(
@@ -128,15 +128,15 @@ class DecorAvatarView @JvmOverloads constructor(
             Glide
                 .with(viewHolder.vMarkIv)
                 .load(vMark)
-                .T0(LoadImageFailHandler {
+                .listener(LoadImageFailHandler {
                     viewHolder.vMarkIv.visibility = View.INVISIBLE
                 })
                 .into(viewHolder.vMarkIv)
         }
     }
 
-    override val styleableTypeArray: IntArray?
-        get() = R.styleable.DecorAvatarView
+    override fun getStyleableTypeArray(): IntArray? =
+        R.styleable.DecorAvatarView
 
     override fun onSelfAttributeReceiver(styleAttrs: TypedArray, index: Int) {
         super.onSelfAttributeReceiver(styleAttrs, index)

@@ -56,7 +56,7 @@ class BalanceAdapter(private var viewHolder: ActivityBalancerBinding, context: B
         // The total gain label is split on spaces and the second token is used as the dialog's
         // preset value; if there are fewer than two tokens, the dialog keeps its previous data.
         if (viewHolder.eqContainer.totalGainText.text.toString().split(" ").size >= 2) {
-            mInputDialog.setData(viewHolder.eqContainer.totalGainText.text.toString().split(" ")[1])
+            mInputDialog.data = viewHolder.eqContainer.totalGainText.text.toString().split(" ")[1]
         }
         mInputDialog.show()
     }
@@ -79,7 +79,7 @@ class BalanceAdapter(private var viewHolder: ActivityBalancerBinding, context: B
                 mInputDialog.setTitle(getString(R.string.balance_modify_q_value))
                 mInputDialog.type = 1
                 mInputDialog.inputHint = getString(R.string.balance_input_q_hint)
-                mInputDialog.setData(currentData.qValue.toString())
+                mInputDialog.data = currentData.qValue.toString()
                 mInputDialog.position = position
                 mInputDialog.show()
 
@@ -88,7 +88,7 @@ class BalanceAdapter(private var viewHolder: ActivityBalancerBinding, context: B
                 mInputDialog.setTitle(getString(R.string.balance_modify_frequency))
                 mInputDialog.type = 0
                 mInputDialog.inputHint = getString(R.string.balance_input_frequency_hint)
-                mInputDialog.setData(currentData.frequency.toInt().toString())
+                mInputDialog.data = currentData.frequency.toInt().toString()
                 mInputDialog.position = position
                 mInputDialog.show()
             }
@@ -109,7 +109,7 @@ class BalanceAdapter(private var viewHolder: ActivityBalancerBinding, context: B
                 mInputDialog.setTitle(getString(R.string.balance_modify_gain_value))
                 mInputDialog.type = 3
                 mInputDialog.inputHint = getString(R.string.balance_input_gain_hint)
-                mInputDialog.setData(currentData.gainValue.toString())
+                mInputDialog.data = currentData.gainValue.toString()
                 mInputDialog.position = position
                 mInputDialog.show()
             }

@@ -9,6 +9,7 @@ import com.zallenex.android.common.utils.idToString
 import com.zallenex.android.ulog.ULog
 import iot.everlong.tws.R
 import iot.everlong.tws.api.model.EqBo
+import iot.everlong.tws.api.model.EqBo.Companion.copyEq2
 import iot.everlong.tws.balancer.model.FuncBalanceBuss
 import iot.everlong.tws.balancer.viewmodel.CustomEqViewModel
 import iot.everlong.tws.common.CommonAdapter
@@ -51,11 +52,11 @@ class CustomEqAdapter(private val viewModel: CustomEqViewModel) : CommonAdapter<
 
             viewBinding.eqNameTv.setOnClickListener {
                 //默认值和推荐值不可编辑
-                if (currentData.isDefault || currentData.isRecommend) {
+                if (currentData.isDefault() || currentData.isRecommend) {
                     return@setOnClickListener
                 }
                 //跳转到EQ编辑界面
-                FuncBalanceBuss.launchBalance(it.context, viewModel.funcBuss, EqBo.copyEq2(currentData), true)
+                FuncBalanceBuss.launchBalance(it.context, viewModel.funcBuss, currentData.copyEq2(), true)
             }
 
             viewBinding.selectBtn.setOnClickListener {
@@ -69,7 +70,7 @@ class CustomEqAdapter(private val viewModel: CustomEqViewModel) : CommonAdapter<
                 }
                 // Checked flags change only inside the action callback, so a setEq that never
                 // calls it leaves the old selection shown.
-                viewModel.setEq(it, currentData, action = {
+                viewModel.setEq(it, currentData, successCallback = {
                     currentData.checked = true
                     notifyTargetDataChange(currentData, true.toString())
                     if (checkedEq != null) {
