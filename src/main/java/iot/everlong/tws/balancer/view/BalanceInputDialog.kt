@@ -20,6 +20,8 @@ class BalanceInputDialog(private val mActivity: BalanceActivity, private val mAd
 
     var title: String? = null
 
+    override fun setTitle(title: CharSequence?) { this.title = title?.toString() }
+
     var data: String? = null
 
     var inputHint: String? = null
