@@ -4,7 +4,7 @@ import com.zallenex.android.common.network.annotation.ApiBaseUrl
 import com.zallenex.android.common.network.body.Response
 import com.bravano.android.notify.model.NotifyConfigBo
 import kotlinx.coroutines.flow.Flow
-import com.zallenex.android.common.network.body.RequestBody
+import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST

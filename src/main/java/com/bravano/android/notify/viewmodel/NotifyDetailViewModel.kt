@@ -29,7 +29,7 @@ class NotifyDetailViewModel : ViewModel() {
          * current user's id is used.
          */
         private fun getNotifyActivityIdKey(userId: Int? = null): String {
-            return "$ACTIVITY_ID#" + (userId ?: ServiceManager.userService?.getUserId())
+            return "$ACTIVITY_ID#" + (userId ?: ServiceManager.userService?.userId)
         }
 
         fun clearActivityId(userId: Int? = null) {
@@ -54,7 +54,7 @@ class NotifyDetailViewModel : ViewModel() {
             }
             // The key is taken before the dialog, so the reward is stored under the user current
             // when it was shown.
-            displayConfirmDialog(context, activityInfo.dialogShowContent) {
+            displayConfirmDialog(context, activityInfo.getDialogShowContent()) {
                 if (it) {
                     requestAddCoin(notifyActivityIdKey, activityInfo)
                 }

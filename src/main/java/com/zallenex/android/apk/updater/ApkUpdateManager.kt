@@ -33,8 +33,8 @@ object ApkUpdateManager {
         )
         // Before init, the check is silently skipped.
         if (apkUpdater != null) {
-            apkUpdater!!.setToastHint(isToastHint)
-            apkUpdater!!.setGainVersion(isGainVersion)
+            apkUpdater!!.isToastHint = isToastHint
+            apkUpdater!!.isGainVersion = isGainVersion
             apkUpdater!!.onCheck(context)
         }
     }
@@ -43,7 +43,7 @@ object ApkUpdateManager {
     fun init(config: IApkConfig) {
         val updater = config.yourApkUpdater
         if (updater != null) {
-            updater.setApkConfig(config)
+            updater.apkConfig = config
             // A caller-provided updater gets the config first, then is wrapped by the decorator.
             apkUpdater = ApkUpdaterDecorator(updater)
         } else {
@@ -89,5 +89,7 @@ object ApkUpdateManager {
             }
             return false
         }
+
+    @JvmName("isDebugCall") internal fun isDebug() = isDebug
 
 }

@@ -74,7 +74,7 @@ class NotifyDetailActivity : AppCompatActivity() {
                     .into(viewHolder.notifyImageIv)
             }
             // Called on every emitted value; the view model decides whether the dialog is shown.
-            viewModel.showActivityDialog(this, bo.activityInfo)
+            viewModel.showActivityDialog(this, bo.getActivityInfo())
         }
     }
 

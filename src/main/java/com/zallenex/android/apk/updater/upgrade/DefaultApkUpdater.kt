@@ -14,6 +14,7 @@ import com.zallenex.android.apk.updater.utils.getMaxUnitDivisor
 import com.zallenex.android.apk.updater.utils.installApk
 import com.zallenex.android.apk.updater.utils.postToUi
 import com.zallenex.android.apk.updater.utils.showToast
+import com.zallenex.android.common.network.annotation.ApiBaseUrl
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.FormBody
@@ -38,7 +39,7 @@ class DefaultApkUpdater(override var apkConfig: IApkConfig? = null) : IApkUpdate
     private fun errorHint(errorInfo: Int = R.string.apk_upgrade_fail) {
         if (isToastHint) {
             if (apkConfig?.interceptor?.onFail(errorInfo) != true) {
-                showToast(appContext, errorInfo)
+                appContext.showToast(errorInfo)
             }
         }
     }
@@ -72,7 +73,7 @@ class DefaultApkUpdater(override var apkConfig: IApkConfig? = null) : IApkUpdate
 
     private fun getOkHttpClient(): OkHttpClient {
         if (mOkHttpClient == null) {
-            mOkHttpClient = OkHttpClient.Builder().build()
+            mOkHttpClient = OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().url(ApiBaseUrl.toServerUrl(it.request().url)).build()) }.build()
         }
         return mOkHttpClient!!
     }
@@ -90,7 +91,7 @@ class DefaultApkUpdater(override var apkConfig: IApkConfig? = null) : IApkUpdate
         }
         var version: IApkVersion? = apkConfig?.interceptor?.onParseData(string)
         if (version == null) {
-            version = fromJson(string, apkConfig?.dataModel) as? IApkVersion
+            version = apkConfig?.dataModel?.let { string.fromJson(it) } as? IApkVersion
             if (version == null) {
                 errorHint()
                 if (ApkUpdateManager.isDebug()) {
@@ -100,7 +101,7 @@ class DefaultApkUpdater(override var apkConfig: IApkConfig? = null) : IApkUpdate
             }
         }
         versionBo = version
-        val localVersion = getAppVersionCode(appContext)
+        val localVersion = appContext.getAppVersionCode()
         if (ApkUpdateManager.isDebug()) {
             Log.d("apkUpgrade", "parseVersion versionCode=${version.versionCode} localVersion=$localVersion")
         }
@@ -252,9 +253,9 @@ class DefaultApkUpdater(override var apkConfig: IApkConfig? = null) : IApkUpdate
                 }
             }
             val responseBody = response.body ?: return
-            val bitUnit = autoBitUnit(responseBody.contentLength())
-            val maxUnitDivisor = getMaxUnitDivisor(responseBody.contentLength())
-            val maxUnit = getMaxUnit(maxUnitDivisor)
+            val bitUnit = responseBody.contentLength().autoBitUnit()
+            val maxUnitDivisor = responseBody.contentLength().getMaxUnitDivisor()
+            val maxUnit = maxUnitDivisor.getMaxUnit()
             postToUi {
                 callback.onProgress(0, bitUnit, maxUnit)
             }
