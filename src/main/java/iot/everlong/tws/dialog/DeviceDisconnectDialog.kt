@@ -36,7 +36,7 @@ class DeviceDisconnectDialog {
                 launch(ScanActivity::class.java)
                 mConnectDeviceDialog!!.dismiss()
             }
-            val currentGrayConfig = globalViewModel.globalGrayConfigInstance
+            val currentGrayConfig = globalViewModel.getGlobalGrayConfigInstance()
             dialogBinding.connectHelpText.apply {
                 visibility = if (currentGrayConfig.isOpenHelpPage == 1) {
                     setOnClickListener {
@@ -44,7 +44,7 @@ class DeviceDisconnectDialog {
                         // posted to the shared toast value.
                         if (isNetworkConnected()) {
                             launch(ProblemAndExplainActivity::class.java) {
-                                putExtra("openWho", 2)
+                                it.putExtra("openWho", 2)
                             }
                         } else {
                             globalViewModel.toastHint.value = getString(R.string.network_connect_fail)

@@ -21,7 +21,7 @@ class ModifyDeviceNameDialog(private val viewModel: MainViewModel) {
                         mModifyNameDialog?.apply {
                             // Surrounding spaces are trimmed before the name is sent; an empty
                             // result is still passed on.
-                            viewModel.setDeviceName(this.nameEdit.text.toString().trim())
+                            viewModel.setDeviceName(this.editText.text.toString().trim())
                             dismiss()
                         }
                     }

@@ -51,7 +51,7 @@ class ContactsFilterPop(private val context: Activity, val mParent: View) {
 
         // The available-firmware entry is added only when the config returns 1; a null config
         // leaves it out.
-        if (globalViewModel.globalGrayConfig.value?.isOpenFocusUpgradeList() == 1) {
+        if (globalViewModel.globalGrayConfig.value?.isOpenFocusUpgradeList == 1) {
             val bean4 = ContactsFilterBean()
             bean4.isSelected = false
             bean4.itemContent = FinalData.availableFirmware

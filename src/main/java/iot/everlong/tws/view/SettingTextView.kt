@@ -172,7 +172,7 @@ class SettingTextView @JvmOverloads constructor(
      * @param color Int color值
      * @param height Float dp
      */
-    fun setDivider(@ColorInt color: Int, height: Float = 0.5f, marginHorizontal: Int = 0) {
+    fun setDivider(@ColorInt color: Int, height: Float = 0.5f, margin: Int = 0, marginStart: Int = margin) {
 
         binding.dividerIv.run {
             visibility = VISIBLE
@@ -183,7 +183,7 @@ class SettingTextView @JvmOverloads constructor(
         }
         // Margins go through setMargin with its default unit handling, unlike the XML path, which
         // passes pixels.
-        ViewModifyUtils.setMargin(binding.dividerIv, left = marginHorizontal, right = marginHorizontal)
+        ViewModifyUtils.setMargin(binding.dividerIv, left = marginStart, right = margin)
 
     }
 

@@ -7,12 +7,12 @@ import iot.everlong.tws.R
 
 data class AboutModel(var dataList: List<ItemModel>? = null) : ModuleModel {
 
-    override fun getTitle() = R.string.work_about.idToString()
+    override val title get() = R.string.work_about.idToString()
 
     /**
      * View type 15 must stay unique among module models for the list adapter.
      */
-    override fun getViewType() = 15
+    override val viewType get() = 15
 
     companion object {
 
@@ -26,7 +26,7 @@ data class AboutModel(var dataList: List<ItemModel>? = null) : ModuleModel {
          * Items start with the "---" placeholder; callers find the one to fill by its type
          * constant.
          */
-        fun MutableList<ModuleModel>.addAboutModule() {
+        fun addAboutModule(list: MutableList<ModuleModel>) = with(list) {
             val aboutModel = AboutModel()
             aboutModel.dataList = arrayListOf(
                 ItemModel(

@@ -22,7 +22,7 @@ data class CustomSettingsModel(var dataList: List<AbstractFunc>? = null) : Modul
         private const val TAG = "CustomSettingsModel"
 
         //个性化设置
-        fun MutableList<ModuleModel>.addCustomSettingsModule() {
+        fun addCustomSettingsModule(list: MutableList<ModuleModel>) = with(list) {
             val customSettingsModel = CustomSettingsModel()
             customSettingsModel.dataList = arrayListOf(LocationFunc())
             add(customSettingsModel)

@@ -39,6 +39,10 @@ data class DeviceControlModel(
                 buildSpatialAudioControlModule()
         }
 
+        fun createNoiseControlModel() = buildNoiseReductionControlModule()
+
+        fun createSpaceVideoControlModel() = buildSpatialAudioControlModule()
+
         private fun buildSpatialAudioControlModule(): DeviceControlModel {
             val controlModule = DeviceControlModel()
             controlModule.titleDes = R.string.spatial_audio_control.idToString()

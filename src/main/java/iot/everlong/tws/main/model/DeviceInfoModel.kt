@@ -10,7 +10,7 @@ data class DeviceInfoModel(var name: String? = "---") : ModuleModel {
 
     companion object {
         //添加设备信息模块
-        fun MutableList<ModuleModel>.addDeviceInfoModule() {
+        fun addDeviceInfoModule(list: MutableList<ModuleModel>) = with(list) {
             val deviceInfoModel = DeviceInfoModel()
             add(deviceInfoModel)
         }

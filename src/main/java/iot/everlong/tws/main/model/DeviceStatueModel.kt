@@ -15,7 +15,7 @@ data class DeviceStatueModel(
         const val DEVICE_UNCONNECTED = 2
         const val DEVICE_CONNECT_FAIL = 3
 
-        fun MutableList<ModuleModel>.addDeviceStatueModule() {
+        fun addDeviceStatueModule(list: MutableList<ModuleModel>) = with(list) {
             val deviceStatueModel = DeviceStatueModel()
             add(deviceStatueModel)
         }

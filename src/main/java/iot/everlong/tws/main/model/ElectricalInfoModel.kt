@@ -14,7 +14,7 @@ data class ElectricalInfoModel(
 
     companion object {
 
-        fun MutableList<ModuleModel>.addElectricalInfoModule() {
+        fun addElectricalInfoModule(list: MutableList<ModuleModel>) = with(list) {
             // Appends a module with all three batteries starting at 0.
             add(ElectricalInfoModel())
         }

@@ -31,5 +31,14 @@ data class FuncSwitchModel(
             // handle null data.
             return FuncSwitchModel(data = data, type = type)
         }
+
+        fun createFastPairedModel() = buildFuncSwitch(6)
+        fun createLowLatencyControlModel() = buildFuncSwitch(7)
+        fun createVoiceWakeSwitchModel() = buildFuncSwitch(8)
+        fun createEarDetectionSwitchModel() = buildFuncSwitch(9)
+        fun createKTVSwitchModel() = buildFuncSwitch(10)
+        fun createWalkAwarenessSwitchModel() = buildFuncSwitch(11)
+        fun createHeadMovementSwitchModel() = buildFuncSwitch(12)
+        fun createAdaptiveNoiseReductionSwitchModel() = buildFuncSwitch(13)
     }
 }

@@ -42,7 +42,7 @@ data class NREarSelectionModel(
                 item.type = readInt8(this, offset++);
                 // Selection is matched against each item's type code, not its position in the
                 // list.
-                item.isSelected = selectedIdx == item.type;
+                item.selected = selectedIdx == item.type;
 
                 val length = readInt8(this, offset++)
                 item.name =
@@ -57,9 +57,9 @@ data class NREarSelectionModel(
 
         // Any read past the end of a short payload is caught here, logged, and turned into null
         // instead of a partial model.
-        fun ByteArray?.createNREarSelectionModel(): NREarSelectionModel? {
+        fun createNREarSelectionModel(data: ByteArray?): NREarSelectionModel? {
             return try {
-                NREarSelectionModel(this.createFormByteArray())
+                NREarSelectionModel(data.createFormByteArray())
             } catch (e: Exception) {
                 ULog.e(TAG, e.stackTraceToString())
                 null

@@ -93,16 +93,16 @@ class HomeV2Fragment : AbstractFragment<FragmentHomeV2Binding>() {
     }
 
     private fun initFloatBall() {
-        ServiceManager.getAiService()?.let {
+        ServiceManager.aiService?.let {
             // Float ball starts at half the screen height, e.g. 1000f on a 2000 px screen.
             val y = ScreenUtils.getScreenHeight() * 0.5f;
             ULog.d(TAG, "float y=$y")
             FxScopeHelper
                 .builder()
-                .setLayout(it.getAiFloatBallResId())
+                .setLayout(it.aiFloatBallResId)
                 .setOnClickListener {
                     // AI activation check runs only after audio recording permission is granted.
-                    requireActivity().requestAudioRecordPermission {
+                    requestAudioRecordPermission(requireActivity()) {
                         viewModel.checkAiActiveState()
                     }
                 }
@@ -147,7 +147,7 @@ class HomeV2Fragment : AbstractFragment<FragmentHomeV2Binding>() {
         binding.helperText.setTopMargin(getStatusBarHeight(), false)
         // The help entry is shown only when the config value is exactly 1; INVISIBLE keeps its
         // layout space otherwise.
-        if (getGlobalViewModel().getGlobalGrayConfigInstance().isOpenHelpPage() == 1) {
+        if (getGlobalViewModel().getGlobalGrayConfigInstance().isOpenHelpPage == 1) {
             binding.helperText.visibility = View.VISIBLE
             binding.helperText.setOnClickListener {
                 binding.launch(ProblemAndExplainActivity::class.java)
@@ -157,7 +157,8 @@ class HomeV2Fragment : AbstractFragment<FragmentHomeV2Binding>() {
         }
     }
 
-    override fun onBindDataForViews(binding: FragmentHomeV2Binding, savedInstanceState: Bundle?) {
+    override fun FragmentHomeV2Binding.onBindDataForViews(savedInstanceState: Bundle?) {
+        val binding = this
         initHelper(binding)
         binding.funcListRecycler.apply {
             // No item animator, so in-place module refreshes do not flicker.
@@ -211,8 +212,8 @@ class HomeV2Fragment : AbstractFragment<FragmentHomeV2Binding>() {
                 // is granted; 2 and 3 show the dialog; others change nothing.
                 0 -> {
                     disconnectStateDialog.dismiss()
-                    requireActivity().requestAudioRecordPermission {
-                        ServiceManager.getAiService()?.registerAiModel(requireActivity())
+                    requestAudioRecordPermission(requireActivity()) {
+                        ServiceManager.aiService?.registerAiModel(requireActivity())
                     }
                 }
 
@@ -248,9 +249,9 @@ class HomeV2Fragment : AbstractFragment<FragmentHomeV2Binding>() {
         }
         viewModel.aiActiveStateLiveData.observe(viewLifecycleOwner) {
             if (Statue.SUCCESS == it) {
-                ServiceManager.getAiService()?.jumpAiPage(AiService.PageType.CHAT)
+                ServiceManager.aiService?.jumpAiPage(AiService.PageType.CHAT)
             } else {
-                show(it.info)
+                show(it?.info)
             }
         }
     }

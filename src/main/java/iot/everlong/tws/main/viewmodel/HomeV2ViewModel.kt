@@ -82,7 +82,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
 
     private val moduleMap by lazy { ConcurrentHashMap<Int, ModuleModel>() }
 
-    private val mDeviceIconMap by lazy { ConcurrentHashMap<String, DeviceIconConfigBo>() }
+    internal val mDeviceIconMap by lazy { ConcurrentHashMap<String, DeviceIconConfigBo>() }
 
     val showAiLiveData by lazy { UnPeekLiveData<Boolean>() }
 
@@ -146,7 +146,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
         lifecycleOwner.lifecycle.addObserver(dataReceiver)
     }
 
-    private fun onReceived(oMessage: ByteArray, message: BleMessage?) {
+    internal fun onReceived(oMessage: ByteArray, message: BleMessage?) {
         ULog.d(TAG, "onReceived thread name=${Thread.currentThread().name}")
         // Each cmd maps to a fixed module type: 22 to 4, 23 to 3, 24 to 9, 25 to 7, 2a to 10, 2c
         // to 11, 2d to 12. 21 carries battery levels. These type numbers must match the ones used
@@ -326,7 +326,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
                 val supportBo = globalViewModel.supportFunc.value as SupportFuncBo?
                 val isSupport = supportBo?.funcBo?.isSupportAdaptiveNoiseReduction ?: false
                 val switchState = message?.byteData?.let {
-                    readInt8(it)
+                    readInt8(it, 0)
                 }
                 ULog.d(TAG, "CMD_45 switchState=$switchState")
                 val isOpen = (switchState != null && switchState == 1)
@@ -459,7 +459,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
         }
     }
 
-    private fun refreshModule(moduleModel: ModuleModel?, refreshType: Any? = null) {
+    private fun refreshModule(moduleModel: ModuleModel, refreshType: Any? = null) {
         val refreshModuleModel = RefreshModuleModel(moduleModel, refreshType)
         ULog.d(
             TAG,
@@ -489,7 +489,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
         }
     }
 
-    private fun refreshFuncSwitch(
+    internal fun refreshFuncSwitch(
         type: Int,
         isSupport: Boolean = true,
         statue: Boolean = false
@@ -554,7 +554,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
     /**
      * 刷新设备图标
      */
-    private fun refreshDeviceIcon(productId: Int): Boolean {
+    internal fun refreshDeviceIcon(productId: Int): Boolean {
         // Keys are matched by substring, so productId 12 also matches a key such as "112". The
         // first key in iteration order wins.
         val configBo = mDeviceIconMap.keys().toList().find {
@@ -598,10 +598,8 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
                     refreshDeviceIcon(productId)
                 }
                 .collectLatest { result ->
-                    result.deviceIconItemList?.forEach { deviceIconItem ->
-                        deviceIconItem.deviceIconList?.forEach { configBo ->
-                            mDeviceIconMap["${configBo.productId}"] = configBo
-                        }
+                    result?.forEach { configBo ->
+                        configBo?.productIds?.let { mDeviceIconMap[it] = configBo }
                     }
                     val flag = refreshDeviceIcon(productId)
                     ULog.d(TAG, "refreshDeviceIcon=$flag productId=$productId")
@@ -713,13 +711,13 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
         globalViewModel.supportFunc.value = supportFuncBo
 
         // 刷新电量信息
-        supportFuncBo.getElectricity().let {
+        supportFuncBo.electricity.let {
             ULog.d(TAG, "refresh electricity=$it")
-            refreshElectricQuantity(it.left, it.right, it.box)
+            refreshElectricQuantity(it.left.toFloat(), it.right.toFloat(), it.box.toFloat())
         }
 
         // 刷新空间视频控制状态
-        val spaceVideoStatue = when (supportFuncBo.getSpaceVideoStatue()) {
+        val spaceVideoStatue = when (supportFuncBo.spaceVideoStatue) {
             0 -> "00"
             1 -> "01"
             2 -> "02"
@@ -727,57 +725,57 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
         }
         // Support flags gate each refresh. An unsupported control or switch returns early and is
         // never added to the list.
-        supportFuncBo.getFuncBo().isOpenSpaceVideo.let {
-            ULog.d(TAG, "isSupportSpaceVideo=${supportFuncBo.getFuncBo().isOpenSpaceVideo}")
+        supportFuncBo.funcBo.isOpenSpaceVideo.let {
+            ULog.d(TAG, "isSupportSpaceVideo=${supportFuncBo.funcBo.isOpenSpaceVideo}")
             refreshControl(3, it, spaceVideoStatue)
         }
 
         // 刷新降噪控制状态
-        val noiseStatue = when (supportFuncBo.getNoiseStatue()) {
+        val noiseStatue = when (supportFuncBo.noiseStatue) {
             0 -> "00"
             1 -> "01"
             2 -> "02"
             else -> ""
         }
-        supportFuncBo.getFuncBo().isOpenNoise.let {
-            ULog.d(TAG, "isOenNoise=${supportFuncBo.getFuncBo().isOpenNoise}")
+        supportFuncBo.funcBo.isOpenNoise.let {
+            ULog.d(TAG, "isOenNoise=${supportFuncBo.funcBo.isOpenNoise}")
             refreshControl(4, it, noiseStatue)
         }
 
         // 刷新游戏低延时开关状态
-        supportFuncBo.getFuncBo().isOpenGameMode.let {
-            ULog.d(TAG, "gameLowLatency=${supportFuncBo.getFuncBo().isOpenGameMode}")
+        supportFuncBo.funcBo.isOpenGameMode.let {
+            ULog.d(TAG, "gameLowLatency=${supportFuncBo.funcBo.isOpenGameMode}")
             refreshFuncSwitch(7, it, supportFuncBo.gameModeStatue == 1)
         }
 
         // 刷新ktv开关状态
-        supportFuncBo.getFuncBo().isSupportTkv.let {
+        supportFuncBo.funcBo.isSupportTkv.let {
             val statue = supportFuncBo.ktvSwitchStatue == 1
-            ULog.d(TAG, "isSupportKtv=${supportFuncBo.getFuncBo().isSupportTkv}")
+            ULog.d(TAG, "isSupportKtv=${supportFuncBo.funcBo.isSupportTkv}")
             refreshFuncSwitch(10, it, statue)
         }
 
         // 刷新入耳检测开关状态
-        supportFuncBo.getFuncBo().isOpenWearDetection.let {
+        supportFuncBo.funcBo.isOpenWearDetection.let {
             val statue = supportFuncBo.wearDetectionStatue == 1
             ULog.d(TAG, "isOpenWearDetection=$it")
             refreshFuncSwitch(9, it, statue)
         }
         // 对话感知
-        supportFuncBo.getFuncBo().isSupportWalkAwareness.let {
+        supportFuncBo.funcBo.isSupportWalkAwareness.let {
             val statue = supportFuncBo.walkAwarenessStatue == 1
             ULog.d(TAG, "isSupportWalkAwareness=$it")
             refreshFuncSwitch(11, it, statue)
         }
         // 头部动作
-        supportFuncBo.getFuncBo().isSupportHeadMovement.let {
+        supportFuncBo.funcBo.isSupportHeadMovement.let {
             val statue = supportFuncBo.headMovementStatue == 1
             ULog.d(TAG, "isSupportHeadMovement=$it")
             refreshFuncSwitch(12, it, statue)
         }
         // 自定义功能列表
         ULog.d(TAG, "add custom func")
-        refreshCustomSetting(supportFuncBo.getFuncBo())
+        refreshCustomSetting(supportFuncBo.funcBo)
 
         val classicBtSupported = supportFuncBo.funcBo.isClassicBtSupported
         ULog.d(TAG, "isClassicBtSupported=$classicBtSupported")
@@ -940,7 +938,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
         CustomSettingsModel.addCustomSettingsModule(list)
         AboutModel.addAboutModule(list)
         list.forEach {
-            moduleMap[it.getViewType()] = it
+            moduleMap[it.viewType] = it
         }
 
         moduleLiveData.value = list

@@ -13,7 +13,7 @@ class HomeV2ViewModelDeviceIconConfigSave(
      */
     override suspend fun invoke(configs: List<DeviceIconConfigBo>) {
         configs.forEach {
-            viewModel.mDeviceIconMap[it.productIds] = it
+            viewModel.mDeviceIconMap[it.productIds ?: return@forEach] = it
         }
         viewModel.mDeviceIconMap.toSave("deviceIconConfig")
         viewModel.refreshDeviceIcon(productId)

@@ -18,9 +18,9 @@ class HomeV2ViewModelSetFuncSwitchStatue(
             "type=$type sendCmd=$sendCmd switch=$isOpened callback isSuccess=$isSuccess",
         )
         if (isSuccess) {
-            viewModel.refreshFuncSwitch(type = type, isOpened = isOpened)
+            viewModel.refreshFuncSwitch(type = type, statue = isOpened)
         } else {
-            viewModel.refreshFuncSwitch(type = type, isOpened = !isOpened)
+            viewModel.refreshFuncSwitch(type = type, statue = !isOpened)
         }
         return isSuccess
     }

@@ -12,11 +12,11 @@ abstract class AbstractFunc : Func<MainViewModel>, ViewType {
     // Functions are identified by their non-null display name
     override fun equals(other: Any?): Boolean {
         // A null name on either side makes the pair unequal, even when both names are null.
-        val otherName = (other as? AbstractFunc)?.getName() ?: return false
-        return otherName == getName()
+        val otherName = (other as? AbstractFunc)?.name ?: return false
+        return otherName == name
     }
 
     override fun hashCode(): Int {
-        return getName()?.hashCode() ?: 0
+        return name?.hashCode() ?: 0
     }
 }

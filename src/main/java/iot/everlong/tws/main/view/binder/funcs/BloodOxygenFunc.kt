@@ -9,11 +9,11 @@ import iot.everlong.tws.main.MainViewModel
 import iot.everlong.tws.tool.getGlobalViewModel
 
 class BloodOxygenFunc : AbstractFunc() {
-    override fun getName(): String? {
+    override val name: String? get() {
         return R.string.health_blood_oxygen.idToString()
     }
 
-    override fun getIcon(): Int {
+    override val icon: Int get() {
         return R.mipmap.work_ic_blood_oxygen
     }
 

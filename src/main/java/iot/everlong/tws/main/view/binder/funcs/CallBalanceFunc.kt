@@ -9,11 +9,11 @@ import iot.everlong.tws.tool.getString
  * Row that opens the custom call screen; its equality rests on the string resource below.
  */
 class CallBalanceFunc : AbstractFunc() {
-    override fun getName(): String {
-        return R.string.custom_call.getString()
+    override val name: String get() {
+        return getString(R.string.custom_call)
     }
 
-    override fun getIcon(): Int {
+    override val icon: Int get() {
         return R.mipmap.work_ic_call_balance
     }
 

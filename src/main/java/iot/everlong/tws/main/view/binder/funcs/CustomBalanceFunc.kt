@@ -9,11 +9,11 @@ import iot.everlong.tws.tool.getString
  * Row that opens the balance screen; its equality rests on the string resource below.
  */
 class CustomBalanceFunc : AbstractFunc() {
-    override fun getName(): String {
-        return R.string.custom_balancer.getString()
+    override val name: String get() {
+        return getString(R.string.custom_balancer)
     }
 
-    override fun getIcon(): Int {
+    override val icon: Int get() {
         return R.mipmap.work_ic_balance
     }
 

@@ -9,11 +9,11 @@ import iot.everlong.tws.tool.getString
  * Row that opens the find-my screen; it reports itself as single-show through isSingleShow.
  */
 class LocationFunc : AbstractFunc() {
-    override fun getName(): String {
-        return R.string.location_find.getString()
+    override val name: String get() {
+        return getString(R.string.location_find)
     }
 
-    override fun getIcon(): Int {
+    override val icon: Int get() {
         return R.mipmap.work_ic_location_find
     }
 

@@ -28,11 +28,11 @@ class NoiseModeFunc : AbstractFunc() {
         }
     }
 
-    override fun getIcon(): Int {
+    override val icon: Int get() {
         return R.mipmap.work_ic_noise_mode
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return  getString(R.string.noise_reduction_mode_control)
     }
 }

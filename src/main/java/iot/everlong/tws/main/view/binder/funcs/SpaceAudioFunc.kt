@@ -28,11 +28,11 @@ class SpaceAudioFunc : AbstractFunc() {
         }
     }
 
-    override fun getIcon(): Int {
+    override val icon: Int get() {
         return R.mipmap.work_ic_space_audio
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return getString(R.string.spatial_audio_control)
     }
 

@@ -28,7 +28,7 @@ class AboutModuleViewBinder : AbstractViewBinder<ViewHomeModuleCommonItemBinding
     private fun setSettingsContent(
         binding: ViewHomeModuleCommonItemBinding,
         type: Int,
-        dataList: MutableList<AboutModel.ItemModel>?
+        dataList: List<AboutModel.ItemModel>?
     ) {
         val childCount = binding.groupFuncContainer.childCount
         // An item missing from the list, or a null list, shows "---" rather than leaving the

@@ -45,16 +45,16 @@ class CustomSettingsModuleViewBinder : AbstractViewBinder<ViewHomeModuleCommonIt
                 setDivider(R.color.rs_color_E1E1E1.idToColor(), marginStart = 11)
                 // Single-show items sit alone on their own background, so they never draw a
                 // divider; neither does the first item.
-                setDividerVisible((if (index != 0 && !item.isSingleShow) View.VISIBLE else View.GONE))
-                setLeftIcon(item.getIcon())
-                setLeftText(item.getName())
+                setDividerVisible((if (index != 0 && !item.isSingleShow()) View.VISIBLE else View.GONE))
+                setLeftIcon(item.icon)
+                setLeftText(item.name)
                 setRightArrowsRes(R.mipmap.home_more)
                 setRightText(null)
                 setOnClickListener {
                     item.jumpTo(it.context,mainViewModel)
                 }
             }
-            if (!item.isSingleShow){
+            if (!item.isSingleShow()){
                 groupFuncContainer.addView(settingTextView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 58f.toPx()))
             }else{
                 // Single-show rows get their own module background and go into the separate

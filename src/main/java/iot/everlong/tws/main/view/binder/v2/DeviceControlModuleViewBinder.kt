@@ -14,9 +14,11 @@ import iot.everlong.tws.main.viewmodel.HomeV2ViewModel
  */
 class DeviceControlModuleViewBinder(
     private val viewModel: HomeV2ViewModel,
-    override val viewType: Int
+    private val viewType: Int
 ) :
     AbstractViewBinder<ViewHomeModuleControlBinding, ModuleModel>() {
+
+    override fun getViewType() = viewType
 
     override fun ViewHomeModuleControlBinding.onBindViewHolder(
         data: ModuleModel,
@@ -97,7 +99,7 @@ class DeviceControlModuleViewBinder(
     companion object {
         const val UPDATE_CONTROL_STATUE = "controlStatue"
 
-        fun DataAdapter<ModuleModel>.addDeviceControlModuleViewBinder(viewModel: HomeV2ViewModel) {
+        fun addDeviceControlModuleViewBinder(adapter: DataAdapter<ModuleModel>, viewModel: HomeV2ViewModel) = with(adapter) {
             // View types 3 and 4 share this binder, so two control rows can use the same layout.
             addViewBinder(DeviceControlModuleViewBinder(viewModel, 3))
             addViewBinder(DeviceControlModuleViewBinder(viewModel, 4))

@@ -44,7 +44,7 @@ class DeviceInfoModuleViewBinder(
         }
     }
 
-    override val viewType: Int = 2
+    override fun getViewType() = 2
 
     companion object {
         const val UPDATE_DEVICE_NAME = "deviceName"

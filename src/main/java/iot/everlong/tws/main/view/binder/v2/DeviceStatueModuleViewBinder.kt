@@ -62,7 +62,7 @@ class DeviceStatueModuleViewBinder :
         }
     }
 
-    override val viewType: Int = 0
+    override fun getViewType() = 0
 
     companion object {
         private const val TAG = "DeviceStatueModuleViewBinder"

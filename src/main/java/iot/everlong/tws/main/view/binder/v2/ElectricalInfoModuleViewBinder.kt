@@ -48,7 +48,7 @@ class ElectricalInfoModuleViewBinder :
         deviceRightBv.setBatteryLevel(tempData.earphoneRightBattery)
     }
 
-    override val viewType: Int = 1
+    override fun getViewType() = 1
 
     companion object {
         const val UPDATE_ELECTRICAL = "electrical"

@@ -28,7 +28,7 @@ class FuncSwitchModuleViewBinder(private val viewModel: HomeV2ViewModel, private
         root.setOnClickListener {
             // Opening settings needs both jump support and the switch being on; a null checked
             // counts as off.
-            if (fdata.isSupportSettingJump() && fdata.checked == true) {
+            if (fdata.isSupportSettingJump && fdata.checked == true) {
                 // 跳转到设置页面
                 KtvFuncModel.launchKtvSettingActivity(it.context)
             }
@@ -60,7 +60,7 @@ class FuncSwitchModuleViewBinder(private val viewModel: HomeV2ViewModel, private
          * One binder is registered per view type from 6 to 13. They all share this layout, and the
          * instance's viewType is what gets passed to setFuncSwitchStatue.
          */
-        fun DataAdapter<ModuleModel>.addFuncSwitchModuleViewBinder(viewModel: HomeV2ViewModel) {
+        fun addFuncSwitchModuleViewBinder(adapter: DataAdapter<ModuleModel>, viewModel: HomeV2ViewModel) = with(adapter) {
             addViewBinder(FuncSwitchModuleViewBinder(viewModel, 6))
             addViewBinder(FuncSwitchModuleViewBinder(viewModel, 7))
             addViewBinder(FuncSwitchModuleViewBinder(viewModel, 8))
