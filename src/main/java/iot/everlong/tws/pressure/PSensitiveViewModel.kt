@@ -68,7 +68,7 @@ class PSensitiveViewModel : AbstractViewModel() {
     override fun onCreated(context: Context, intent: Intent) {
         // A missing model or one that is not a SettingFuncModel leaves funcModel null. Every later
         // request or send then does nothing or sends without a command.
-        funcModel = FuncModel.getFuncModel(intent) as SettingFuncModel?
+        funcModel = with(FuncModel) { intent.getFuncModel<SettingFuncModel>() }
         funcModel?.let {
             titleLiveData.value = it.title
             func1DesLiveData.value = it.func1Des()

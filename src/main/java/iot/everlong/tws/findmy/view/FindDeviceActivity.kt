@@ -29,7 +29,7 @@ class FindDeviceActivity : AbstractTitleActivity<ActivityFindDeviceBinding, Find
         const val DEVICE_KEY: String = "device"
         fun launchFindDeviceActivity(deviceBo: DeviceBo) {
             launch(FindDeviceActivity::class.java) {
-                putExtra(DEVICE_KEY, deviceBo)
+                it.putExtra(DEVICE_KEY, deviceBo)
             }
         }
     }
@@ -46,7 +46,7 @@ class FindDeviceActivity : AbstractTitleActivity<ActivityFindDeviceBinding, Find
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.title.observe(this) {
-            titleViewHolder.d.title = it
+            titleViewHolder.titleBar.setTitle(it)
             viewHolder.deviceFoundTv.text = getString(R.string.searching, it)
         }
         viewHolder.hornBtn.setOnClickListener {

@@ -27,7 +27,7 @@ class FindMyActivity : AbstractTitleActivity<ActivityFindMyBinding, FindMyViewMo
     }
 
     private fun initInfo() {
-        titleViewHolder.d.title = getString(R.string.location_find)
+        titleViewHolder.titleBar.setTitle(getString(R.string.location_find))
         viewModel.deviceList.observe(this) {
             // A null or empty list hides the list and shows the empty panel; the adapter keeps its
             // old data in that case.

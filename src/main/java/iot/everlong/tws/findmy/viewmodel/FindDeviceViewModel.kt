@@ -130,7 +130,7 @@ class FindDeviceViewModel : AbstractViewModel() {
             }
             isScanning = true
             playButtonStatue.postValue(ButtonStatue.SEARCHING)
-            sUiRemoveCallback(timeoutExecutor)
+            timeoutExecutor.sUiRemoveCallback()
             postDelayToUi(timeoutExecutor, 15000)
             bleLeScanner?.startScan((this))
         }
@@ -140,7 +140,7 @@ class FindDeviceViewModel : AbstractViewModel() {
             if (bleLeScanner == null) {
                 bleLeScanner = bleManager?.adapter?.bluetoothLeScanner
             }
-            sUiRemoveCallback(timeoutExecutor)
+            timeoutExecutor.sUiRemoveCallback()
             ULog.d(TAG, "stop scan isScanning=$isScanning")
             if (isScanning) {
                 isScanning =false
@@ -186,7 +186,7 @@ class FindDeviceViewModel : AbstractViewModel() {
                     BluetoothProfile.GATT
                 )
                 if (status != BluetoothProfile.STATE_DISCONNECTED) {
-                    sUiRemoveCallback(timeoutRunnable)
+                    timeoutRunnable.sUiRemoveCallback()
                     timeoutRunnable = null
                     checkWriteService()
                     playButtonStatue.postValue(ButtonStatue.CONNECTED)
@@ -242,7 +242,7 @@ class FindDeviceViewModel : AbstractViewModel() {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 when (newState) {
                     BluetoothProfile.STATE_CONNECTED -> {
-                        sUiRemoveCallback(timeoutRunnable)
+                        timeoutRunnable.sUiRemoveCallback()
                         timeoutRunnable = null
                         ULog.d(TAG, "status=${status} newState=${newState} connected")
                         playButtonStatue.postValue(ButtonStatue.CONNECTED)

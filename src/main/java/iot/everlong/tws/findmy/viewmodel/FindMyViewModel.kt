@@ -25,7 +25,7 @@ class FindMyViewModel : AbstractViewModel() {
                 // The device list is posted even when no address or name arrived, so observers
                 // still receive the stored devices.
                 databaseService?.asyncOp { db ->
-                    val dbList = db.deviceDao().all
+                    val dbList = db.deviceDao().getAll()
                     val tempList = ArrayList(dbList)
                     val headset = globalViewModel.deviceName.value
                     ULog.d(TAG, "headset=$headset")

@@ -23,7 +23,7 @@ class HomeV2ViewModelSetDataCallback(
         ULog.d("HomeV2ViewModel", "send cmd=${cmd} receiver cmd=${message?.cmd} info=${message?.info} isSuccess=$isSuccess")
         // Reply belongs to another command: keep waiting for the matching one
         if (message?.cmd != cmd) {
-            delayRunnable.postDelayToUi(800)
+            postDelayToUi(delayRunnable, 800)
             return
         }
         delayRunnable.sUiRemoveCallback()
