@@ -48,7 +48,7 @@ class PrivateChatFragment : AbstractToolBarFragment<DisFragmentPrivateChatBindin
     }
 
     override fun DisFragmentPrivateChatBinding.onBindContentForViews(savedInstanceState: Bundle?) {
-        setRightButton {
+        setRightButton { it.apply {
             visibility = View.VISIBLE
             setTextColor(Color.WHITE)
             text = R.string.dis_delete.idToString()
@@ -56,17 +56,17 @@ class PrivateChatFragment : AbstractToolBarFragment<DisFragmentPrivateChatBindin
             setOnClickListener {
                 viewModel.deleteChatMsg(context)
             }
-        }
+        } }
 
         // Offsets the content below the top navigation bar plus a 14-unit adapted gap so the first
         // message is not hidden under the toolbar.
         dynamicLayout.setTopMargin(getAdapterSize(14) + getTopNavBarAllHeight(), false)
 
         refreshLayout.run {
-            f0(ClassicsHeader(requireContext()))
-            G(true)
-            r0(false)
-            A {
+            setRefreshHeader(ClassicsHeader(requireContext()))
+            setEnableRefresh(true)
+            setEnableLoadMore(false)
+            setOnRefreshListener {
                 // The true flag marks a refresh-triggered load and passes the layout so the view
                 // model can end the refresh indicator.
                 viewModel.requestChatData(true, it)
@@ -85,18 +85,18 @@ class PrivateChatFragment : AbstractToolBarFragment<DisFragmentPrivateChatBindin
             // data only ends loading and keeps the list.
             if (messageList.isNullOrEmpty() && dataAdapter.dataList.isEmpty()) {
                 setRightButton {
-                    visibility = View.INVISIBLE
+                    it.visibility = View.INVISIBLE
                 }
-                refreshLayout.G(false)
-                dynamicLayout.showEmptyPage(R.string.dis_empty_chat_msg.idToString())
+                refreshLayout.setEnableRefresh(false)
+                dynamicLayout.showEmptyPage(hintText = R.string.dis_empty_chat_msg.idToString())
             } else if (messageList.isNullOrEmpty()) {
-                refreshLayout.G(false)
+                refreshLayout.setEnableRefresh(false)
             } else {
                 setRightButton {
-                    visibility = View.VISIBLE
+                    it.visibility = View.VISIBLE
                 }
                 dynamicLayout.showContentPage()
-                refreshLayout.G(true)
+                refreshLayout.setEnableRefresh(true)
                 val beforeAddAllSize = dataAdapter.dataList.size
                 // insertListIndex 0 prepends the page at the top, as a pull-to-refresh load of
                 // older messages does; any other value appends after the current items, e.g. 20
@@ -133,7 +133,7 @@ class PrivateChatFragment : AbstractToolBarFragment<DisFragmentPrivateChatBindin
                     } else {
                         // The input is cleared only after a successful send, so a failed message
                         // stays editable for retry.
-                        inputMsgEdt.text?.clear()
+                        inputMessage.text?.clear()
                     }
                 }
                 else -> {
@@ -160,7 +160,7 @@ class PrivateChatFragment : AbstractToolBarFragment<DisFragmentPrivateChatBindin
             }
         }
 
-        inputMsgEdt.addTextChangedListener(object : TextWatcher {
+        inputMessage.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -182,7 +182,7 @@ class PrivateChatFragment : AbstractToolBarFragment<DisFragmentPrivateChatBindin
 
         sendButton.setOnClickListener {
             // Leading and trailing whitespace is trimmed before sending.
-            viewModel.sendChatData(inputMsgEdt.text?.trim().toString())
+            viewModel.sendChatData(inputMessage.text?.trim().toString())
         }
 
         // The first load runs last, after every observer is registered, so its result is not
