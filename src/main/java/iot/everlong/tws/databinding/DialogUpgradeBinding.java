@@ -40,13 +40,13 @@ public final class DialogUpgradeBinding implements ViewBinding {
     public final FrameLayout contentContainer;
 
     @NonNull
-    public final AppCompatTextView dialogTitleTv;
+    public final AppCompatTextView dialogTitleText;
 
     @NonNull
     public final AppCompatImageView headIconIv;
 
     @NonNull
-    public final AppCompatTextView versionTv;
+    public final AppCompatTextView versionText;
 
     /**
      * Private; instances come only from inflate or bind, which guarantee every field is non-null.
@@ -62,9 +62,9 @@ public final class DialogUpgradeBinding implements ViewBinding {
         this.bgView = bgView;
         this.closeBtn = closeBtn;
         this.contentContainer = contentContainer;
-        this.dialogTitleTv = dialogTitleTv;
+        this.dialogTitleText = dialogTitleTv;
         this.headIconIv = headIconIv;
-        this.versionTv = versionTv;
+        this.versionText = versionTv;
     }
 
     @Override
