@@ -35,6 +35,8 @@ class Earbuds internal constructor(val address: String, var caseAddress: String,
         private set
     @Volatile var powered = true
         private set
+    /** The receiving side of a firmware update (BesOtaService), fresh with each earbuds stand-in. */
+    val ota: OtaTarget = OtaTarget.unregister(address).let { OtaTarget.register(address) }
 
     // Device state.
     @Volatile var name = "BlueSky Buds"
