@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName
 import com.zallenex.android.ai.api.model.ChatMessage
 import com.zallenex.android.common.utils.toJson
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
 @Keep
@@ -30,7 +31,7 @@ data class ChatRequest(
             stop: String? = null
         ): RequestBody {
             return RequestBody.create(
-                MediaType.c(MEDIA_TYPE_APPLICATION_JSON),
+                MEDIA_TYPE_APPLICATION_JSON.toMediaType(),
                 ChatRequest(model, maxTokens, messages, stream, stop).toJson()
             )
         }

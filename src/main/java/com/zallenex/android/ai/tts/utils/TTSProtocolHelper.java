@@ -7,7 +7,7 @@ import com.zallenex.android.ai.tts.TTSConfig;
 import com.zallenex.android.ai.tts.protocol.Header;
 import com.zallenex.android.ai.tts.protocol.Optional;
 
-import okhttp3.m0_2;
+import okhttp3.WebSocket;
 
 import okio.ByteString;
 
@@ -43,7 +43,7 @@ public class TTSProtocolHelper {
         // Uses the platform default charset.
         return root.toString().getBytes();
     }
-    public static boolean finishConnection(m0_2 ws) {
+    public static boolean finishConnection(WebSocket ws) {
         // Every request in this class is built with the same Header arguments. Only the Optional
         // event, session id and payload differ.
         Header header = new Header(1, 1, 1,
@@ -54,14 +54,14 @@ public class TTSProtocolHelper {
         return sendEvent(ws, header.getBytes(), optional.getBytes(), "{}".getBytes());
     }
 
-    public static boolean finishSession(m0_2 ws, String sessionId) {
+    public static boolean finishSession(WebSocket ws, String sessionId) {
         Header header = new Header(1, 1, 1,
                 4, 1, 0, 0);
         Optional optional = new Optional(102, sessionId, -1);
         return sendEvent(ws, header.getBytes(), optional.getBytes(), "{}".getBytes());
     }
 
-    public static boolean sendEvent(m0_2 ws, int event, String sessionId) {
+    public static boolean sendEvent(WebSocket ws, int event, String sessionId) {
         Header header = new Header(1, 1, 1,
                 4, 1, 0, 0);
         Optional optional = new Optional(event, sessionId, -1);
@@ -71,7 +71,7 @@ public class TTSProtocolHelper {
     /**
      * A negative seq omits the sequence field from the frame. sendMessage always passes -1.
      */
-    public static boolean sendMessageWithSeq(m0_2 ws, String sessionId, TTSConfig config, String text, int seq) {
+    public static boolean sendMessageWithSeq(WebSocket ws, String sessionId, TTSConfig config, String text, int seq) {
         Header header = new Header(1, 1, 1,
                 4, 1, 0, 0);
         Optional optional = new Optional(200, sessionId, seq);
@@ -82,21 +82,21 @@ public class TTSProtocolHelper {
     /**
      * Differs from finishSession only in the event number, 152 instead of 102.
      */
-    public static boolean sessionFinish(m0_2 ws, String sessionId) {
+    public static boolean sessionFinish(WebSocket ws, String sessionId) {
         Header header = new Header(1, 1, 1,
                 4, 1, 0, 0);
         Optional optional = new Optional(152, sessionId, -1);
         return sendEvent(ws, header.getBytes(), optional.getBytes(), "{}".getBytes());
     }
 
-    public static boolean startConnection(m0_2 ws) {
+    public static boolean startConnection(WebSocket ws) {
         Header header = new Header(1, 1, 1,
                 4, 1, 0, 0);
         Optional optional = new Optional(1, null, -1);
         return sendEvent(ws, header.getBytes(), optional.getBytes(), "{}".getBytes());
     }
 
-    public static boolean startTTSSession(m0_2 ws, String sessionId, TTSConfig config) {
+    public static boolean startTTSSession(WebSocket ws, String sessionId, TTSConfig config) {
         Header header = new Header(1, 1, 1,
                 4, 1, 0, 0);
         Optional optional = new Optional(100, sessionId, -1);
@@ -108,7 +108,7 @@ public class TTSProtocolHelper {
      * Frame layout is header, then optional (skipped when null), then payload length, then
      * payload. Returns false without sending when ws, the header or the payload is null.
      */
-    private static boolean sendEvent(m0_2 ws, byte[] headerBuffer, byte[] optionalBuffer, byte[] payload) {
+    private static boolean sendEvent(WebSocket ws, byte[] headerBuffer, byte[] optionalBuffer, byte[] payload) {
         if (ws == null || headerBuffer == null || payload == null) {
             return false;
         }
@@ -128,11 +128,11 @@ public class TTSProtocolHelper {
         System.arraycopy(payload, 0, realBuffer, offset, payload.length);
 
         // Returns whatever ws.a reports.
-        return ws.a(ByteString.of(realBuffer));
+        return ws.send(ByteString.of(realBuffer));
     }
 
 
-    public static boolean sendMessage(m0_2 ws, String sessionId, TTSConfig config, String text) {
+    public static boolean sendMessage(WebSocket ws, String sessionId, TTSConfig config, String text) {
         return sendMessageWithSeq(ws, sessionId, config, text, -1);
     }
 }
