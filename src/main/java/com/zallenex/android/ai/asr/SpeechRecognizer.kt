@@ -67,7 +67,7 @@ class SpeechRecognizer : ASRManager.ASRListenerAdapter() {
 
     private fun initializeEngine() {
         try {
-            val config = ASRConfig.Builder(appId = AppSecret.audioAppId, accessToken = AppSecret.audioToken)
+            val config = ASRConfig.Builder(AppSecret.getAudioAppId(), AppSecret.getAudioToken())
                 .enablePunc(true)
                 .timeoutSeconds(120)
                 .build()
@@ -139,7 +139,7 @@ class SpeechRecognizer : ASRManager.ASRListenerAdapter() {
                     ULog.d(TAG, "bytesRead=$bytesRead currentState=$currentState")
 
                     if (bytesRead > 0) {
-                        asrEngine?.sendAudio(buffer, bytesRead, isLast = false)
+                        asrEngine?.sendAudio(buffer, bytesRead, false)
                     }
                     // Audio keeps streaming while the state is Processing; any other state makes
                     // the thread send one final chunk marked isLast and exit.
@@ -147,7 +147,7 @@ class SpeechRecognizer : ASRManager.ASRListenerAdapter() {
                         continue
                     }
                     // 状态已不是处理中，发送结束标记后退出
-                    asrEngine?.sendAudio(byteArrayOf(0), 1, isLast = true)
+                    asrEngine?.sendAudio(byteArrayOf(0), 1, true)
                     break
                 } catch (e: InterruptedException) {
                     ULog.d(TAG, "audio recognizer: ${e.stackTraceToString()}")

@@ -32,8 +32,8 @@ object TTSManager {
     fun init(context: Context, callback: TTSCallback) {
         ttsClient = TTSClientImpl()
         val ttsConfig = TTSConfig.Builder()
-            .setAppId(AppSecret.audioAppId)
-            .setToken(AppSecret.audioToken)
+            .setAppId(AppSecret.getAudioAppId())
+            .setToken(AppSecret.getAudioToken())
             .setUid(getUserId())
             .build()
         ttsClient?.init(context, ttsConfig)
@@ -48,10 +48,10 @@ object TTSManager {
     }
 
     private fun getUserId(): String {
-        val userService = ServiceManager.getUserService()
+        val userService = ServiceManager.userService
         // Without a user service or user id, a random UUID is used, so each init may send a
         // different uid.
-        return userService?.getUserId()?.toString() ?: UUID.randomUUID().toString()
+        return userService?.userId?.toString() ?: UUID.randomUUID().toString()
     }
 
     fun disconnect() {

@@ -46,7 +46,7 @@ internal object AiModelConfigManager {
         )
         coroutineScope.launch {
             ApiServiceManager.getApiService(ApiService::class.java)
-                .requestChatConfig(ApiService.getConfigUrl())
+                .requestChatConfig(ApiService.configUrl)
                 .flowOn(Dispatchers.IO)
                 .catch {
                     // A failed request is only logged; the cache and the stored JSON keep their

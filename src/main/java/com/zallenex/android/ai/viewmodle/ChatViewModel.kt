@@ -77,8 +77,8 @@ class ChatViewModel : AbstractViewModel() {
     }
 
     private suspend fun doChaRequest(request: RequestBody) {
-        val key = "Bearer ${AppSecret.modelAiKey}"
-        val url = (chatModel?.baseUrl ?: AppSecret.modelAiUrl)
+        val key = "Bearer ${AppSecret.getModelAiKey()}"
+        val url = (chatModel?.baseUrl ?: AppSecret.getModelAiUrl())
 
         ApiServiceManager.getApiService(ApiService::class.java)
             .chatCompletions(url, request, key)
@@ -118,8 +118,8 @@ class ChatViewModel : AbstractViewModel() {
     }
 
     private suspend fun doStreamChatRequest(request: RequestBody) {
-        val key = "Bearer ${AppSecret.modelAiKey}"
-        val url = (chatModel?.baseUrl ?: AppSecret.modelAiUrl)
+        val key = "Bearer ${AppSecret.getModelAiKey()}"
+        val url = (chatModel?.baseUrl ?: AppSecret.getModelAiUrl())
         val response =
             ApiServiceManager.getApiService(ApiService::class.java)
                 .streamChatCompletion(url, request, key)
@@ -149,12 +149,12 @@ class ChatViewModel : AbstractViewModel() {
                                     throw FormatException("Invalid sse format! $line")
                                 } else if ("[DONE]".equals(responseData, true)) {
                                     ULog.d(TAG, "done chat message")
-                                    streamData = fromJson(responseData, ChatResponse::class.java)
+                                    streamData = responseData.fromJson(ChatResponse::class.java)
                                     emit(streamData)
                                     break
                                 } else {
                                     ULog.d(TAG, "responseData=$responseData")
-                                    streamData = fromJson(responseData, ChatResponse::class.java)
+                                    streamData = responseData.fromJson(ChatResponse::class.java)
                                     emit(streamData)
                                     // A chunk whose first choice has finishReason "stop" ends the
                                     // read even if the body has more lines.
@@ -439,7 +439,7 @@ class ChatViewModel : AbstractViewModel() {
             aiRefreshEntity.data?.apply {
                 retryContent = message
                 stream = supportStream
-                showThinkContent = supportStream
+                isShowThinkContent = supportStream
                 createAt = createAiTime()
             }
             messageChangedLiveData.value = aiRefreshEntity

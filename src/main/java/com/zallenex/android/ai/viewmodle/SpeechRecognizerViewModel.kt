@@ -110,8 +110,8 @@ class SpeechRecognizerViewModel(private val parentViewModel: ChatViewModel? = nu
             stopRecognition()
             headphoneSpeechStateLivedata.value = false
         }
-        if (speechRecognizer.getListener() == null) {
-            speechRecognizer.setListener(this)
+        if (speechRecognizer.listener == null) {
+            speechRecognizer.listener = this
         }
         ULog.d(TAG, "startRecognition 1=======")
         // Recognition starts only after the headphone has been told it is ready to listen.

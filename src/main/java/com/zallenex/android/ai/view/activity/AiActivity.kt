@@ -32,11 +32,11 @@ class AiActivity: AbstractActivity<AiActivityChatBinding, ChatViewModel>(), Blue
             // PAGE_TYPE is stored as a Serializable extra; onDataBinding reads it back with
             // getSerializableExtra and casts it to AiService.PageType.
             launch(AiActivity::class.java) {
-                    putExtra(PAGE_TYPE, pageType)
+                    it.putExtra(PAGE_TYPE, pageType)
                 // The extra Bundle is only added when a filler is given, so getBundleExtra later
                 // returns null and the fragment gets no arguments.
                 params?.let { params ->
-                    putExtra(OTHER_PARAMS, Bundle().also { params(it) })
+                    it.putExtra(OTHER_PARAMS, Bundle().also { params(it) })
                 }
             }
         }

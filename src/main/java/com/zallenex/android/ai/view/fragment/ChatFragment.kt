@@ -132,7 +132,7 @@ class ChatFragment : BaseFragment<AiFragmentChatBinding, ChatViewModel>(), Dynam
                 return@observe
             }
             // 设置模型列表到选择器
-            modelSelector.setModels(models)
+            modelSelector.setModels(models.toMutableList())
         }
         // 监听聊天状态变化，控制按钮显示
         viewModel.combinedStateLiveData.observe(viewLifecycleOwner) {
@@ -157,6 +157,7 @@ class ChatFragment : BaseFragment<AiFragmentChatBinding, ChatViewModel>(), Dynam
         }
         // 监听语音识别结果，用于实时显示语音转文字结果
         viewModel.speechViewModel.speechTextLiveData.observe(viewLifecycleOwner) {
+            it ?: return@observe
             val text = it.content
             viewHolder.voiceRecordView.showRecognizerText(
                 text, it.isFinish, it.isCancel
@@ -275,7 +276,7 @@ class ChatFragment : BaseFragment<AiFragmentChatBinding, ChatViewModel>(), Dynam
             viewHolder.voiceRecordView.dispatchTouch(event)
         }
         // 设置语音录制监听器，处理开始、完成、取消事件
-        viewHolder.voiceRecordView.setRecordListener(object : VoiceRecordView.OnRecordListener {
+        viewHolder.voiceRecordView.recordListener = (object : VoiceRecordView.OnRecordListener {
             override fun onCancel() {
                 viewModel.speechViewModel.cancelRecognition()
             }

@@ -10,7 +10,7 @@ import com.zallenex.android.common.services.ModuleService
  */
 interface AiService : ModuleService, FragmentProvider<AiService.PageType> {
 
-    val aiFloatBallResId: Int
+    fun getAiFloatBallResId(): Int
 
     fun updateAiFrequencyConfig()
 
