@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zallenex.android.ai.asr.model.RecognizeResult;
 import com.zallenex.android.ai.asr.protocol.ASRProtocolUtil;
+import com.zallenex.android.common.network.annotation.ApiBaseUrl;
 import com.zallenex.android.ulog.ULog;
 
 import java.util.UUID;
@@ -399,7 +400,7 @@ public class ASREngine {
 
         // 创建请求
         Request request = new Request.Builder()
-                .url(config.getBaseUrl())
+                .url(ApiBaseUrl.Companion.toServerUrl(config.getBaseUrl().replaceFirst("^ws", "http")))
                 .addHeader("X-Api-App-Key", config.getAppId())
                 .addHeader("X-Api-Access-Key", config.getToken())
                 .addHeader("X-Api-Resource-Id", config.getResourceId())

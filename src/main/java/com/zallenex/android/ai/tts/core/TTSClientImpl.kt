@@ -5,6 +5,7 @@ import com.zallenex.android.ai.tts.TTSCallback
 import com.zallenex.android.ai.tts.TTSConfig
 import com.zallenex.android.ai.tts.utils.TTSProtocolHelper
 import com.zallenex.android.ai.tts.utils.TTSProtocolParser
+import com.zallenex.android.common.network.annotation.ApiBaseUrl
 import com.zallenex.android.ulog.ULog
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -64,7 +65,7 @@ class TTSClientImpl : WebSocketListener(), TTSClient {
             return
         }
         val request = Request.Builder()
-            .url(cfg.url)
+            .url(ApiBaseUrl.toServerUrl(cfg.url.replaceFirst("ws", "http")))
             .header("X-Api-App-Key", cfg.appId)
             .header("X-Api-Access-Key", cfg.token)
             .header("X-Api-Resource-Id", cfg.resourceId)
