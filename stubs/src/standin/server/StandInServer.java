@@ -64,6 +64,7 @@ public final class StandInServer {
         UserApi.register(); WorkApi.register(); DiscussionApi.register();
         synchronized (API) { Store.reset(); }
         server.createContext("/", StandInServer::handle);
+        standin.server.ai.AiStandIns.register(server::createContext);
         server.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "standin-server"); t.setDaemon(true); return t; }));
         Thread starter = new Thread(server::start); // the dispatcher thread inherits daemon status, so tests can end
         starter.setDaemon(true);
