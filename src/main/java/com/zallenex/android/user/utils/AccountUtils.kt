@@ -34,7 +34,7 @@ fun getUser(isReacquire: Boolean = false): AccountInfoBo? {
  * @param action 用户信息的更新操作
  */
 @Synchronized
-fun updateUser(isReacquire: Boolean = false, action: (userInfo: AccountInfoBo) -> Unit) {
+fun updateUser(isReacquire: Boolean = false, action: AccountInfoBo.() -> Unit) {
     ULog.d(TAG, "updateUser")
     // Nothing runs or is saved when no user is cached or stored.
     getUser(isReacquire)?.run {
@@ -83,7 +83,7 @@ fun isLogin(isReacquire: Boolean = false): Boolean = getUser(isReacquire) != nul
  * @param callback 需要执行的操作
  * @return 返回是否是已经登录的状态
  */
-inline fun checkLogin(isReacquire: Boolean = false, callback: (() -> Unit)? = null) =
+inline fun checkLogin(isReacquire: Boolean = false, noinline callback: (() -> Unit)? = null) =
     isLogin(isReacquire).apply {
         // The callback only runs when logged in; the toast shows only when a callback was passed.
         if (isLogin(isReacquire)) {
@@ -123,8 +123,8 @@ fun dailyUpdateUserInfo() {
             if (it.success && it.data != null) {
                 // Merges the fetched data into the cached user and persists it under the same lock
                 // as getUser.
-                updateUser {userInfo->
-                    userInfo.setUserInfo(it.data)
+                updateUser {
+                    this.userInfo = it.data
                 }
                 // The flag is set on the main thread and only after a successful response with
                 // data.
