@@ -19,7 +19,7 @@ import org.java_websocket.WebSocket;
  * last frame; JSON, gzip), sequence, payload size, gzip payload. Each frame is answered with a full server response
  * (type 9) carrying the transcript so far under the frame's sequence; the last one is negative.
  */
-final class AsrStandIn {
+public final class AsrStandIn {
     private Transcriber transcriber;
     private boolean punc = true;
 

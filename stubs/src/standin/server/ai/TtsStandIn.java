@@ -15,7 +15,7 @@ import org.java_websocket.WebSocket;
  * 2 finish connection -> 52, 100 start session -> 150, 200 task (text) -> 350, 352 audio..., 351, 102 finish
  * session -> 152; a bad request gets 51 or 153.
  */
-final class TtsStandIn {
+public final class TtsStandIn {
     private final boolean authorized;
     private boolean connected;
     private String session;
