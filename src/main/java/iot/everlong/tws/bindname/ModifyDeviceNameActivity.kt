@@ -29,7 +29,7 @@ class ModifyDeviceNameActivity : AbstractTitleActivity<ActivityModifyDeviceNameB
          */
         fun launchModifyDevice(deviceName : String?){
             getGlobalContext().launch(ModifyDeviceNameActivity::class.java) {
-                putExtra(ModifyDeviceNameViewModel.KEY_DEVICE_NAME, deviceName)
+                it.putExtra(ModifyDeviceNameViewModel.KEY_DEVICE_NAME, deviceName)
             }
         }
     }

@@ -70,6 +70,6 @@ class PExplainViewModel : AbstractViewModel() {
      * A null entry still opens the web view, with an empty url and title.
      */
     fun jumpToHelpPage(helperBo: HelperBo?) {
-        showWeb(helperBo?.helpHtmlUrl ?: "", helperBo?.helpName ?: "")
+        showWeb(helperBo?.getHelpHtmlUrl() ?: "", helperBo?.getHelpName() ?: "")
     }
 }

@@ -95,7 +95,7 @@ class ProblemAndExplainActivity : AbstractTitleActivity<ActivityProblemExplainBi
          */
         override fun onBindDataForView(viewBinding: ViewBinding, currentData: HelperBo, position: Int) {
             if (viewBinding is RvHelpItemBinding) {
-                viewBinding.helpTv.text = currentData.helpName
+                viewBinding.helpTv.text = currentData.getHelpName()
             }
             viewBinding.root.setOnClickListener {
                 viewModel.jumpToHelpPage(currentData)

@@ -68,7 +68,7 @@ class MoreActivity : AppCompatActivity() {
         // Both factoryName and customName write to nameView, so whichever emits last decides the
         // shown name.
         globalViewModel.factoryName.observe(this) {
-            mViewHolder.appMoreContainer.nameView.setRightText(it)
+            mViewHolder.appMoreContainer.factoryNameView.setRightText(it)
         }
 
         globalViewModel.deliveryTime.observe(this) {
@@ -83,7 +83,7 @@ class MoreActivity : AppCompatActivity() {
         }
 
         mViewModel.dataModel.customName.observe(this) {
-            mViewHolder.appMoreContainer.nameView.setRightText(it)
+            mViewHolder.appMoreContainer.factoryNameView.setRightText(it)
         }
 
         // A null config hides the whole partners section; otherwise both grids are filled from the
@@ -93,12 +93,12 @@ class MoreActivity : AppCompatActivity() {
                 mViewHolder.appMoreContainer.partnersContainer.isVisible = false
             } else {
                 mViewHolder.appMoreContainer.partnersContainer.isVisible = true
-                val partnersView = mViewHolder.appMoreContainer.partnersView
+                val partnersView = mViewHolder.appMoreContainer.partnersItemView
                 partnersView.setSpanCount(it.partnersSpanCount)
                 partnersView.setData(it.title, it.partners)
 
 
-                val chipTypePartnersView = mViewHolder.appMoreContainer.chipTypePartnersView
+                val chipTypePartnersView = mViewHolder.appMoreContainer.chipTypeItemView
                 chipTypePartnersView.setSpanCount(it.chipTypeSpanCount)
                 chipTypePartnersView.setData(it.chipTypeTitle, it.chipTypeList)
             }
@@ -108,7 +108,7 @@ class MoreActivity : AppCompatActivity() {
             // Views are appended, never cleared, so a second emission would add the agreement
             // views again.
             it?.forEach {
-                mViewHolder.appMoreContainer.agreementsContainer.addView(it)
+                mViewHolder.appMoreContainer.agreementContainer.addView(it)
             }
         }
         // Requested after the observer is registered so the result has a subscriber when it
@@ -126,11 +126,11 @@ class MoreActivity : AppCompatActivity() {
             if (it.isNullOrEmpty()) {
                 // With no activation time the row shows a button that starts activation; once a
                 // time arrives it shows the time as text.
-                mViewHolder.appMoreContainer.aiActiveView.setButtonText(R.string.work_ai_not_active.idToString()) {
+                mViewHolder.appMoreContainer.headphoneActiveView.setButtonText(R.string.work_ai_not_active.idToString()) {
                     aiActiveViewModel.activateAiFunction()
                 }
             } else {
-                mViewHolder.appMoreContainer.aiActiveView.setRightText(it)
+                mViewHolder.appMoreContainer.headphoneActiveView.setRightText(it)
             }
         }
 
@@ -143,7 +143,7 @@ class MoreActivity : AppCompatActivity() {
     private fun setIssue() {
         var clickCount = 0
         var startClickTime = 0L
-        mViewHolder.appMoreContainer.feedbackTrigger.setOnClickListener {
+        mViewHolder.appMoreContainer.errorSpaceBtn.setOnClickListener {
             clickCount++
             if (startClickTime <= 0) {
                 startClickTime = System.currentTimeMillis()
@@ -151,7 +151,7 @@ class MoreActivity : AppCompatActivity() {
             if (System.currentTimeMillis() - startClickTime <= 2000) {
                 if (clickCount >= 5) {
                     clickCount = 0
-                    mViewHolder.appMoreContainer.feedbackView.visibility = View.VISIBLE
+                    mViewHolder.appMoreContainer.appErrorView.visibility = View.VISIBLE
                 }
             } else {
                 startClickTime = 0
@@ -167,15 +167,15 @@ class MoreActivity : AppCompatActivity() {
                 ForegroundColorSpan(getColorByResId(R.color.color_C4C4C4)),
             )
         }
-        mViewHolder.appMoreContainer.feedbackView.setLeftText(str)
-        mViewHolder.appMoreContainer.feedbackView.setOnClickListener {
+        mViewHolder.appMoreContainer.appErrorView.setLeftText(str)
+        mViewHolder.appMoreContainer.appErrorView.setOnClickListener {
             // The flag lives on LogUploaderImpl rather than this activity, so only the first tap
             // across activity instances uploads; later taps only show the finished message.
             if (!LogUploaderImpl.isUploadLogInfo) {
                 with(LogUploaderImpl) { isUploadLogInfo = true }
                 ULog.uploadToServer(this)
                 ToastUtils.showShort(R.string.feedback_success)
-                mViewHolder.appMoreContainer.feedbackView.visibility = View.GONE
+                mViewHolder.appMoreContainer.appErrorView.visibility = View.GONE
             } else {
                 ToastUtils.showShort(R.string.feedback_finish)
             }
@@ -183,25 +183,25 @@ class MoreActivity : AppCompatActivity() {
     }
 
     private fun setViewListeners() {
-        mViewHolder.appMoreContainer.backButton.setOnClickListener {
+        mViewHolder.appMoreContainer.ivBack.setOnClickListener {
             finish()
         }
 
-        mViewHolder.appMoreContainer.setimg.setOnClickListener {
+        mViewHolder.appMoreContainer.setImg.setOnClickListener {
             showSettingPopupWindow()
         }
 
-        mViewHolder.appMoreContainer.updateView.setOnClickListener {
+        mViewHolder.appMoreContainer.appVersionView.setOnClickListener {
             ApkUpdateManager.checkUpdate(it.context, true)
         }
     }
 
     private fun showSettingPopupWindow() {
         if (mSettingPopup == null) {
-            mSettingPopup = ContactsFilterPop(this, mViewHolder.appMoreContainer.setimg)
+            mSettingPopup = ContactsFilterPop(this, mViewHolder.appMoreContainer.setImg)
         }
         // Reuses one popup instance and ignores taps while it is already showing.
-        if (mSettingPopup?.isShowing == false) {
+        if (mSettingPopup?.isShowing() == false) {
             mSettingPopup?.show {
                 val flag = (FinalData.factoryMode == it)
                 // The factory entry either jumps directly when the view model allows it without a
@@ -242,11 +242,11 @@ class MoreActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLightStatusBa(this)
+        setLightStatusBa()
         setContentView(mViewHolder.root)
         // Must be set before registerDataObserver and the listeners, which use mViewModel.
         mViewModel = ViewModelProvider(this)[MoreViewModel::class.java]
-        mViewHolder.appMoreContainer.updateView.setRightText(mViewModel.getAppVersion(this))
+        mViewHolder.appMoreContainer.appVersionView.setRightText(mViewModel.getAppVersion(this))
         aiActiveViewModel.onViewCreated(this, intent.extras, false)
 
         registerDataObserver()
@@ -274,10 +274,10 @@ class MoreActivity : AppCompatActivity() {
     }
 
     private fun initAiActiveSetting() {
-        val workService = ServiceManager.getWorkService()
+        val workService = ServiceManager.workService
         // Hidden unless a work service exists and reports AI support; a null service counts as
         // unsupported.
-        mViewHolder.appMoreContainer.aiActiveView.visibility =
-            if (workService?.isSupportAi == true) View.VISIBLE else View.GONE
+        mViewHolder.appMoreContainer.headphoneActiveView.visibility =
+            if (workService?.isSupportAi() == true) View.VISIBLE else View.GONE
     }
 }
