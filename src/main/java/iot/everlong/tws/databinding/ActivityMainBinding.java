@@ -105,19 +105,19 @@ public final class ActivityMainBinding implements ViewBinding {
   public final AppCompatTextView switchView;
 
   @NonNull
-  public final CheckBox switchgame;
+  public final CheckBox switchGame;
 
   @NonNull
-  public final CheckBox switchinput;
+  public final CheckBox switchInput;
 
   @NonNull
-  public final CheckBox switchnose01;
+  public final CheckBox switchNose01;
 
   @NonNull
-  public final CheckBox switchnose02;
+  public final CheckBox switchNose02;
 
   @NonNull
-  public final CheckBox switchnose03;
+  public final CheckBox switchNose03;
 
   @NonNull
   public final TextView textView2;
@@ -185,11 +185,11 @@ public final class ActivityMainBinding implements ViewBinding {
     this.selCheckbox2 = selCheckbox2;
     this.selCheckbox3 = selCheckbox3;
     this.switchView = switchView;
-    this.switchgame = switchgame;
-    this.switchinput = switchinput;
-    this.switchnose01 = switchnose01;
-    this.switchnose02 = switchnose02;
-    this.switchnose03 = switchnose03;
+    this.switchGame = switchgame;
+    this.switchInput = switchinput;
+    this.switchNose01 = switchnose01;
+    this.switchNose02 = switchnose02;
+    this.switchNose03 = switchnose03;
     this.textView2 = textView2;
     this.top = top;
     this.tv2 = tv2;

@@ -7,11 +7,11 @@ import iot.everlong.tws.activity.AbstractTitleActivity
 import iot.everlong.tws.databinding.ActivityFeedbackBinding
 
 class FeedBackActivity : AbstractTitleActivity<ActivityFeedbackBinding, FeedBackViewModel>() {
-    override val viewModelClass: Class<FeedBackViewModel> = FeedBackViewModel::class.java
+    override fun getViewModelClass(): Class<FeedBackViewModel> = FeedBackViewModel::class.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        titleViewHolder.toolbar.title = getString(R.string.problem_feedback)
+        titleViewHolder.titleBar.setTitle(getString(R.string.problem_feedback))
         // Both fields are trimmed first, so issue text made only of whitespace arrives empty and
         // is rejected by the view model.
         viewHolder.submitBtn.setOnClickListener {

@@ -49,11 +49,11 @@ class FeedBackViewModel : AbstractViewModel() {
         feedbackBody.content = content
         feedbackBody.email = email
         feedbackBody.system = "Android"
-        feedbackBody.sendEmail = if (feedbackBody.title == "红蜂") AppSecret.hongFEmailList else AppSecret.blueSkyEmailList
+        feedbackBody.sendEmail = if (feedbackBody.title == "红蜂") AppSecret.getHongFEmailList() else AppSecret.getBlueSkyEmailList()
         // The request runs off the main thread. Results come back on the main thread because they
         // touch the dialog, the toast value and the activity.
         ApiServiceManager.getApiService(ApiService::class.java).feedback(feedbackBody.toMultipartBody())
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Only a result of "0" counts as success. Any other value, or null, shows the
@@ -63,8 +63,6 @@ class FeedBackViewModel : AbstractViewModel() {
                 // No view is passed on error, so the screen stays open for another try.
                 ULog.e("feedback", it)
                 feedbackResult(false)
-            }) {
-
-            }
+            })
     }
 }

@@ -290,14 +290,14 @@ class MainActivity : AppCompatActivity() {
             // enabled state.
             val supportFunc = it ?: SupportFuncBo()
             val func = supportFunc.funcBo
-            mViewHolder.switchGame.isEnabled = func.isOpenGameMode()
-            mViewHolder.switchNose01.isEnabled = func.isOpenNoise()
-            mViewHolder.switchNose02.isEnabled = func.isOpenNoise()
-            mViewHolder.switchNose03.isEnabled = func.isOpenNoise()
-            mViewHolder.selCheckbox1.isEnabled = func.isOpenSpaceVideo()
-            mViewHolder.selCheckbox2.isEnabled = func.isOpenSpaceVideo()
-            mViewHolder.selCheckbox3.isEnabled = func.isOpenSpaceVideo()
-            mViewHolder.switchInput.isEnabled = func.isOpenWearDetection()
+            mViewHolder.switchGame.isEnabled = func.isOpenGameMode
+            mViewHolder.switchNose01.isEnabled = func.isOpenNoise
+            mViewHolder.switchNose02.isEnabled = func.isOpenNoise
+            mViewHolder.switchNose03.isEnabled = func.isOpenNoise
+            mViewHolder.selCheckbox1.isEnabled = func.isOpenSpaceVideo
+            mViewHolder.selCheckbox2.isEnabled = func.isOpenSpaceVideo
+            mViewHolder.selCheckbox3.isEnabled = func.isOpenSpaceVideo
+            mViewHolder.switchInput.isEnabled = func.isOpenWearDetection
         }
     }
 

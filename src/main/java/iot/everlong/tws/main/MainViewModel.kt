@@ -284,12 +284,12 @@ class MainViewModel : AbstractViewModel(),
         globalViewModel.deviceName.postValue(name)
         dataModel.macAddress.value = device.address
 
-        val xor = BleManager.xor
+        val xor = BleManager.getXor()
         // Queries run in the order they are added; "14" depends on the reply to "03" just before
         // it, so "03" must stay directly ahead of "14".
         val sender = CommandSendChain.builder(xor).add("05") { isSuccess, message ->
             if (isSuccess) {
-                dataModel.supportFuncInfo = message?.byteData
+                dataModel.setSupportFuncInfo(message?.byteData)
             }
         }
         sender.add("01") { isSuccess, message ->
@@ -346,8 +346,8 @@ class MainViewModel : AbstractViewModel(),
                 dataModel.switchObserver.postValue(
                     SwitchModel(
                         "07",
-                        isChecked = isOpen,
-                        isSupportSwitch = isSupportFastPair
+                        checked = isOpen,
+                        isSupport = isSupportFastPair
                     )
                 )
             }
@@ -375,8 +375,8 @@ class MainViewModel : AbstractViewModel(),
                 dataModel.switchObserver.postValue(
                     SwitchModel(
                         "55",
-                        isChecked = isOpen ?: false,
-                        isSupportSwitch = isSupport
+                        checked = isOpen ?: false,
+                        isSupport = isSupport
                     )
                 )
             }
@@ -456,7 +456,7 @@ class MainViewModel : AbstractViewModel(),
         setDataCallback(data.sendCmd, isOpened) {
             ULog.d("SwitchViewBinder", "switch=$isOpened callback isSuccess=$it")
             if (it) {
-                data.isChecked = isOpened
+                data.checked = isOpened
                 dataModel.switchObserver.postValue(data)
             }
             true
@@ -489,7 +489,7 @@ class MainViewModel : AbstractViewModel(),
         if (context !is FragmentActivity) return
         // The map SDK is started only after location permission is granted; privacy consent is set
         // before initialize, as the SDK requires.
-        context.requestLocationPermission {
+        requestLocationPermission(context) {
             initBaiduSDK(context)
 
             databaseService?.asyncOp { database ->

@@ -45,7 +45,7 @@ class WorkServiceImpl : WorkService {
         // FragmentProvider behaviour; onCreateFragment builds a HomeV2Fragment for PageType.HOME.
         return MainPageTabProvider.MainPageTabConfig(
             R.mipmap.work_ic_ear_sel, R.mipmap.work_ic_ear_no, getString(R.string.work_home_ear),
-            (this as FragmentProvider).getTargetFragment(
+            getTargetFragment(
                 WorkService.PageType.HOME
             ), "tab#home"
         )
@@ -107,19 +107,19 @@ class WorkServiceImpl : WorkService {
      * The gray config flags are ints; only 1 means on, so any other value reads as off.
      */
     override fun isOpenComment(): Boolean {
-        return getGrayConfigSwitch().isOpenComment() == 1
+        return getGrayConfigSwitch().isOpenComment == 1
     }
 
     override fun isOpenNotification(): Boolean {
-        return getGrayConfigSwitch().isOpenNotification() == 1
+        return getGrayConfigSwitch().isOpenNotification == 1
     }
 
     override fun isShowPayCode(): Boolean {
-        return getGrayConfigSwitch().isShowPayCode() == 1
+        return getGrayConfigSwitch().isShowPayCode == 1
     }
 
     override fun isTodayConnectedDevice(): Boolean {
-        return globalViewModel.isCurrConnectedDeviceState
+        return globalViewModel.isCurrConnectedDeviceState()
     }
 
     /**

@@ -52,20 +52,20 @@ class MainModel {
                     // postValue coalesces, so two rapid updates can reach observers as only the
                     // last one.
                     earDetection.postValue(message.info == "01")
-                    switchObserver.postValue(SwitchModel("24", isOpen = isOpened))
+                    switchObserver.postValue(SwitchModel("24", checked = isOpened))
                 }
                 "25" -> {   //游戏低延迟
                     val isOpened = message.info == "01"
                     ULog.d("MainViewModel", "gameLowLatency isOpened=${isOpened}")
                     gameLowLatency.postValue(isOpened)
-                    switchObserver.postValue(SwitchModel("25", isOpen = isOpened))
+                    switchObserver.postValue(SwitchModel("25", checked = isOpened))
                 }
                 "2a" -> {   //Ktv
                     // The KTV state is read from the raw byte at index 8 rather than from info;
                     // only a value of exactly 1 counts as open.
                     val isOpened = message.byteAt(8) == 1
                     ULog.d("SwitchViewBinder", "ktv isOpened=${isOpened}")
-                    switchObserver.postValue(SwitchModel("2a", isOpen = isOpened))
+                    switchObserver.postValue(SwitchModel("2a", checked = isOpened))
                 }
             }
 
@@ -105,10 +105,10 @@ class MainModel {
             // Set only when the device supports the feature; otherwise the previous value stays.
             gameLowLatency.value = isOpened
             ULog.d("FuncControlViewModel", "gameLowLatency isOpened=${isOpened}")
-            switchModel = SwitchModel("25", isOpen = isOpened)
+            switchModel = SwitchModel("25", checked = isOpened)
         }else{
             //控件隐藏
-            switchModel = SwitchModel("25", isOpen = null, isDisplay = false)
+            switchModel = SwitchModel("25", checked = null, isSupport = false)
         }
         // setValue (not postValue) is used throughout this method, so it must run on the main
         // thread; each assignment replaces the previous SwitchModel, so observers see "25", "2a",
@@ -119,9 +119,9 @@ class MainModel {
         ULog.d("FuncControlViewModel", "isSupportKtv=${isSupportKtv}")
         switchModel = if(isSupportKtv){
             val isOpened = supportFuncBo.ktvSwitchStatue ==1
-            SwitchModel("2a", isOpen = isOpened)
+            SwitchModel("2a", checked = isOpened)
         }else{
-            SwitchModel("2a", isOpen = null, isDisplay = false)
+            SwitchModel("2a", checked = null, isSupport = false)
         }
         switchObserver.value = switchModel
 
@@ -141,10 +141,10 @@ class MainModel {
         if(isOpenWerDetection){
             val isOpened = supportFuncBo.wearDetectionStatue == 1
             earDetection.value = isOpened
-            switchModel = SwitchModel("24", isOpen = isOpened)
+            switchModel = SwitchModel("24", checked = isOpened)
         }else{
             //控件隐藏
-            switchModel = SwitchModel("24", isOpen = null, isDisplay = false)
+            switchModel = SwitchModel("24", checked = null, isSupport = false)
         }
         switchObserver.value = switchModel
 
@@ -161,7 +161,7 @@ class MainModel {
         val isSupportVoiceWakeSwitch = supportFuncBo.funcBo.isSupportVoiceWakeSwitch
         // Voice wake is always reported as closed here; only its visibility follows device
         // support.
-        switchModel = SwitchModel("55", isOpen = false, isDisplay = isSupportVoiceWakeSwitch)
+        switchModel = SwitchModel("55", checked = false, isSupport = isSupportVoiceWakeSwitch)
         switchObserver.value = switchModel
     }
 

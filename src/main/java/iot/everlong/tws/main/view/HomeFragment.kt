@@ -83,7 +83,7 @@ class HomeFragment : AbstractFragment<WorkFragmentHomeBinding>() {
                 layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                 // The default list is loaded before the switchObserver is added, so the first
                 // matching search has entries to update.
-                switchDataAdapter.dataList.addAllWithNotify(SwitchModel.defaultDataList)
+                switchDataAdapter.dataList.addAllWithNotify(SwitchModel.getDefaultDataList())
             }
             deviceNameTv.setOnClickListener {
                 modifyDeviceNameDialog.show(it.context)
@@ -170,7 +170,7 @@ class HomeFragment : AbstractFragment<WorkFragmentHomeBinding>() {
                 // index goes to the box. With four or more entries, the last one wins on the box
                 // gauge.
                 val index = count++
-                val device = if (it.isEmpty()){
+                val device = if (it.isNullOrEmpty()){
                     "0"
                 }else{
                     it
@@ -212,19 +212,19 @@ class HomeFragment : AbstractFragment<WorkFragmentHomeBinding>() {
                         // An unsupported function is disabled and set to "-1", so a stale on/off
                         // state is not left showing.
                         if (!support.funcBo.isOpenSpaceVideo) {
-                            it.setSupportFunc(false)
+                            it.supportFunc = false
                             it.setChecked("-1")
                         } else {
-                            it.setSupportFunc(true)
+                            it.supportFunc = true
                         }
                     }
                     noiseReductionControl.let {
                         ULog.d(TAG, "support.funcBo.isOpenNoiseReduction=${support.funcBo.isOpenNoise}")
                         if (!support.funcBo.isOpenNoise) {
-                            it.setSupportFunc(false)
+                            it.supportFunc = false
                             it.setChecked("-1")
                         } else {
-                            it.setSupportFunc(true)
+                            it.supportFunc = true
                         }
                     }
                 }
@@ -257,7 +257,7 @@ class HomeFragment : AbstractFragment<WorkFragmentHomeBinding>() {
 
     private fun setViewClickListeners() {
         viewHolder {
-            val isOpenHelpPage = globalViewModel.globalGrayConfigInstance.isOpenHelpPage
+            val isOpenHelpPage = globalViewModel.getGlobalGrayConfigInstance().isOpenHelpPage
             helperTv.apply {
                 // The page is shown only for a value of exactly 1. Any other value hides the text
                 // but keeps its layout space.

@@ -13,17 +13,16 @@ import iot.everlong.tws.main.view.binder.funcs.AbstractFunc
 class FuncSettingViewBinder(private val viewModel: MainViewModel) :
     AbstractViewBinder<WorkFuncJumpItemBinding, AbstractFunc>() {
 
-    override val viewType: Int
-        get() = 0
+    override fun getViewType() = 0
 
     override fun WorkFuncJumpItemBinding.onBindViewHolder(
         data: AbstractFunc,
         position: Int
     ) {
-        funcIconIv.setImageResource(data.getIcon())
+        funcIconIv.setImageResource(data.icon)
         // A null name shows as an empty label rather than the text "null".
-        funcNameTv.text = data.getName() ?: ""
-        ULog.d("FuncSettingViewBinder", "data.getName()=" + data.getName())
+        funcNameTv.text = data.name ?: ""
+        ULog.d("FuncSettingViewBinder", "data.getName()=" + data.name)
         root.setOnClickListener {
             data.jumpTo(it.context, viewModel)
         }

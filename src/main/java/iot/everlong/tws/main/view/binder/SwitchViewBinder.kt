@@ -22,8 +22,7 @@ class SwitchViewBinder(private val viewModel: MainViewModel) :
         const val TAG = "SwitchViewBinder"
     }
 
-    override val viewType: Int
-        get() = 0
+    override fun getViewType() = 0
 
     override fun WorkFuncSwitchItemBinding.onBindViewHolder(
         data: SwitchModel,
