@@ -11,7 +11,7 @@ class FeedBackActivity : AbstractTitleActivity<ActivityFeedbackBinding, FeedBack
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        titleViewHolder.titleView.setTitle(getString(R.string.problem_feedback))
+        titleViewHolder.titleBar.setTitle(getString(R.string.problem_feedback))
         // Both fields are trimmed first, so issue text made only of whitespace arrives empty and
         // is rejected by the view model.
         viewHolder.submitBtn.setOnClickListener {

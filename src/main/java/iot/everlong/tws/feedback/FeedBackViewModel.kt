@@ -55,7 +55,6 @@ class FeedBackViewModel : AbstractViewModel() {
         ApiServiceManager.getApiService(ApiService::class.java).feedback(feedbackBody.toMultipartBody())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .toObservable()
             .subscribe({
                 // Only a result of "0" counts as success. Any other value, or null, shows the
                 // failure toast.
@@ -64,8 +63,6 @@ class FeedBackViewModel : AbstractViewModel() {
                 // No view is passed on error, so the screen stays open for another try.
                 ULog.e("feedback", it)
                 feedbackResult(false)
-            }) {
-
-            }
+            })
     }
 }
