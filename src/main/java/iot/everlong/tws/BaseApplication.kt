@@ -5,6 +5,8 @@ import android.content.Context
 
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
+import com.zallenex.android.apk.updater.ApkUpdateManager
+import com.zallenex.android.apk.updater.config.ApkConfig
 import com.zallenex.android.common.exception.TryCatchHandler
 import com.zallenex.android.common.utils.initGlobalContext
 import com.zallenex.android.ulog.ULog
@@ -13,6 +15,8 @@ import com.zallenex.android.ulog.config.UConfig
 import iot.everlong.tws.ble.BleManager
 import iot.everlong.tws.log.LogUploaderImpl
 import iot.everlong.tws.statistics.OnlineDuration
+import iot.everlong.tws.upgrade.apk.DefaultUpgradeInterceptor
+import iot.everlong.tws.upgrade.apk.VersionCheckUrl
 
 /**
  * The application base: sets the program's parts going, once, and holds the app-wide
@@ -59,6 +63,12 @@ abstract class BaseApplication : Application() {
         registerRouteTables()
         BleManager.init(this)
         registerActivityLifecycleCallbacks(OnlineDuration())
+        ApkUpdateManager.init(
+            ApkConfig.Builder()
+                .setUrl(VersionCheckUrl.apkCheckUrl)
+                .setDefaultInterceptor(DefaultUpgradeInterceptor())
+                .build()
+        )
         onInitBeforeGlobalViewModel()
         globalViewModel.requestAppInfo()
     }
