@@ -7,8 +7,8 @@ import iot.everlong.tws.tool.readInt16LE
 
 class KtvFuncModel : SettingFuncModel {
     companion object {
-        fun Context.launchKtvSettingActivity() =
-            SettingFuncModel.launchActivity(this, KtvFuncModel())
+        fun launchKtvSettingActivity(context: Context) =
+            SettingFuncModel.launchActivity(context, KtvFuncModel())
     }
 
     /**
