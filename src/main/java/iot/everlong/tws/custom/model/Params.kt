@@ -1,8 +1,8 @@
 package iot.everlong.tws.custom.model
 
 /**
- * One tab's gain settings: min and max bound the dial in dB, default is the device's raw linear
- * gain, and leftGain and rightGain are the dials' values in dB.
+ * A gain range (min, max, default) with the current left and right gains, shown on the two ear
+ * dials.
  */
 interface Params {
     var max: Int

@@ -1,6 +1,5 @@
 package iot.everlong.tws.custom.view
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -9,95 +8,81 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import androidx.core.content.ContextCompat
-import iot.everlong.tws.R
 import kotlin.math.atan2
 import kotlin.math.min
+import kotlin.math.roundToInt
 
 /**
- * Round dial over a 270 degree arc from min to max: dragging sets the value, which is reported
- * once when the finger lifts; setCurrentValue moves the dial without reporting.
+ * Dial over a 270 degree arc from [setControlInfo]'s min to max, with a title and the current value
+ * in its middle. Dragging sets the value in steps of 0.1; the listener hears it when the finger
+ * lifts. [setCurrentValue] only moves the dial.
  */
 class CircleControlView @JvmOverloads constructor(
-    context: Context, attrs: AttributeSet? = null, defaultStyle: Int = 0
-) : View(context, attrs, defaultStyle) {
+    context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
+) : View(context, attrs, defStyle) {
 
     interface OnValueChangeListener {
         fun onChange(value: Float)
     }
 
-    private var mTitle = ""
-    private var mMin = 0f
-    private var mMax = 0f
-    private var mValue = 0f
-    private var mListener: OnValueChangeListener? = null
-    private val mRect = RectF()
-    private val mPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { strokeCap = Paint.Cap.ROUND }
-    private val mTextPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textAlign = Paint.Align.CENTER }
+    private var title: String? = null
+    private var min = 0
+    private var max = 0
+    private var value = 0f
+    private var listener: OnValueChangeListener? = null
+    private val density = resources.displayMetrics.density
+    private val trackPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        style = Paint.Style.STROKE; strokeWidth = 8 * density; strokeCap = Paint.Cap.ROUND; color = Color.LTGRAY
+    }
+    private val progressPaint = Paint(trackPaint).apply { color = Color.rgb(0xF7, 0x94, 0x53) }
+    private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textAlign = Paint.Align.CENTER; color = Color.DKGRAY }
+    private val arc = RectF()
 
-    fun setTitleText(title: String) {
-        mTitle = title
+    fun setTitleText(text: String?) {
+        title = text
         invalidate()
     }
 
     fun setControlInfo(min: Int, max: Int) {
-        mMin = minOf(min, max).toFloat()
-        mMax = maxOf(min, max).toFloat()
-        setCurrentValue(mValue)
+        this.min = min
+        this.max = max
+        setCurrentValue(value)
     }
 
     fun setCurrentValue(value: Float) {
-        mValue = if (value.isNaN()) mMin else value.coerceIn(mMin, mMax)
+        this.value = if (max > min) value.coerceIn(min.toFloat(), max.toFloat()) else value
         invalidate()
     }
 
-    fun setOnValueChangeListener(listener: OnValueChangeListener) {
-        mListener = listener
+    fun setOnValueChangeListener(listener: OnValueChangeListener?) {
+        this.listener = listener
     }
+
+    private fun fraction() = if (max > min) (value - min) / (max - min) else 0f
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        val stroke = min(width, height) / 12f
-        val radius = min(width, height) / 2f - stroke
-        mRect.set(width / 2f - radius, height / 2f - radius, width / 2f + radius, height / 2f + radius)
-        mPaint.style = Paint.Style.STROKE
-        mPaint.strokeWidth = stroke
-        mPaint.color = ContextCompat.getColor(context, R.color.color_C4C4C4)
-        canvas.drawArc(mRect, START_ANGLE, SWEEP_ANGLE, false, mPaint)
-        mPaint.color = ContextCompat.getColor(context, R.color.color_4293FE)
-        val range = mMax - mMin
-        canvas.drawArc(mRect, START_ANGLE, if (range > 0) SWEEP_ANGLE * (mValue - mMin) / range else 0f, false, mPaint)
-        mTextPaint.color = Color.DKGRAY
-        mTextPaint.textSize = radius / 4
-        canvas.drawText(mTitle, width / 2f, height / 2f - radius / 4, mTextPaint)
-        mTextPaint.textSize = radius / 3
-        canvas.drawText(String.format("%.1fdB", mValue), width / 2f, height / 2f + radius / 4, mTextPaint)
+        val inset = trackPaint.strokeWidth
+        val size = min(width, height) - 2 * inset
+        arc.set((width - size) / 2, (height - size) / 2, (width + size) / 2, (height + size) / 2)
+        canvas.drawArc(arc, 135f, 270f, false, trackPaint)
+        canvas.drawArc(arc, 135f, 270f * fraction(), false, progressPaint)
+        textPaint.textSize = 14 * density
+        title?.let { canvas.drawText(it, width / 2f, height / 2f - 8 * density, textPaint) }
+        textPaint.textSize = 20 * density
+        canvas.drawText(((value * 10).roundToInt() / 10f).toString(), width / 2f, height / 2f + 18 * density, textPaint)
     }
 
-    @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        if (!isEnabled || mMax <= mMin) return false
-        when (event.actionMasked) {
-            MotionEvent.ACTION_DOWN -> parent?.requestDisallowInterceptTouchEvent(true)
-            MotionEvent.ACTION_MOVE -> setCurrentValue(valueAt(event.x, event.y) ?: return true)
-            MotionEvent.ACTION_UP -> {
-                valueAt(event.x, event.y)?.let { setCurrentValue(it) }
-                mListener?.onChange(mValue)
-            }
-        }
+        if (!isEnabled || max <= min) return false
+        // Angle measured clockwise from the arc's start at 135 degrees; the gap below maps to the
+        // nearer end.
+        var angle = Math.toDegrees(atan2((event.y - height / 2f).toDouble(), (event.x - width / 2f).toDouble())).toFloat()
+        angle = (angle - 135f + 720f) % 360f
+        if (angle > 270f) angle = if (angle > 315f) 0f else 270f
+        value = ((min + (max - min) * angle / 270f) * 10).roundToInt() / 10f
+        invalidate()
+        if (event.action == MotionEvent.ACTION_UP) listener?.onChange(value)
         return true
-    }
-
-    /** The value under the point, or null in the gap below the arc. */
-    private fun valueAt(x: Float, y: Float): Float? {
-        var angle = Math.toDegrees(atan2((y - height / 2f).toDouble(), (x - width / 2f).toDouble())).toFloat()
-        angle = (angle - START_ANGLE + 720) % 360
-        if (angle > SWEEP_ANGLE) return null
-        return mMin + (mMax - mMin) * angle / SWEEP_ANGLE
-    }
-
-    companion object {
-        private const val START_ANGLE = 135f
-        private const val SWEEP_ANGLE = 270f
     }
 }
