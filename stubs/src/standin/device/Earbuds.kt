@@ -63,9 +63,10 @@ class Earbuds internal constructor(val address: String, var caseAddress: String,
     val ktv = intArrayOf(0, 15, 8, 8, 0, 15, 5, 5)
     /** Pressure: min, max, default, left current, right current. */
     val pressure = intArrayOf(0, 10, 5, 5, 5)
-    /** Custom noise: fade time min, max, default, current; noise gain and thorough gain each min, max, default, left, right. */
+    /** Custom noise: fade time min, max, default, current; noise gain and thorough gain each min, max (the dial's dB
+     *  bounds), default, left, right (linear, 512 = 0 dB). */
     val noiseFade = intArrayOf(100, 2000, 500, 500)
-    val noiseGains = intArrayOf(0, 100, 50, 50, 50, 0, 100, 50, 50, 50)
+    val noiseGains = intArrayOf(-3, 3, 512, 512, 512, -3, 3, 512, 512, 512)
     val earOptions = linkedMapOf(0 to "Auto", 1 to "Left", 2 to "Right")
     val callAlgorithms = linkedMapOf(0 to "Standard", 1 to "AI noise reduction")
     private val state = ConcurrentHashMap(mapOf(
