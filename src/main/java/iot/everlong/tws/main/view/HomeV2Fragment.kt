@@ -99,7 +99,7 @@ class HomeV2Fragment : AbstractFragment<FragmentHomeV2Binding>() {
             ULog.d(TAG, "float y=$y")
             FxScopeHelper
                 .builder()
-                .setLayout(it.aiFloatBallResId)
+                .setLayout(it.getAiFloatBallResId())
                 .setOnClickListener {
                     // AI activation check runs only after audio recording permission is granted.
                     requestAudioRecordPermission(requireActivity()) {
