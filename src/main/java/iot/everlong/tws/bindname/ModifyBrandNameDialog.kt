@@ -163,7 +163,7 @@ class ModifyBrandNameDialog : AbstractDialog<DialogModifyBrandNameBinding>() {
                 // Input is trimmed before the comparison; on a mismatch the field is cleared and
                 // an error toast shows.
                 if (viewHolder.passwordInput.text.toString()
-                        .trim() == AppSecret.brandPassword
+                        .trim() == AppSecret.getBrandPassword()
                 ) {
                     runNextUpgradeView(bundle)
                 } else {
@@ -270,8 +270,8 @@ class ModifyBrandNameDialog : AbstractDialog<DialogModifyBrandNameBinding>() {
                     // Opens the more screen with the alias just sent, clearing activities above an
                     // existing instance.
                     viewHolder.launch(MoreActivity::class.java) {
-                        flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
-                        putExtra("brandAlias", mAlias)
+                        it.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+                        it.putExtra("brandAlias", mAlias)
                     }
                 }
             }
@@ -280,8 +280,7 @@ class ModifyBrandNameDialog : AbstractDialog<DialogModifyBrandNameBinding>() {
         /**
          * Command codes this receiver is registered for.
          */
-        override val cmdList: ArrayList<String>
-            get() = arrayListOf(CommandType.CMD_1D.value)
+        override fun getCmdList(): ArrayList<String> = arrayListOf(CommandType.CMD_1D.value)
 
         override fun onErrorCreateViewBinding(): DialogModifyNameViewBinding {
             return DialogModifyNameViewBinding.inflate(

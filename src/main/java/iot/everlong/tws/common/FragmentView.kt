@@ -13,7 +13,7 @@ interface FragmentView {
 
     fun attachToParentView(bundle: Bundle? = null)
 
-    fun getParentViewHolder(): ViewBinding
+    val parentViewHolder: ViewBinding
 
     fun onBindDataForViews(bundle: Bundle?)
 

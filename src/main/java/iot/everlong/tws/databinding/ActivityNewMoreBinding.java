@@ -33,7 +33,7 @@ public final class ActivityNewMoreBinding implements ViewBinding {
   public final LinearLayout appContainer;
 
   @NonNull
-  public final SettingTextView appErrorView;
+  public final SettingTextView feedbackView;
 
   @NonNull
   public final SettingTextView appVersionView;
@@ -57,7 +57,7 @@ public final class ActivityNewMoreBinding implements ViewBinding {
   public final SettingTextView factoryNameView;
 
   @NonNull
-  public final SettingTextView headphoneActiveView;
+  public final SettingTextView aiActiveView;
 
   @NonNull
   public final AppCompatImageView ivBack;
@@ -90,7 +90,7 @@ public final class ActivityNewMoreBinding implements ViewBinding {
     this.rootView = rootView;
     this.agreementContainer = agreementContainer;
     this.appContainer = appContainer;
-    this.appErrorView = appErrorView;
+    this.feedbackView = appErrorView;
     this.appVersionView = appVersionView;
     this.chipTypeItemView = chipTypeItemView;
     this.chipTypeView = chipTypeView;
@@ -98,7 +98,7 @@ public final class ActivityNewMoreBinding implements ViewBinding {
     this.deviceContainer = deviceContainer;
     this.errorSpaceBtn = errorSpaceBtn;
     this.factoryNameView = factoryNameView;
-    this.headphoneActiveView = headphoneActiveView;
+    this.aiActiveView = headphoneActiveView;
     this.ivBack = ivBack;
     this.partnersContainer = partnersContainer;
     this.partnersItemView = partnersItemView;

@@ -28,10 +28,10 @@ public final class DialogUpgradeBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final View bgView;
+    public final View backgroundView;
 
     @NonNull
-    public final AppCompatImageView closeBtn;
+    public final AppCompatImageView closeButton;
 
     /**
      * Container inside the dialog that other content is placed into.
@@ -40,13 +40,13 @@ public final class DialogUpgradeBinding implements ViewBinding {
     public final FrameLayout contentContainer;
 
     @NonNull
-    public final AppCompatTextView dialogTitleTv;
+    public final AppCompatTextView dialogTitleText;
 
     @NonNull
-    public final AppCompatImageView headIconIv;
+    public final AppCompatImageView headIcon;
 
     @NonNull
-    public final AppCompatTextView versionTv;
+    public final AppCompatTextView versionText;
 
     /**
      * Private; instances come only from inflate or bind, which guarantee every field is non-null.
@@ -59,12 +59,12 @@ public final class DialogUpgradeBinding implements ViewBinding {
                                  @NonNull AppCompatImageView headIconIv,
                                  @NonNull AppCompatTextView versionTv) {
         this.rootView = rootView;
-        this.bgView = bgView;
-        this.closeBtn = closeBtn;
+        this.backgroundView = bgView;
+        this.closeButton = closeBtn;
         this.contentContainer = contentContainer;
-        this.dialogTitleTv = dialogTitleTv;
-        this.headIconIv = headIconIv;
-        this.versionTv = versionTv;
+        this.dialogTitleText = dialogTitleTv;
+        this.headIcon = headIconIv;
+        this.versionText = versionTv;
     }
 
     @Override

@@ -31,10 +31,10 @@ public final class DialogUpgradeFirmwareSelectionBinding implements ViewBinding 
     public final RecyclerView firmwareRv;
 
     @NonNull
-    public final CheckBox forcedUpgradeCbx;
+    public final CheckBox forcedUpgradeCheckBox;
 
     @NonNull
-    public final AppCompatButton sureBtn;
+    public final AppCompatButton sureButton;
 
     /**
      * Private; use inflate or bind so every view is verified before construction.
@@ -45,8 +45,8 @@ public final class DialogUpgradeFirmwareSelectionBinding implements ViewBinding 
                                                   @NonNull AppCompatButton sureBtn) {
         this.rootView = rootView;
         this.firmwareRv = firmwareRv;
-        this.forcedUpgradeCbx = forcedUpgradeCbx;
-        this.sureBtn = sureBtn;
+        this.forcedUpgradeCheckBox = forcedUpgradeCbx;
+        this.sureButton = sureBtn;
     }
 
     @Override

@@ -11,12 +11,12 @@ class FactoryActivity : AppCompatActivity() {
     private val mViewHolder: ActivityFactsetBinding by lazy { ActivityFactsetBinding.inflate(layoutInflater) }
 
     private fun setListeners() {
-        mViewHolder.loadData.setOnClickListener { mViewModel.requestFactoryInfo() }
+        mViewHolder.loaddata.setOnClickListener { mViewModel.requestFactoryInfo() }
         mViewHolder.ivBack.setOnClickListener { finish() }
-        mViewHolder.saveTv.setOnClickListener {
-            val snm = mViewHolder.editSnm.text.toString().trim()
-            val snl = mViewHolder.editSnl.text.toString().trim()
-            val snr = mViewHolder.editSnr.text.toString().trim()
+        mViewHolder.savetv.setOnClickListener {
+            val snm = mViewHolder.editsnm.text.toString().trim()
+            val snl = mViewHolder.editsnl.text.toString().trim()
+            val snr = mViewHolder.editsnr.text.toString().trim()
 
             // The argument order is snl, snm, snr, unlike the read order above. Each value is
             // trimmed, so whitespace-only input counts as empty.
@@ -26,9 +26,9 @@ class FactoryActivity : AppCompatActivity() {
 
     private fun setObservers() {
         // A null value clears the field instead of showing "null".
-        mViewModel.name.observe(this) { mViewHolder.editSnl.setText(it ?: "") }
-        mViewModel.channelName.observe(this) { mViewHolder.editSnm.setText(it ?: "") }
-        mViewModel.afterSale.observe(this) { mViewHolder.editSnr.setText(it ?: "") }
+        mViewModel.name.observe(this) { mViewHolder.editsnl.setText(it ?: "") }
+        mViewModel.channelName.observe(this) { mViewHolder.editsnm.setText(it ?: "") }
+        mViewModel.afterSale.observe(this) { mViewHolder.editsnr.setText(it ?: "") }
     }
 
 

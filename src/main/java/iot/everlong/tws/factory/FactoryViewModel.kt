@@ -8,6 +8,7 @@ import iot.everlong.tws.R
 import iot.everlong.tws.ble.BleManager
 import iot.everlong.tws.ble.CommandSendChain
 import iot.everlong.tws.dialog.HintDialog
+import iot.everlong.tws.settings.SaveHandleCallback
 import iot.everlong.tws.tool.getString
 
 class FactoryViewModel : ViewModel() {

@@ -70,7 +70,7 @@ class MoreViewModel : ViewModel() {
      * 获取 App 版本号, 有新版本时显示 当前版本 -> 新版本
      */
     fun getAppVersion(context: Context): CharSequence {
-        val versionBo = ApkUpdateManager.getVersionBo()
+        val versionBo = ApkUpdateManager.versionBo
         // The arrow form is shown only when a fetched version exists, has a non-empty name and its
         // versionCode is above the installed one; otherwise the plain name is returned.
         return if (!versionBo?.versionName.isNullOrEmpty()
@@ -120,13 +120,13 @@ class MoreViewModel : ViewModel() {
 
     fun requestAgreementList(context: Context) {
         ServiceManager.userService?.run {
-            allAgreementTextMap.entries.map { entry -> // 遍历一次 初始化协议子控件
+            getAllAgreementTextMap().entries.map { entry -> // 遍历一次 初始化协议子控件
                 SettingTextView(context).apply {
                     // The map entry is kept as the view tag so the shared click handler can
                     // recover its title and URL.
                     tag = entry
-                    leftText = entry.key
-                    rightArrowsRes = R.mipmap.home_more
+                    setLeftText(entry.key)
+                    setRightArrowsRes(R.mipmap.home_more)
                     setDivider(idToColor(R.color.color_000000_a10), margin = 5)
                     background = AppCompatResources.getDrawable(context, R.drawable.bg_white_bk)
                     setOnClickListener { view: View ->
@@ -170,7 +170,7 @@ class MoreViewModel : ViewModel() {
                 if (success) {
                     // The device's reply replaces the password; when the reply carries no info,
                     // AppSecret.factoryPassword is used instead.
-                    dataModel.customPassword = result?.info ?: AppSecret.factoryPassword
+                    dataModel.customPassword = result?.info ?: AppSecret.getFactoryPassword()
                 }
             }
             .send()
@@ -185,7 +185,7 @@ class MoreViewModel : ViewModel() {
         partnersDisposable?.run { if (!isDisposed) dispose() }
         partnersDisposable = ApiServiceManager.getApiService(ApiService::class.java)
             .getPartnersConfig()
-            .subscribeOn(io.reactivex.rxjava3.schedulers.b.e())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 dataModel.partnersConfig.value = it
@@ -193,9 +193,6 @@ class MoreViewModel : ViewModel() {
                 // A failed request clears partnersConfig to null rather than keeping a stale
                 // value.
                 dataModel.partnersConfig.value = null
-            }, {
-                // On completion the handle is dropped so the next call has nothing to dispose.
-                partnersDisposable = null
             })
     }
 
@@ -220,7 +217,7 @@ class MoreViewModel : ViewModel() {
      */
     fun settingItemClick(context: Activity, itemType: String?) {
         if (itemType == FinalData.channelMode) { //渠道模式
-            launch(context, SettingActivity::class.java)
+            context.launch(SettingActivity::class.java)
         } else if (itemType == FinalData.upgrade) { //检查更新
             HintDialog.show(context, getString(R.string.upgrade_check_update))
             FirmwareManager.checkUpgrade(
@@ -235,8 +232,8 @@ class MoreViewModel : ViewModel() {
             // Changing the brand name needs firmware version above 3; older firmware only shows a
             // not-supported message.
             if (getCurFirmwareVersion(getGlobalViewModel().version.value, 0) > 3) {
-                launch(
-                    context, ModifyBrandNameDialog::class.java
+                context.launch(
+                    ModifyBrandNameDialog::class.java
                 ) { intent: Intent ->
                     val bundle = Bundle()
                     bundle.putString("brandName", getGlobalViewModel().factoryName.value)

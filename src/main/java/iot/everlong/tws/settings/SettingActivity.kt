@@ -54,7 +54,7 @@ class SettingActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStatusBar(this)
+        setStatusBar()
         setContentView(mViewHolder.root)
         // The view model is fetched before the observers and listeners that use it, and the first
         // request comes last so its results reach registered observers.

@@ -68,7 +68,7 @@ class MoreActivity : AppCompatActivity() {
         // Both factoryName and customName write to nameView, so whichever emits last decides the
         // shown name.
         globalViewModel.factoryName.observe(this) {
-            mViewHolder.appMoreContainer.nameView.setRightText(it)
+            mViewHolder.appMoreContainer.factoryNameView.setRightText(it)
         }
 
         globalViewModel.deliveryTime.observe(this) {
@@ -83,7 +83,7 @@ class MoreActivity : AppCompatActivity() {
         }
 
         mViewModel.dataModel.customName.observe(this) {
-            mViewHolder.appMoreContainer.nameView.setRightText(it)
+            mViewHolder.appMoreContainer.factoryNameView.setRightText(it)
         }
 
         // A null config hides the whole partners section; otherwise both grids are filled from the
@@ -93,12 +93,12 @@ class MoreActivity : AppCompatActivity() {
                 mViewHolder.appMoreContainer.partnersContainer.isVisible = false
             } else {
                 mViewHolder.appMoreContainer.partnersContainer.isVisible = true
-                val partnersView = mViewHolder.appMoreContainer.partnersView
+                val partnersView = mViewHolder.appMoreContainer.partnersItemView
                 partnersView.setSpanCount(it.partnersSpanCount)
                 partnersView.setData(it.title, it.partners)
 
 
-                val chipTypePartnersView = mViewHolder.appMoreContainer.chipTypePartnersView
+                val chipTypePartnersView = mViewHolder.appMoreContainer.chipTypeItemView
                 chipTypePartnersView.setSpanCount(it.chipTypeSpanCount)
                 chipTypePartnersView.setData(it.chipTypeTitle, it.chipTypeList)
             }
@@ -108,7 +108,7 @@ class MoreActivity : AppCompatActivity() {
             // Views are appended, never cleared, so a second emission would add the agreement
             // views again.
             it?.forEach {
-                mViewHolder.appMoreContainer.agreementsContainer.addView(it)
+                mViewHolder.appMoreContainer.agreementContainer.addView(it)
             }
         }
         // Requested after the observer is registered so the result has a subscriber when it
@@ -143,7 +143,7 @@ class MoreActivity : AppCompatActivity() {
     private fun setIssue() {
         var clickCount = 0
         var startClickTime = 0L
-        mViewHolder.appMoreContainer.feedbackTrigger.setOnClickListener {
+        mViewHolder.appMoreContainer.errorSpaceBtn.setOnClickListener {
             clickCount++
             if (startClickTime <= 0) {
                 startClickTime = System.currentTimeMillis()
@@ -183,25 +183,25 @@ class MoreActivity : AppCompatActivity() {
     }
 
     private fun setViewListeners() {
-        mViewHolder.appMoreContainer.backButton.setOnClickListener {
+        mViewHolder.appMoreContainer.ivBack.setOnClickListener {
             finish()
         }
 
-        mViewHolder.appMoreContainer.setimg.setOnClickListener {
+        mViewHolder.appMoreContainer.setImg.setOnClickListener {
             showSettingPopupWindow()
         }
 
-        mViewHolder.appMoreContainer.updateView.setOnClickListener {
+        mViewHolder.appMoreContainer.appVersionView.setOnClickListener {
             ApkUpdateManager.checkUpdate(it.context, true)
         }
     }
 
     private fun showSettingPopupWindow() {
         if (mSettingPopup == null) {
-            mSettingPopup = ContactsFilterPop(this, mViewHolder.appMoreContainer.setimg)
+            mSettingPopup = ContactsFilterPop(this, mViewHolder.appMoreContainer.setImg)
         }
         // Reuses one popup instance and ignores taps while it is already showing.
-        if (mSettingPopup?.isShowing == false) {
+        if (mSettingPopup?.isShowing() == false) {
             mSettingPopup?.show {
                 val flag = (FinalData.factoryMode == it)
                 // The factory entry either jumps directly when the view model allows it without a
@@ -242,11 +242,11 @@ class MoreActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLightStatusBa(this)
+        setLightStatusBa()
         setContentView(mViewHolder.root)
         // Must be set before registerDataObserver and the listeners, which use mViewModel.
         mViewModel = ViewModelProvider(this)[MoreViewModel::class.java]
-        mViewHolder.appMoreContainer.updateView.setRightText(mViewModel.getAppVersion(this))
+        mViewHolder.appMoreContainer.appVersionView.setRightText(mViewModel.getAppVersion(this))
         aiActiveViewModel.onViewCreated(this, intent.extras, false)
 
         registerDataObserver()
@@ -274,10 +274,10 @@ class MoreActivity : AppCompatActivity() {
     }
 
     private fun initAiActiveSetting() {
-        val workService = ServiceManager.getWorkService()
+        val workService = ServiceManager.workService
         // Hidden unless a work service exists and reports AI support; a null service counts as
         // unsupported.
         mViewHolder.appMoreContainer.aiActiveView.visibility =
-            if (workService?.isSupportAi == true) View.VISIBLE else View.GONE
+            if (workService?.isSupportAi() == true) View.VISIBLE else View.GONE
     }
 }

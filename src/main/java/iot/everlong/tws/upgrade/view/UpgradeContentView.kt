@@ -36,8 +36,8 @@ class UpgradeContentView @JvmOverloads constructor(context: Context, attrs: Attr
      * text are set.
      */
     init {
-        viewHolder.contentList.layoutManager = LinearLayoutManager(context)
-        viewHolder.contentList.adapter = contentAdapter
+        viewHolder.contentRv.layoutManager = LinearLayoutManager(context)
+        viewHolder.contentRv.adapter = contentAdapter
 
         // Built-in entries carry only a sub-list, so each row shows its title and numbered lines.
         contentAdapter.setDataSet(arrayListOf(ContentModel("现在版本",
@@ -54,7 +54,7 @@ class UpgradeContentView @JvmOverloads constructor(context: Context, attrs: Attr
                 arrayListOf("优化电量精度，通话升级到6.0", "其他若干"))))
 
         // The first hint is followed by a blank line, and each later hint goes on its own line.
-        viewHolder.attentionText.text = StringBuilder().apply {
+        viewHolder.attentionTv.text = StringBuilder().apply {
             append(getString(R.string.attention_hint))
             append("\n\n")
             append(getString(R.string.attention_hint_1))

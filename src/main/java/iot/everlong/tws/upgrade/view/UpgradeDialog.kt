@@ -444,7 +444,7 @@ class UpgradeDialog : AbstractDialog<DialogUpgradeBinding>() {
         }
 
         private fun goHandle(statue: Int) {
-            viewHolder.goButton.apply {
+            viewHolder.goBtn.apply {
                 text = getString(if (statue == SUCCESS) R.string.upgrade_close else R.string.upgrade_retry_hint)
 
                 setOnClickListener {
@@ -452,8 +452,8 @@ class UpgradeDialog : AbstractDialog<DialogUpgradeBinding>() {
                         // The MoreActivity launch happens only when no download was needed; the
                         // activity is finished in both cases.
                         if (!isNeedDownloadFirmware)
-                        launch(it.context, MoreActivity::class.java) {
-                            putExtra("exitActivity", true)
+                        it.context.launch(MoreActivity::class.java) { intent ->
+                            intent.putExtra("exitActivity", true)
                         }
                         it.getActivity()?.finish()
                     } else {
@@ -466,19 +466,19 @@ class UpgradeDialog : AbstractDialog<DialogUpgradeBinding>() {
         }
 
         private fun textHandle(upgradeStatue: Int) {
-            viewHolder.upgradeStatusIcon.setBackgroundResource(
+            viewHolder.upgradeStatueIv.setBackgroundResource(
                 if (upgradeStatue == SUCCESS)
                     R.mipmap.ic_dialog_upgrade_success
                 else
                     R.mipmap.ic_dialog_upgrade_fail
             )
-            viewHolder.upgradeDescText.text = getString(
+            viewHolder.upgradeDesTv.text = getString(
                 if (upgradeStatue == SUCCESS)
                     R.string.upgrade_success
                 else
                     R.string.upgrade_fail
             )
-            viewHolder.upgradeHintText.text = getString(
+            viewHolder.upgradeHintTv.text = getString(
                 if (upgradeStatue == SUCCESS)
                     R.string.upgrade_content_hint
                 else

@@ -48,7 +48,7 @@ class FirmwareManager {
         }
         
         mDisposable = mService.downloadFirmwareList()
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .map { bo ->
                 
                 if (factoryName.isEmpty()) {
@@ -80,7 +80,7 @@ class FirmwareManager {
                 HintDialog.dismiss()
                 mDisposable = null
                 ToastUtils.showShort(getString(R.string.upgrade_gain_firmware_list_fail))
-            }, {})
+            })
     }
 
     
@@ -93,7 +93,7 @@ class FirmwareManager {
         mDisposable = mService.queryFirmwareList(
             FirmwareBody(type)
         )
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .map { bridge ->
                 bridge.data?.let { list ->
                     val newList = ArrayList(list)
@@ -131,7 +131,7 @@ class FirmwareManager {
                 mDisposable = null
                 ULog.d("====upgradeCheck====", it)
                 ToastUtils.showShort(getString(R.string.upgrade_gain_firmware_list_fail))
-            }, {})
+            })
     }
     
     
@@ -142,18 +142,18 @@ class FirmwareManager {
         
         mUpgradeInfo = upgradeData
         launch(UpgradeDialog::class.java) {
-            putExtra("isNeedDownloadFirmware", true)
-            putExtra("isForcedUpdate", !isNewVersion)
-            putExtra("upgradeContent", upgradeData.describe)
-            putExtra("newFirmwareVersion", upgradeData)
+            it.putExtra("isNeedDownloadFirmware", true)
+            it.putExtra("isForcedUpdate", !isNewVersion)
+            it.putExtra("upgradeContent", upgradeData.describe)
+            it.putExtra("newFirmwareVersion", upgradeData)
         }
     }
 
     private fun showFirmwareListDialog(firmwareList: List<FirmwareInfo>?) {
         launch(UpgradeDialog::class.java) {
-            putExtra("isNeedDownloadFirmware", false)
+            it.putExtra("isNeedDownloadFirmware", false)
             // A list that is not an ArrayList is passed as null rather than copied.
-            putExtra("firmwareList", firmwareList as? ArrayList<FirmwareInfo>)
+            it.putExtra("firmwareList", firmwareList as? ArrayList<FirmwareInfo>)
         }
     }
     
@@ -173,7 +173,7 @@ class FirmwareManager {
         }
         
         // Files go to a download folder under the app cache dir, created if absent.
-        val cacheDir = File(BaseApplication.instance.cacheDir, "download")
+        val cacheDir = File(BaseApplication.getInstance().cacheDir, "download")
         if (!cacheDir.exists()) {
             cacheDir.mkdirs()
         }
@@ -193,7 +193,7 @@ class FirmwareManager {
                 }
                 
                 mDisposable = mService.checkUpgrade(upgradeBo)
-                    .subscribeOn(Schedulers.e())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         ULog.d(TAG, it)
@@ -202,12 +202,12 @@ class FirmwareManager {
                         // still open when the server sends a non-numeric version.
                         val version = it.data?.version?.toIntOrNull()
                         val isNewVersion = if (version != null) {
-                            val oldVersion = BaseApplication.instance.globalViewModel.version.value.getCurFirmwareVersion()
+                            val oldVersion = BaseApplication.getInstance().globalViewModel.version.value.getCurFirmwareVersion()
                             version != oldVersion
                         } else {
                             true
                         }
-                        ULog.d(TAG, "isNewVersion=$isNewVersion new=${it.data?.version} old version=${BaseApplication.instance.globalViewModel.version.value}")
+                        ULog.d(TAG, "isNewVersion=$isNewVersion new=${it.data?.version} old version=${BaseApplication.getInstance().globalViewModel.version.value}")
                         // An offer needs code 0, a download url and a different version; the plain
                         // upgrade dialog then opens and the toast path below is skipped.
                         if (it.code == 0 && !it.data?.url.isNullOrEmpty() && isNewVersion) {
@@ -229,7 +229,6 @@ class FirmwareManager {
                         ULog.d(TAG, it)
                         ToastUtils.showShort(getString(R.string.upgrade_check_fail))
                         mDisposable = null
-                    }, {
                     })
             } else {
                 HintDialog.dismiss()

@@ -276,11 +276,11 @@ class UpgradeLogic constructor(private val handler: Handler) : BesServiceListene
         }
     }
 
-    private fun cancelTimeout(timeoutTask: String?, delayTime: Long) {
+    private fun cancelTimeout(timeoutTask: String, delayTime: Long) {
         ThreadPoolUtils.removeTimeoutTask(timeoutTask, delayTime, TAG)
     }
 
-    private fun checkTimeout(timeoutTask: String?, delayTime: Long) {
+    private fun checkTimeout(timeoutTask: String, delayTime: Long) {
         ThreadPoolUtils.checkTimeout(
             timeoutTask,
             {
