@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import com.zallenex.android.common.WebContainerActivity
 import com.zallenex.android.common.services.ServiceManager
 import com.zallenex.android.common.utils.launch
-import unnamed.hexToByteArray
+import iot.everlong.tws.tool.hexToByteArray
 
 object AgreementUtils {
 
@@ -22,7 +22,7 @@ object AgreementUtils {
                 builder.append(s)
                 if (index == 0 || index == 1) {
                     builder.append(
-                        ServiceManager.getUserService()
+                        ServiceManager.userService
                             ?.getAllAgreementText { title, url ->
                                 launch(WebContainerActivity::class.java) {
                                     putExtra("title", title)
