@@ -29,7 +29,7 @@ class HealthDataReceiver(private val type: Int, private val receiveCmd: String?,
          */
         fun onData(date: Long, data: HealthDataUpdateModel)
 
-        val measuringLiveData: MutableLiveData<Statue?>
+        val measuringLiveData: MutableLiveData<Statue>
         fun onUpdateMeasureState()
         fun onUpdateWearState(isWearingState: Boolean)
     }

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.zallenex.android.common.services.FragmentProvider
 import com.zallenex.android.common.services.health.HealthService
+import com.zallenex.android.common.services.health.HealthService.PageType
 import com.zallenex.android.common.utils.launch
 import com.zallenex.android.health.utils.MeasuringStateUtils
 import com.zallenex.android.health.view.activity.HealthActivity
