@@ -52,7 +52,7 @@ class HealthDataReceiver(private val type: Int, private val receiveCmd: String?,
     }
 
     private fun updateMeasurement(byteData: ByteArray?) {
-        val data: IHealthData = HealthDataModel.toHealthDataModel(byteData) ?: return
+        val data: IHealthData = with(HealthDataModel) { byteData.toHealthDataModel() } ?: return
         ULog.d(TAG, "cmd(${this.receiveCmd}): $data")
         getUiDataListener()?.onUpdateWearState(data.isWearing)
         if (!data.isMonitoring) {
@@ -89,7 +89,7 @@ class HealthDataReceiver(private val type: Int, private val receiveCmd: String?,
         // The chart flag is set when the point is within 3 minutes of the last chart point, not
         // when a new point starts.
         if (!updateChart) {
-            updateHealthData.setChartUpdate(true)
+            updateHealthData.isChartUpdate = true
         } else {
             lastChartPointTime = data.timestamp
         }

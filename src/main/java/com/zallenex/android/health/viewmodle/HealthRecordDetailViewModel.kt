@@ -34,7 +34,7 @@ class HealthRecordDetailViewModel : AbstractViewModel() {
         if (configStyle != null) return
         val style = args?.getSerializable(HealthFragment.KEY_CONFIG_STYLE) as? IHealthConfigStyle ?: return
         configStyle = style
-        pageTitleLiveData.value = style.measureRecordsText
+        pageTitleLiveData.value = style.getMeasureRecordsText()
         selectDay(System.currentTimeMillis())
     }
 
@@ -57,7 +57,7 @@ class HealthRecordDetailViewModel : AbstractViewModel() {
     fun clearRecords() {
         val style = configStyle ?: return
         asyncDatabaseOp {
-            it.healthRecordDao().deleteAllRecords(style.pageType)
+            it.healthRecordDao().deleteAllRecords(style.getPageType())
             recordsLiveData.postValue(ArrayList())
         }
     }
@@ -72,8 +72,8 @@ class HealthRecordDetailViewModel : AbstractViewModel() {
     private fun loadRecords(day: Long) {
         val style = configStyle ?: return
         asyncDatabaseOp {
-            val list = it.healthRecordDao().getRecordsByDay(style.pageType, day, HourFormatterUtils.nextDayStart(day))
-                .mapNotNullTo(ArrayList()) { record -> record.toHealDataModel(style.unit) as? HealthDataModel }
+            val list = it.healthRecordDao().getRecordsByDay(style.getPageType(), day, HourFormatterUtils.nextDayStart(day))
+                .mapNotNullTo(ArrayList()) { record -> record.toHealDataModel(style.getUnit()) as? HealthDataModel }
             // A reply for a day that is no longer selected is dropped.
             if (selectedDateLiveData.value == day) recordsLiveData.postValue(list)
         }

@@ -50,13 +50,13 @@ class HealthViewModel : AbstractViewModel(), HealthDataReceiver.IDataListener {
         configStyle = style
         val manager = DataReceiverManager.getInstance()
         manager.registerCmdReceiver()
-        val receiver = manager.getDataReceiver<HealthDataReceiver>(style.reportCmd)
-            ?: HealthDataReceiver(style.pageType, style.reportCmd, style.switchCmd).also {
-                manager.registerDataReceiver(style.reportCmd, it)
+        val receiver = manager.getDataReceiver<HealthDataReceiver>(style.getReportCmd())
+            ?: HealthDataReceiver(style.getPageType(), style.getReportCmd(), style.getSwitchCmd()).also {
+                manager.registerDataReceiver(style.getReportCmd(), it)
             }
         receiver.setDataListener(this)
         dataReceiver = receiver
-        isMeasuring.value = if (MeasuringStateUtils.getMeasuringState(style.switchCmd)) Statue.SUCCESS else Statue.STOPPED
+        isMeasuring.value = if (MeasuringStateUtils.getMeasuringState(style.getSwitchCmd())) Statue.SUCCESS else Statue.STOPPED
     }
 
     override fun onLoadData() {
@@ -67,10 +67,10 @@ class HealthViewModel : AbstractViewModel(), HealthDataReceiver.IDataListener {
         val style = configStyle ?: return
         asyncDatabaseOp {
             val dao = it.healthRecordDao()
-            val latest = dao.getLatestRecords(style.pageType, LATEST_COUNT)
-                .mapNotNull { record -> record.toHealDataModel(style.unit) as? HealthDataModel }
+            val latest = dao.getLatestRecords(style.getPageType(), LATEST_COUNT)
+                .mapNotNull { record -> record.toHealDataModel(style.getUnit()) as? HealthDataModel }
             val now = System.currentTimeMillis()
-            val chart = dao.getRecordsForChart(style.pageType, HourFormatterUtils.dayStart(now), HourFormatterUtils.nextDayStart(now))
+            val chart = dao.getRecordsForChart(style.getPageType(), HourFormatterUtils.dayStart(now), HourFormatterUtils.nextDayStart(now))
                 .mapNotNull { record -> record.toHealDataModel().toChartEntry() }
             latest.firstOrNull()?.let { last ->
                 currentValue.postValue(HealthDataUpdateModel(healthData = last, isHistoryData = true))
@@ -86,7 +86,7 @@ class HealthViewModel : AbstractViewModel(), HealthDataReceiver.IDataListener {
     }
 
     override fun onData(date: Long, data: HealthDataUpdateModel) {
-        data.healthData.unit = configStyle?.unit
+        data.healthData.unit = configStyle?.getUnit()
         currentValue.postValue(data)
         currentDate.postValue(date.toFormatStr(DATE_FORMAT))
     }

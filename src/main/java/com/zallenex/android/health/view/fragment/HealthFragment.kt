@@ -63,7 +63,7 @@ class HealthFragment : BaseFragment<FragmentHealthCommonBaseBinding, HealthViewM
         // chart changes.
         if (healthData !is HealthDataModel) return
 
-        val entry = HealthDataModel.toChartEntry(healthData)
+        val entry = with(HealthDataModel) { healthData.toChartEntry() }
         // An update overwrites the newest row (index 0) in place. With an empty list it falls
         // through and inserts the record instead.
         if (data.isUpdate && recordAdapter.dataList.isNotEmpty()) {
@@ -77,7 +77,7 @@ class HealthFragment : BaseFragment<FragmentHealthCommonBaseBinding, HealthViewM
             if (recordAdapter.dataList.size > 4) {
                 recordAdapter.dataList.removeLastAtWithNotify()
             }
-            recordAdapter.dataList.addWithNotify(HealthDataModel.asHealthDataModel(healthData), 0)
+            recordAdapter.dataList.addWithNotify(with(HealthDataModel) { healthData.asHealthDataModel() }, 0)
             // The scroll is posted so it runs after the insertion has been laid out; scrolling at
             // once could target the old layout.
             binding.rvRecords.post {
@@ -155,29 +155,29 @@ class HealthFragment : BaseFragment<FragmentHealthCommonBaseBinding, HealthViewM
                 // toolbar sits below the status bar.
                 setTopMargin(getAdapterSize(5) + statusBarHeight, false)
 
-                setBackClickListener(isVisible = true) {
+                setBackClickListener(isShow = true) {
                     requireActivity().finish()
                 }
-                setTitle(config.pageTitle)
+                setTitle(config.getPageTitle())
                 setToolBarStyle(R.color.rs_color_474747)
             }
 
             binding.apply {
-                ivHeartIcon.setBackgroundResource(config.monitoringIcon)
-                chartView.setChartColor(config.pageThemeColor)
-                tvUnit.text = config.unit
-                btnMeasure.setBackgroundResource(config.measureBtnBackground)
-                tvMeasuring.text = config.measuringText
-                tvWearHint.text = config.wearHintText
-                tvLastMeasurementLabel.text = config.lastMeasureText
-                tvRecordsTitle.text = config.measureRecordsText
+                ivHeartIcon.setBackgroundResource(config.getMonitoringIcon())
+                chartView.setChartColor(config.getPageThemeColor())
+                tvUnit.text = config.getUnit()
+                btnMeasure.setBackgroundResource(config.getMeasureBtnBackground())
+                tvMeasuring.text = config.getMeasuringText()
+                tvWearHint.text = config.getWearHintText()
+                tvLastMeasurementLabel.text = config.getLastMeasureText()
+                tvRecordsTitle.text = config.getMeasureRecordsText()
 
-                val otherHint = config.otherHintText
+                val otherHint = config.getOtherHintText()
                 // The optional hint is hidden when null or empty rather than shown blank.
                 tvOtherHint.visibility = if (otherHint.isNullOrEmpty()) View.GONE else View.VISIBLE
                 tvOtherHint.text = otherHint
 
-                btnMeasure.text = config.measureBtnStartText
+                btnMeasure.text = config.getMeasureBtnStartText()
             }
         }
     }
@@ -190,7 +190,7 @@ class HealthFragment : BaseFragment<FragmentHealthCommonBaseBinding, HealthViewM
         binding.btnMeasure.setOnClickListener {
             // The command may be null when no style was supplied; the view model receives it as
             // is.
-            viewModel.setMonitorState(configStyle?.switchCmd)
+            viewModel.setMonitorState(configStyle?.getSwitchCmd())
         }
     }
 
@@ -201,12 +201,12 @@ class HealthFragment : BaseFragment<FragmentHealthCommonBaseBinding, HealthViewM
                 tvMeasuring.visibility = View.VISIBLE
                 // The button label switches to the stop text while monitoring and back to the
                 // start text otherwise. It is empty when no style is present.
-                btnMeasure.text = configStyle?.measureBtnStopText ?: ""
+                btnMeasure.text = configStyle?.getMeasureBtnStopText() ?: ""
 
             } else {
                 ivHeartIcon.visibility = View.GONE
                 tvMeasuring.visibility = View.GONE
-                btnMeasure.text = configStyle?.measureBtnStartText ?: ""
+                btnMeasure.text = configStyle?.getMeasureBtnStartText() ?: ""
             }
         }
     }

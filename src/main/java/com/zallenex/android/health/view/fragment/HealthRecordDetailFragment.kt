@@ -71,9 +71,9 @@ class HealthRecordDetailFragment : BaseFragment<FragmentHealthRecordDetailBindin
         // Each emission replaces the whole list. Old rows are cleared first so records from
         // different days never mix, and an empty list leaves the view empty.
         viewModel.recordsLiveData.observe(viewLifecycleOwner) { list ->
-            adapter.getDataList().clearWithNotify()
+            adapter.dataList.clearWithNotify()
             if (list.isNotEmpty()) {
-                adapter.getDataList().addAllWithNotify(list as ArrayList<HealthDataModel>)
+                adapter.dataList.addAllWithNotify(list as ArrayList<HealthDataModel>)
             }
         }
 

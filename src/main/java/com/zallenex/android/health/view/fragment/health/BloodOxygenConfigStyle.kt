@@ -65,12 +65,12 @@ class BloodOxygenConfigStyle : IHealthConfigStyle {
      */
     override fun onJumpRecordDetailPage() {
         launch(
-            cls = HealthActivity::class.java,
-            builderIntent = {
+            targetActivityClass = HealthActivity::class.java,
+            dataAction = {
                 val otherParams = Bundle()
                 otherParams.putSerializable("config_style", this@BloodOxygenConfigStyle)
-                putExtra("page_type", HealthService.PageType.BLOOD_OXYGEN_RECORDS)
-                putExtra("otherParams", otherParams)
+                it.putExtra("page_type", HealthService.PageType.BLOOD_OXYGEN_RECORDS)
+                it.putExtra("otherParams", otherParams)
             }
         )
     }

@@ -70,12 +70,12 @@ class HeartRateConfigStyle : IHealthConfigStyle {
      */
     override fun onJumpRecordDetailPage() {
         launch(
-            cls = HealthActivity::class.java,
-            builderIntent = {
+            targetActivityClass = HealthActivity::class.java,
+            dataAction = {
                 val otherParams = Bundle()
                 otherParams.putSerializable("config_style", this@HeartRateConfigStyle)
-                putExtra("page_type", HealthService.PageType.HEART_RATE_RECORDS)
-                putExtra("otherParams", otherParams)
+                it.putExtra("page_type", HealthService.PageType.HEART_RATE_RECORDS)
+                it.putExtra("otherParams", otherParams)
             }
         )
     }
