@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class DiscussionMainViewModel : AbstractListViewModel<DiscussionBo>() {
     /**
@@ -55,7 +55,7 @@ class DiscussionMainViewModel : AbstractListViewModel<DiscussionBo>() {
     override fun createRequest(pageCount: Int, size: Int): Flow<Response<PageListBody<DiscussionBo>>> {
         // orderType is read when each page is requested, so changing it takes effect on the next
         // refresh or load.
-        val body = TopicRequestBody(mPageIndex = pageCount, orderType = orderType)
+        val body = TopicRequestBody(page = pageCount, orderType = orderType)
         return ApiServiceManager.getApiService(ApiService::class.java)
             .requestTopicList(body.toMultipartBody())
     }

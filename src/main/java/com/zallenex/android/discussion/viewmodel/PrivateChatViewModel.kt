@@ -22,7 +22,7 @@ import com.zallenex.android.discussion.api.request.SendChatRequestBody
 import com.zallenex.android.discussion.model.ChatMessageBo
 import com.zallenex.android.ulog.ULog
 
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -113,8 +113,8 @@ class PrivateChatViewModel : AbstractViewModel() {
             ApiServiceManager.getApiService(ApiService::class.java)
                 .requestChatMsgList(
                     ChatMsgRequestBody(
-                        friendUserId = friendUserId,
-                        currentPage = currentPage
+                        friendId = friendUserId,
+                        page = currentPage
                     )
                 )
                 .flowOn(Dispatchers.IO)
@@ -167,8 +167,8 @@ class PrivateChatViewModel : AbstractViewModel() {
         viewModelScope.launch {
             val msg = SendChatRequestBody(
                 content = chatContent,
-                fromUserId = ServiceManager.getUserService()?.userId ?: 0,
-                toUserId = friendUserId,
+                fromId = ServiceManager.userService?.userId ?: 0,
+                toId = friendUserId,
             )
             ApiServiceManager.getApiService(ApiService::class.java)
                 .sendChatMsg(msg)
@@ -192,15 +192,15 @@ class PrivateChatViewModel : AbstractViewModel() {
                                     ChatMessageBo(
                                         PrivateMessageModel().apply {
                                             content = msg.content
-                                            val userService = ServiceManager.getUserService()
-                                            fromNickName = userService?.userName
-                                            fromAvatar = userService?.userHeadIcon
-                                            fromAvatarFrame = userService?.userAvatarSkin
-                                            fromLevelName = userService?.userLevelName
-                                            fromVPath = userService?.userVPath
+                                            val userService = ServiceManager.userService
+                                            fromNickName = userService?.getUserName()
+                                            fromAvatar = userService?.getUserHeadIcon()
+                                            fromAvatarFrame = userService?.getUserAvatarSkin()
+                                            fromLevelName = userService?.getUserLevelName()
+                                            fromVPath = userService?.getUserVPath()
                                             // friendUserId in this model is set to the sender's
                                             // own id, not to the chat partner.
-                                            friendUserId = msg.fromUserId
+                                            friendUserId = msg.fromId
                                         }
                                     )
                                 )

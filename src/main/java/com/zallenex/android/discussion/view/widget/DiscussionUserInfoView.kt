@@ -23,7 +23,7 @@ class DiscussionUserInfoView @JvmOverloads constructor(
 ) : AbstractConstraintView<DisViewDiscussionUserInfoBinding>(context, attrs, defaultStyle) {
 
     private val userService by lazy(LazyThreadSafetyMode.NONE) {
-        ServiceManager.getUserService()
+        ServiceManager.userService
     }
 
     /**
@@ -42,16 +42,16 @@ class DiscussionUserInfoView @JvmOverloads constructor(
     private fun showAddPrivateMsg(userName: String?, userId: Int, isPostList: Boolean) {
         // The private message button appears only outside post lists and only for other users. The
         // view uses INVISIBLE rather than GONE so the layout keeps its space.
-        if (!isPostList && userId != ServiceManager.getUserService()?.userId) {
+        if (!isPostList && userId != ServiceManager.userService?.userId) {
             val viewHolder = this.viewHolder
             viewHolder.addPrivateMsgBtn.apply {
                 this.visibility = VISIBLE
                 // The listener captures this call's userId and userName, so a reused view sends
                 // the chat jump to the latest user shown.
                 this.setOnClickListener {
-                    ServiceManager.getDiscussionService()?.jumpTo(DiscussionService.PageType.PRIVATE_MSG_CHAT) {
-                        this.putInt("friendUserId", userId)
-                        this.putString("friendUserName", userName)
+                    ServiceManager.discussionService?.jumpTo(DiscussionService.PageType.PRIVATE_MSG_CHAT) {
+                        it.putInt("friendUserId", userId)
+                        it.putString("friendUserName", userName)
                     }
                 }
             }
@@ -78,7 +78,7 @@ class DiscussionUserInfoView @JvmOverloads constructor(
         }
         // The avatar model is changed in place, so the caller's model also gets the current user's
         // head icon when its own avatar is empty.
-        avatarModel.avatar = getFixContent(userService, userId, avatarModel.avatar) { it.userHeadIcon }
+        avatarModel.avatar = getFixContent(userService, userId, avatarModel.avatar) { it.getUserHeadIcon() }
         viewHolder.userHeadIv.setAvatar(avatarModel)
     }
 
@@ -102,7 +102,7 @@ class DiscussionUserInfoView @JvmOverloads constructor(
         replyUserName.let {
             // The current-user fallback is checked against userInfo.userId even for replies, so a
             // reply name is filled from the profile only when that id matches.
-            viewHolder.userNameTv.text = getFixContent(userService, userInfo.userId, it) { user -> user.userName } ?: ""
+            viewHolder.userNameTv.text = getFixContent(userService, userInfo.userId, it) { user -> user.getUserName() } ?: ""
         }
         userInfo.let { showLevelName(if (it is ReplyBo) it.replyLevelName else it.levelName) }
         this.showAddPrivateMsg(replyUserName, if (userInfo is ReplyBo) userInfo.replyUserId else userInfo.userId, isPostList)
