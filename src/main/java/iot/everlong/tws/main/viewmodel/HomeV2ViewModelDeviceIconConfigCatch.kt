@@ -14,11 +14,11 @@ import kotlinx.coroutines.flow.FlowCollector
 class HomeV2ViewModelDeviceIconConfigCatch(
     private val viewModel: HomeV2ViewModel,
     private val productId: Int,
-) : suspend FlowCollector<List<DeviceIconConfigBo>>.(Throwable) -> Unit {
+) : suspend (FlowCollector<List<DeviceIconConfigBo>>, Throwable) -> Unit {
     override suspend fun invoke(collector: FlowCollector<List<DeviceIconConfigBo>>, e: Throwable) {
         ULog.e("HomeV2ViewModel", e.stackTraceToString())
         // On request failure, fall back to the locally cached icon config
-        val cache = sAppData.getObject("deviceIconConfig", HomeV2ViewModelDeviceIconConfigType())
+        val cache = sAppData.getByType("deviceIconConfig", HomeV2ViewModelDeviceIconConfigType())
         if (cache != null) {
             viewModel.mDeviceIconMap.putAll(cache)
         }
