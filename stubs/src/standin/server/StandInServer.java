@@ -45,6 +45,7 @@ public final class StandInServer {
     private static final Map<String, Object> GRAY = new ConcurrentHashMap<>();
     private static final Pattern NAME = Pattern.compile("(?<![a-z])name=\"([^\"]*)\""), FILE = Pattern.compile("filename=\"([^\"]*)\"");
     private static volatile long timeOffset;
+    private static volatile boolean down;
     private static HttpServer server;
     private static String base;
 
@@ -87,7 +88,7 @@ public final class StandInServer {
     public static void reset() {
         ensureStarted();
         synchronized (API) { Store.reset(); }
-        UPLOADS.clear(); OVERRIDES.clear(); GRAY.clear(); timeOffset = 0;
+        UPLOADS.clear(); OVERRIDES.clear(); GRAY.clear(); timeOffset = 0; down = false;
     }
 
     /** The last verification code sent to an account (email or mobile), or null. */
@@ -102,6 +103,9 @@ public final class StandInServer {
             if (u != null) { u.muted = muted; u.muteTime = muted ? time(now() + 86_400_000L * 7) : null; }
         }
     }
+
+    /** While down, every request to this handler is answered 503 (the app's servers unavailable); reset() ends it. */
+    public static void setDown(boolean isDown) { down = isDown; }
 
     /** Overrides one field of config/global_gray_config.json, e.g. setGray("isOpenComment", 0); null removes. */
     public static void setGray(String key, Object value) { if (value == null) GRAY.remove(key); else GRAY.put(key, value); }
@@ -126,6 +130,7 @@ public final class StandInServer {
     private static void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
+            if (down) { send(ex, 503, "down".getBytes(UTF_8), "text/plain"); return; }
             if (path.startsWith("/cs-cloud/app/")) { api(ex, path.substring(14)); return; }
             if ("PUT".equals(ex.getRequestMethod())) {
                 UPLOADS.put(path, ex.getRequestBody().readAllBytes());

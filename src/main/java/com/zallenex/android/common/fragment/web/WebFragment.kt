@@ -10,6 +10,7 @@ import androidx.navigation.Navigation
 import com.zallenex.android.common.R
 import com.zallenex.android.common.databinding.CommonFragmentWebBinding
 import com.zallenex.android.common.fragment.AbstractFragment
+import com.zallenex.android.common.network.annotation.ApiBaseUrl
 import com.zallenex.android.common.utils.getColorByResId
 import com.zallenex.android.common.utils.setStatusBar
 import com.zallenex.android.ulog.ULog
@@ -39,7 +40,7 @@ class WebFragment : AbstractFragment<CommonFragmentWebBinding>() {
         val title = arguments?.getString(TITLE) ?: ""
         viewBinding.titleTv.text = title
         // 加载网页
-        viewBinding.commonWeb.loadUrl(loadUrl)
+        viewBinding.commonWeb.loadUrl(ApiBaseUrl.toServerUrl(loadUrl))
         // 响应返回按钮
         viewBinding.backIv.setOnClickListener {
             // findNavController throws when the view is not inside a navigation host; in that case
