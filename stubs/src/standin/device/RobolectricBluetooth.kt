@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowBluetoothGatt
 import java.util.UUID
 
 /**
- * The earbuds become the adapter's one bonded device (connected, with the app's service UUID, name and battery);
+ * The earbuds become the adapter's one bonded device (connected, with the app's service UUID, name, alias and battery);
  * a GATT link to the case comes up on the main looper, offers service 6e400001 with write characteristic
  * 6e400002 and notify 6e400003, and hands each write to the case.
  */
@@ -41,6 +41,7 @@ internal object RobolectricBluetooth {
         val buds = adapter.getRemoteDevice(earbuds.address)
         Shadow.extract<ShadowBluetoothDevice>(buds).apply {
             setName(earbuds.name)
+            setAlias(earbuds.name)
             setUuids(arrayOf(TARGET))
             setBondState(BluetoothDevice.BOND_BONDED)
             setConnected(true)

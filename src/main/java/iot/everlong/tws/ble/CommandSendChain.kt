@@ -3,6 +3,8 @@ package iot.everlong.tws.ble
 import com.zallenex.android.ulog.ULog
 import iot.everlong.tws.ble.BleMessage
 import iot.everlong.tws.tool.DisposableMessageReceiver
+import iot.everlong.tws.tool.DisposableReceiverWrapper
+import iot.everlong.tws.tool.MessageReceiverUtils
 import iot.everlong.tws.tool.ThreadPoolUtils
 import java.util.concurrent.ConcurrentLinkedQueue
 
@@ -88,10 +90,12 @@ class CommandSendChain {
             }
 
             // The timeout and the success path share one task key and call the same result
-            // handler, so a reply arriving after the 500 ms timeout still runs the callbacks and
-            // advances the chain.
-            ThreadPoolUtils.checkTimeout(COMMAND_SEND_CHAIN_TASK, { executeResultHandle(false) },
-                    COMMAND_SEND_CHAIN_TIME)
+            // handler.
+            ThreadPoolUtils.checkTimeout(COMMAND_SEND_CHAIN_TASK, {
+                // Unanswered: its receiver goes, or it would take the reply to the next request of this command.
+                MessageReceiverUtils.unregisterReceiver(DisposableReceiverWrapper(this).apply { addCmd(cmd) })
+                executeResultHandle(false)
+            }, COMMAND_SEND_CHAIN_TIME)
             @Suppress("LABEL_NAME_CLASH")
             val receiver = callback?.let { this }
             if (sig == 1.toByte()) {

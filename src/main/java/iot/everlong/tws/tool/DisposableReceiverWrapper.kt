@@ -22,4 +22,9 @@ class DisposableReceiverWrapper(private val receiver: DisposableMessageReceiver)
     override fun isConsumeOnce(): Boolean = receiver.isConsumeOnce()
 
     override fun onReceived(oMessage: ByteArray, message: BleMessage?) = receiver.onReceived(oMessage, message)
+
+    /** Equal to another wrapper of the same receiver for the same commands, so it can be unregistered by a new one. */
+    override fun equals(other: Any?) = other === this || other is DisposableReceiverWrapper && other.receiver === receiver && other.cmdList == cmdList
+
+    override fun hashCode() = System.identityHashCode(receiver)
 }
