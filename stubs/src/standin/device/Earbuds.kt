@@ -115,7 +115,7 @@ class Earbuds internal constructor(val address: String, var caseAddress: String,
 
     fun write(value: ByteArray) {
         val copy = value.copyOf()
-        worker.execute { handle(copy) }
+        if (!worker.isShutdown) worker.execute { handle(copy) }
     }
 
     /** Ends the link from the device's side, as when it goes out of range. */
@@ -143,7 +143,7 @@ class Earbuds internal constructor(val address: String, var caseAddress: String,
 
     /** Sends a request (sig 1) frame from the device, after whatever the worker is doing. */
     fun report(cmd: String, data: ByteArray) {
-        worker.execute { send(encode(Frames.build(cmd, 1, data))) }
+        if (!worker.isShutdown) worker.execute { send(encode(Frames.build(cmd, 1, data))) }
     }
 
     internal fun shutdown() {
