@@ -1,6 +1,9 @@
 package iot.everlong.tws
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.ListView
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
@@ -90,8 +93,9 @@ class EarphoneTest {
 
     private fun text(id: Int) = AppHost.app.getString(id)
 
-    /** The module list laid out whole, so every module is on screen. */
+    /** The module list bound afresh and laid out whole, so every module is on screen as its model stands. */
     private fun list(home: HomeV2Fragment): RecyclerView = home.requireView().findViewById<RecyclerView>(R.id.func_list_rv).apply {
+        adapter!!.notifyDataSetChanged()
         measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
         layout(left, top, right, top + 20000)
     }
@@ -109,13 +113,11 @@ class EarphoneTest {
     private fun selected(home: HomeV2Fragment, title: Int) = ViewHomeModuleControlBinding.bind(module(home, title))
         .run { listOf(leftFuncBtn, middleFuncBtn, rightFuncBtn).indexOfFirst { it.background != null } }
 
-    private fun earSelected(home: HomeV2Fragment) =
-        AppHost.texts(module(home, R.string.work_nr_ear_selection).findViewById<View>(R.id.group_func_cl).let { group ->
-            (group as android.view.ViewGroup).children.first { it.findViewById<android.widget.CheckBox>(R.id.checked_ckb).isChecked }
-        }).single()
+    private fun ears(home: HomeV2Fragment) = module(home, R.string.work_nr_ear_selection).findViewById<ViewGroup>(R.id.group_func_cl).children
 
-    private fun ear(home: HomeV2Fragment, name: String) = (module(home, R.string.work_nr_ear_selection).findViewById<View>(R.id.group_func_cl)
-        as android.view.ViewGroup).children.first { name in AppHost.texts(it) }
+    private fun ear(home: HomeV2Fragment, name: String) = ears(home).first { name in AppHost.texts(it) }
+
+    private fun earSelected(home: HomeV2Fragment) = AppHost.texts(ears(home).first { it.findViewById<CheckBox>(R.id.checked_ckb).isChecked }).single()
 
     @Test
     fun connectShowsNameBatteryAndTheModulesOfTheCapabilities() {
@@ -151,7 +153,7 @@ class EarphoneTest {
         dialog.findViewById<View>(R.id.tv_bluetooth_set).performClick()
         val scan = AppHost.start<ScanActivity>(shadowOf(AppHost.app).nextStartedActivity)
         AppHost.idle()
-        val row = scan.findViewById<android.widget.ListView>(R.id.lv).let { it.adapter.getView(0, null, it) }
+        val row = scan.findViewById<ListView>(R.id.lv).let { it.adapter.getView(0, null, it) }
         assertEquals("BlueSky Buds", row.findViewById<TextView>(R.id.tvName).text.toString())
         row.findViewById<View>(R.id.linkbt).performClick()
         assertTrue(Earphone.until { scan.isFinishing && text(R.string.noise_reduction_mode_control) in texts(home) })
