@@ -40,16 +40,20 @@ class AppConfigTest {
     @Before
     fun setUp() {
         AppHost.prepare()
-        StandInServer.reset()
+        val global = BaseApplication.getInstance().globalViewModel
+        // Consent kept from an earlier test made MainApp's start fetch the configs: let that finish.
+        if (CtaUtils.isCtaPass()) AppHost.waitFor { global.helpList.value != null && global.globalGrayConfig.value != null && WelcomeViewModel.getAdFileUri() != null }
+        cleanUp()
         CtaUtils.setCtaStatue(false)
         globalLocalStorage.clear("globalConfig", false)
-        dropCachedAd()
+        BleManager.disconnect() // a connection left by an earlier test in this JVM
     }
 
-    /** Storage and the database outlive the test here, so no later start finds this test's ad. */
+    /** Storage and the database outlive the test here: no later start finds this test's ad or server state. */
     @After
-    fun dropCachedAd() {
+    fun cleanUp() {
         WelcomeViewModel.getAdFileUri()?.path?.let { File(it).delete() }
+        StandInServer.reset()
     }
 
     private fun storedSwitches() = globalLocalStorage.fromJson("globalConfig", GlobalGrayConfigBo::class.java)
@@ -102,7 +106,7 @@ class AppConfigTest {
         main.findViewById<View>(R.id.helper_tv).performClick()
         val help = AppHost.startNext<ProblemAndExplainActivity>(main)
         val list = help.findViewById<RecyclerView>(R.id.help_rv)
-        assertTrue(AppHost.waitFor { list.childCount > 0 })
+        assertTrue(AppHost.waitFor { "Pairing again" in AppHost.texts(list) })
         assertEquals(listOf("Help", "Pairing again"), AppHost.screen("j3-help", help))
         list.getChildAt(0).performClick()
         assertEquals(StandInServer.ensureStarted() + "ota/web/help/connect.html", webUrl(help))
@@ -114,7 +118,6 @@ class AppConfigTest {
 
     @Test
     fun disconnectDialogHelpOpensConnectionHelp() {
-        BleManager.disconnect() // a connection left by an earlier test in this JVM
         StandInDevices.earbuds().failConnect = true
         val cm = AppHost.app.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
