@@ -27,6 +27,13 @@ for aar in $T/aar/*.aar; do
   for j in "$x"/classes.jar "$x"/libs/*.jar; do
     [ -f "$j" ] && unzip -q -o "$j" -d "$dest"
   done
+  # The WeChat SDK's classes say version 51 but carry no stack maps, which the JVM's verifier
+  # refuses; as version 50 they are verified the older way.
+  case $name in com.tencent.mm.opensdk.*)
+    unzip -Z1 "$x/classes.jar" '*.class' | while read -r c; do
+      printf '\x00\x32' | dd of="$dest/$c" bs=1 seek=6 conv=notrunc status=none
+    done ;;
+  esac
   touch "$x/.done"
 done
 
