@@ -127,10 +127,12 @@ class ApiServiceManager private constructor() {
         mHttpClient.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 downloadCacheMap.remove(url)
+                downloadCallback?.invoke(0, 0, "")
             }
 
             override fun onResponse(call: Call, response: Response) {
-                doRealWriteToFile(response, downloadDir, fileName, downloadCallback)
+                if (response.isSuccessful) doRealWriteToFile(response, downloadDir, fileName, downloadCallback)
+                else downloadCallback?.invoke(0, 0, "")
                 downloadCacheMap.remove(url)
             }
         })
