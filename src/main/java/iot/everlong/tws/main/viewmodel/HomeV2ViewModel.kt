@@ -266,11 +266,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
                     refreshAbout(2, message?.info)
                 }
             }
-            .add("03") { isSuccess: Boolean, message: BleMessage? ->
-                if (isSuccess) {
-                    AiUseHelper.setAiActiveTime(message?.info)
-                }
-            }
+            .add("03", callback = HomeV2ViewModelOnSuccess5)
             .add("04") { isSuccess: Boolean, message: BleMessage? ->
                 if (isSuccess) {
                     // The product ID is read as an int at offset 10. The icon is looked up only
