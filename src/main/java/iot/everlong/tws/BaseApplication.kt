@@ -3,6 +3,7 @@ package iot.everlong.tws
 import android.app.Application
 import android.content.Context
 
+import cn.wandersnail.commons.util.ToastUtils
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zallenex.android.apk.updater.ApkUpdateManager
@@ -70,6 +71,7 @@ abstract class BaseApplication : Application() {
                 .build()
         )
         onInitBeforeGlobalViewModel()
+        globalViewModel.toastHint.observeForever { ToastUtils.showShort(it?.toString()) }
         globalViewModel.requestAppInfo()
     }
 
