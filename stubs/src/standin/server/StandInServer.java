@@ -116,6 +116,9 @@ public final class StandInServer {
     /** Bytes stored by an upload (PUT path, or the URL path the server returned for an avatar). */
     public static byte[] uploaded(String path) { return UPLOADS.get(path); }
 
+    /** The paths of the uploads stored so far. */
+    public static Set<String> uploads() { return new TreeSet<>(UPLOADS.keySet()); }
+
     public static List<Map<String, Object>> feedbacks() { synchronized (API) { return new ArrayList<>(Store.feedback); } }
 
     public static Integer userId(String account) { synchronized (API) { Store.User u = Store.byAccount(account); return u == null ? null : u.id; } }
