@@ -65,6 +65,7 @@ public final class StandInServer {
         UserApi.register(); WorkApi.register(); DiscussionApi.register();
         synchronized (API) { Store.reset(); }
         server.createContext("/", StandInServer::handle);
+        server.createContext("/sns/", WeChatApi::handle);
         standin.server.ai.AiStandIns.register(server::createContext);
         server.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "standin-server"); t.setDaemon(true); return t; }));
         Thread starter = new Thread(server::start); // the dispatcher thread inherits daemon status, so tests can end
@@ -88,11 +89,15 @@ public final class StandInServer {
     public static void reset() {
         ensureStarted();
         synchronized (API) { Store.reset(); }
+        WeChatApi.reset();
         UPLOADS.clear(); OVERRIDES.clear(); GRAY.clear(); timeOffset = 0; down = false;
     }
 
     /** The last verification code sent to an account (email or mobile), or null. */
     public static String verifyCode(String account) { synchronized (API) { return Store.codes.get(account); } }
+
+    /** The WeChat app confirming a sign-in for its user [nickName]: the code it hands to the app's WXEntryActivity. */
+    public static String weChatGrant(String nickName, String headImgUrl) { ensureStarted(); return WeChatApi.grant(nickName, headImgUrl); }
 
     /** Marks a recharge order paid (by id or order number) and credits its coins; false if there is no unpaid order. */
     public static boolean markPaid(String order) { synchronized (API) { return UserApi.markPaid(order); } }

@@ -9,12 +9,17 @@ import android.os.Bundle;
 import com.tencent.open.utils.HttpUtils;
 
 /**
- * Sign-in stand-in: QQ itself cannot be reached here, so a login reports "not installed" (or a
- * cancel when the QQ app is present) through the listener and never signs in by itself.
+ * Sign-in stand-in: a login reports "not installed" (or no permission) through the listener, and
+ * otherwise waits for the QQ app's answer, which only a test gives ({@link #answerLogin}); it
+ * never signs in by itself. The profile of an answered login is what user/get_simple_userinfo
+ * gives for its access token.
  */
 public class Tencent {
     private static final String QQ_PACKAGE = "com.tencent.mobileqq";
     private static boolean permissionGranted;
+    private static IUiListener pending;
+    private static final java.util.Map<String, org.json.JSONObject> profiles = new java.util.HashMap<>();
+    private static int seq;
     private String accessToken;
     private String openId;
 
@@ -44,9 +49,37 @@ public class Tencent {
         } else if (!isQQInstalled(activity)) {
             listener.onError(new UiError(-1, "QQ is not installed", null));
         } else {
-            listener.onCancel();
+            synchronized (Tencent.class) { pending = listener; }
+            return 0;
         }
         return -1;
+    }
+
+    /**
+     * The QQ app confirming the waiting login for its user: the listener gets the session
+     * (access_token, expires_in, openid). False if no login is waiting.
+     */
+    public static boolean answerLogin(String openId, String nickname, String figureUrl) {
+        IUiListener listener;
+        String token;
+        synchronized (Tencent.class) {
+            listener = pending;
+            pending = null;
+            if (listener == null) return false;
+            token = "qqat" + (++seq);
+            try {
+                profiles.put(token, new org.json.JSONObject().put("ret", 0).put("nickname", nickname).put("figureurl_qq_2", figureUrl)
+                        .put("openid", openId));
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        try {
+            listener.onComplete(new org.json.JSONObject().put("access_token", token).put("expires_in", "7776000").put("openid", openId));
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return true;
     }
 
     public void setAccessToken(String token, String expiresIn) { accessToken = token; }
@@ -58,8 +91,14 @@ public class Tencent {
     public String getOpenId() { return openId; }
 
     public void request(String graphPath, Bundle params, String method, IRequestListener listener) {
-        if (listener != null) {
-            listener.onNetworkUnavailableException(new HttpUtils.NetworkUnavailableException("QQ open API unavailable"));
+        if (listener == null) return;
+        org.json.JSONObject profile;
+        synchronized (Tencent.class) { profile = profiles.get(params == null ? null : params.getString("access_token")); }
+        if (!"user/get_simple_userinfo".equals(graphPath) || profile == null
+                || !profile.optString("openid").equals(params.getString("openid"))) {
+            listener.onNetworkUnavailableException(new HttpUtils.NetworkUnavailableException("QQ open API refused " + graphPath));
+        } else {
+            listener.onComplete(profile);
         }
     }
 }

@@ -52,7 +52,10 @@ object Earphone {
         ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.tv_dialog_privacy_positive).performClick()
         AppHost.waitFor { globalViewModel.globalGrayConfig.value != null }
         AppHost.idle(3500)
-        val main = AppHost.startNext<MainPageActivity>(welcome)
+        // A guest's user-info call at the app's start may meet the 401 check an earlier test's main page switched on
+        // (static state) and open the login page first: the main page is the intent the welcome page started.
+        val main = AppHost.start<MainPageActivity>(generateSequence { shadowOf(welcome).nextStartedActivity }
+            .first { it.component?.className == MainPageActivity::class.java.name })
         if (connected) {
             check(until { StandInDevices.earbuds().received.any { it.cmd == "57" } }) { "the earbuds were not asked" }
             pass(800)
