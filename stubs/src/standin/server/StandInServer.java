@@ -125,6 +125,9 @@ public final class StandInServer {
 
     public static Integer userId(String account) { synchronized (API) { Store.User u = Store.byAccount(account); return u == null ? null : u.id; } }
 
+    /** A user's profile as the server keeps it (nickName, avatar, ...), or null. */
+    public static Map<String, Object> profile(int userId) { synchronized (API) { Store.User u = Store.users.get(userId); return u == null ? null : Store.info(u, true); } }
+
     public static int coins(int userId) { synchronized (API) { Store.User u = Store.users.get(userId); return u == null ? 0 : u.coin; } }
 
     /** Moves the server's clock (sign-in days, online days, dates) forward. */

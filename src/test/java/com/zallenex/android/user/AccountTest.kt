@@ -170,6 +170,7 @@ class AccountTest {
         val entry = AppHost.start<Activity>(shadowOf(AppHost.app).nextStartedActivity.putExtra("wx_token_key", "com.tencent.mm.openapi.token"))
         assertTrue(AppHost.waitFor(8000) { user.isLogin() })
         assertEquals("Wei", user.getUserName())
+        assertEquals("Wei", StandInServer.profile(user.userId)!!["nickName"])
         assertTrue(AppHost.waitFor { entry.isFinishing && page.isFinishing })
         assertTrue(toastIs(R.string.user_login_success))
     }
@@ -186,6 +187,7 @@ class AccountTest {
         assertTrue(AppHost.waitFor { Tencent.answerLogin("qq-open-1", "Quinn", "") })
         assertTrue(AppHost.waitFor(8000) { user.isLogin() })
         assertEquals("Quinn", user.getUserName())
+        assertEquals("Quinn", StandInServer.profile(user.userId)!!["nickName"])
         assertTrue(AppHost.waitFor { page.isFinishing })
     }
 
@@ -268,6 +270,7 @@ class AccountTest {
         val url = user.getUserHeadIcon()!!
         assertTrue(url, url.startsWith(StandInServer.ensureStarted()))
         assertEquals(listOf<Byte>(1, 2, 3, 4, 5), StandInServer.uploaded(Uri.parse(url).path)!!.toList())
+        assertEquals(url, StandInServer.profile(1001)!!["avatar"])
     }
 
     @Test
@@ -281,6 +284,7 @@ class AccountTest {
         assertTrue(toastIs(R.string.user_update_user_name_success))
         assertEquals("Alicia", page.findViewById<TextView>(R.id.user_name_tv).text.toString())
         assertEquals("Alicia", user.getUserName())
+        assertEquals("Alicia", StandInServer.profile(1001)!!["nickName"])
     }
 
     @Test
