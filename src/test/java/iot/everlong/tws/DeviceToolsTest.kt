@@ -99,6 +99,15 @@ class DeviceToolsTest {
     }
 
     @Test
+    fun windDryIsLeftOutWhenTheEarbudsLackIt() {
+        buds.capability = buds.capability and (1 shl 9).inv()
+        val custom = open<CustomActivity>(R.string.custom_noise)
+        assertTrue(Earphone.until { custom.findViewById<TextView>(R.id.fadeInFadeOutTv).text == "500ms" })
+        assertFalse(custom.findViewById<View>(R.id.windDownContainer).isShown)
+        assertTrue(buds.received.none { it.cmd == "43" })
+    }
+
+    @Test
     fun pressureLevelsAreReadAndWritten() {
         val page = open<PressureSensitiveActivity>(R.string.custom_pressure)
         assertTrue(Earphone.until { page.findViewById<TextView>(R.id.leftValueTv).text == "5" })
