@@ -118,6 +118,14 @@ public final class StandInServer {
 
     public static List<Map<String, Object>> feedbacks() { synchronized (API) { return new ArrayList<>(Store.feedback); } }
 
+    /** A user's recharge orders, newest first (isHandle 0 unpaid, 1 paid, 2 cancelled). */
+    public static List<Map<String, Object>> orders(int userId) {
+        synchronized (API) { return Store.orders.stream().filter(o -> o.get("userId").equals(userId)).map(LinkedHashMap::new).collect(Collectors.toList()); }
+    }
+
+    /** A user's avatar frame (its path), or null. */
+    public static String avatarFrame(int userId) { synchronized (API) { Store.User u = Store.users.get(userId); return u == null ? null : u.avatarFrame; } }
+
     public static Integer userId(String account) { synchronized (API) { Store.User u = Store.byAccount(account); return u == null ? null : u.id; } }
 
     public static int coins(int userId) { synchronized (API) { Store.User u = Store.users.get(userId); return u == null ? 0 : u.coin; } }

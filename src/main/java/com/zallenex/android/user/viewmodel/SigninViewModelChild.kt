@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 
 class SigninViewModelChild: ViewModelChild() {
@@ -103,10 +104,8 @@ class SigninViewModelChild: ViewModelChild() {
      * 请求签到信息
      */
     fun requestClockInfo() {
-        // Both requests run in parallel coroutines; the clock result only finds today if the week
-        // list has already been loaded.
+        // The week list is requested once the sign-in is answered, so it holds today's sign-in.
         requestClock()
-        requestClockList()
     }
 
     /**
@@ -138,6 +137,7 @@ class SigninViewModelChild: ViewModelChild() {
                     } else -1
                 }
                 .catch { ULog.e(TAG, it) }
+                .onCompletion { requestClockList() }
                 .collect { index ->
                     if (index >= 0){
                         todaySigninIndex.value = index

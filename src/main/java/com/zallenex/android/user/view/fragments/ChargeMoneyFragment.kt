@@ -98,6 +98,7 @@ class ChargeMoneyFragment :
                     })
                 }
             }
+            requestConfigRule()
         }
         confirmBtn.setOnClickListener {
             // The raw text is passed unparsed, leaving validation of the amount to the view model.
