@@ -7,13 +7,13 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.zallenex.android.common.network.interceptor.TokenCheckInterceptor
 import com.zallenex.android.user.statue.Statue
 import com.zallenex.android.user.utils.saveUserToLocal
 import com.zallenex.android.user.view.fragments.MineFragment
 import com.zallenex.android.user.viewmodel.LoginViewModelChild
 import iot.everlong.bluesky.AppHost
 import iot.everlong.bluesky.view.activity.MainPageActivity
-import iot.everlong.bluesky.view.activity.tab.DefaultTabCreateAdapter
 import iot.everlong.tws.Earphone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,11 +40,14 @@ object Me {
         val login = LoginViewModelChild()
         login.requestLogin("alice@example.com", "alice123")
         check(Earphone.until { login.loginStatue.value == Statue.SUCCESS }) { "login: ${login.loginStatue.value}" }
+        while (shadowOf(AppHost.app).nextStartedActivity != null) Unit  // a login page opened by a call refused while signed out
         return main
     }
 
-    /** What the last test left in this JVM: activities it started but did not open, and the signed-in user kept in memory. */
-    fun forgetLastRun() {
+    /** What the last test left in this JVM: activities it started but did not open, the signed-in user kept in memory,
+     *  and token checking, which is off until the main page exists. */
+    private fun forgetLastRun() {
+        TokenCheckInterceptor.isCheckToken = false
         while (shadowOf(AppHost.app).nextStartedActivity != null) Unit
         saveUserToLocal(null)
         Class.forName("com.zallenex.android.user.utils.AccountUtilsKt").getDeclaredField("mUser").apply { isAccessible = true }.set(null, null)
@@ -176,11 +179,11 @@ class CoinsTest {
         assertEquals(120, StandInServer.coins(Me.alice))
     }
 
-    /** The gift page from the coin page, with bob found by his id and tapped. */
-    private fun giftToBob(): FragmentActivity {
+    /** The gift page from the coin page, with bob found by [search] (his id or a part of his name) and tapped. */
+    private fun giftToBob(search: String): FragmentActivity {
         val coin = Me.open<FragmentActivity>(Me.tab(Me.login()).requireView(), R.id.mine_coin_view)
         val page = Me.open<FragmentActivity>(coin.window.decorView, R.id.gift_friends_btn)
-        page.findViewById<TextView>(R.id.search_input_edt).text = Me.bob.toString()
+        page.findViewById<TextView>(R.id.search_input_edt).text = search
         assertTrue(Earphone.until { Me.rows(page, R.id.search_result_rv).any { "Bob" in it } })
         Me.rows(page.findViewById<RecyclerView>(R.id.search_result_rv)) { it }.single().performClick()
         return page
@@ -193,7 +196,7 @@ class CoinsTest {
 
     @Test
     fun coinsGoToAFriendFoundByIdRoundedUpToTen() {
-        giftToBob()
+        giftToBob(Me.bob.toString())
         give("15")
         assertTrue(Earphone.until { toast() == Me.text(R.string.user_gift_success) })
         assertEquals(listOf(100, 50), listOf(StandInServer.coins(Me.alice), StandInServer.coins(Me.bob)))
@@ -201,7 +204,7 @@ class CoinsTest {
 
     @Test
     fun giftBiggerThanTheBalanceIsRefused() {
-        giftToBob()
+        giftToBob("Bo")
         give("121")
         assertTrue(Earphone.until { toast() == Me.text(R.string.user_gift_fail) })
         assertEquals(listOf(120, 30), listOf(StandInServer.coins(Me.alice), StandInServer.coins(Me.bob)))
