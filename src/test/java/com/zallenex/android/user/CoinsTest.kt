@@ -70,12 +70,13 @@ object Me {
 
     fun text(id: Int, vararg args: Any): String = AppHost.app.getString(id, *args)
 
-    /** What [f] reads from each row of [list], every row laid out in turn (a row may fill the list's width). */
-    fun <R> rows(list: RecyclerView, f: (View) -> R): List<R> = (0 until (list.adapter?.itemCount ?: 0)).map { i ->
+    /** What [f] reads from each row of [list], every row scrolled to and laid out in turn in a list [height] pixels
+     *  tall (a row may fill the list's width). */
+    fun <R> rows(list: RecyclerView, height: Int = 3000, f: (View) -> R): List<R> = (0 until (list.adapter?.itemCount ?: 0)).map { i ->
         list.scrollToPosition(i)
         repeat(2) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
-            list.layout(list.left, list.top, list.left + 1000, list.top + 3000)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+            list.layout(list.left, list.top, list.left + 1000, list.top + height)
         }
         f(checkNotNull(list.layoutManager!!.findViewByPosition(i)) { "row $i of ${list.adapter?.itemCount} not laid out" })
     }
@@ -236,8 +237,8 @@ class CoinsTest {
         val page = AppHost.start<FragmentActivity>(shadowOf(AppHost.app).nextStartedActivity)
         assertTrue(Earphone.until { Me.rows(page, R.id.avatar_skin_rv).size == 4 })
         val bands = page.findViewById<RecyclerView>(R.id.avatar_skin_rv)
-        /** The frames of band [band] as shown, after a tap on the buy button of its frame [tap]. */
-        fun frames(band: Int, tap: Int = -1) = Me.rows(bands) { group ->
+        /** The frames of band [band] as shown when scrolled to, after a tap on the buy button of its frame [tap]. */
+        fun frames(band: Int, tap: Int = -1) = Me.rows(bands, height = 300) { group ->  // about one band on screen: rows are reused
             val inner = group.findViewById<RecyclerView>(R.id.avatar_skin_list)
             Me.rows(inner) { row ->
                 if (bands.getChildAdapterPosition(group) == band && inner.getChildAdapterPosition(row) == tap) row.findViewById<View>(R.id.avatar_skin_buy_btn).performClick()
@@ -245,6 +246,7 @@ class CoinsTest {
             }
         }[band]
         assertEquals(listOf("Buy 5 coins", "Buy 8 coins"), frames(0))
+        assertEquals(listOf("Buy 100 coins"), frames(3))
         frames(2, 0)
         assertEquals(Me.text(R.string.user_avatar_skin_level_low), toast())
         frames(0, 0)

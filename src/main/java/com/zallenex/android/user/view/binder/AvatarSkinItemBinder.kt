@@ -30,16 +30,16 @@ class AvatarSkinItemBinder(private val viewModel: AvatarSkinViewModel) : Abstrac
         titleIv.setSize(168, 56)
         titleIv.safeLoadImage(data.titlePath)
         val recyclerView = avatarSkinList
-        var dataAdapter = recyclerView.adapter
-        // An inner adapter is built only on the first bind of this view; rebinding a recycled view
-        // returns here without loading the new data.data.
-        if (dataAdapter != null) {
-            return
+        @Suppress("UNCHECKED_CAST")
+        var dataAdapter = recyclerView.adapter as DataAdapter<AvatarSkinBo>?
+        // An inner adapter is built only on the first bind of this view; a recycled view keeps it
+        // and loads the new data.data below.
+        if (dataAdapter == null) {
+            dataAdapter = DataAdapter<AvatarSkinBo>()
+            dataAdapter.addViewBinder(AvatarSkinListItemBinder(viewModel))
+            recyclerView.adapter = dataAdapter
+            recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.HORIZONTAL, false)
         }
-        dataAdapter = DataAdapter<AvatarSkinBo>()
-        dataAdapter.addViewBinder(AvatarSkinListItemBinder(viewModel))
-        recyclerView.adapter = dataAdapter
-        recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.HORIZONTAL, false)
         // Null or empty skin lists clear the inner adapter instead of setting data.
         if (data.data.isNullOrEmpty()) {
             dataAdapter.dataList.clearWithNotify()
