@@ -137,8 +137,9 @@ class BleManager private constructor() : BleEventObserver {
         // through onFail.
         mConnectCallback?.onFail("", null)
 
-        // Each observer runs in its own try, so one throwing observer does not stop the rest.
-        bleConnectedStateList.forEach {
+        // Each observer runs in its own try, so one throwing observer does not stop the rest; a copy is
+        // walked, as an observer may unregister itself (AiActivity does).
+        bleConnectedStateList.toList().forEach {
             try {
                 it.onDisconnected()
             } catch (e: Exception) {
