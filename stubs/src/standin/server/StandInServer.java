@@ -122,6 +122,9 @@ public final class StandInServer {
 
     public static int coins(int userId) { synchronized (API) { Store.User u = Store.users.get(userId); return u == null ? 0 : u.coin; } }
 
+    /** Sets a user's coin balance (as if spent or earned elsewhere). */
+    public static void setCoins(int userId, int coins) { synchronized (API) { Store.User u = Store.users.get(userId); if (u != null) u.coin = coins; } }
+
     /** Moves the server's clock (sign-in days, online days, dates) forward. */
     public static void advanceClock(long millis) { timeOffset += millis; }
 
