@@ -380,4 +380,22 @@ class EqTest {
         val market = openMarket(home)
         assertTrue(Earphone.until { eqNames(market) == listOf("Deep Bass", "Warm") })
     }
+
+    @Test
+    fun myEqsAreDeletedOneThenAll() {
+        val home = Earphone.start()
+        login("alice@example.com", "alice123")
+        openMarket(home).findViewById<View>(R.id.right_btn).performClick()
+        val mine = next<EqOnlineListActivity>().get()
+        assertTrue(Earphone.until { eqNames(mine) == listOf("Warm", "Deep Bass") })
+
+        eqRow(mine, "Warm").root.performLongClick()
+        confirm()
+        assertTrue(Earphone.until { eqNames(mine) == listOf("Deep Bass") })
+        mine.findViewById<View>(R.id.right_btn).performClick()
+        confirm()
+        assertTrue(toastIs(R.string.rs_delete_success))
+        val market = openMarket(home)
+        assertTrue(Earphone.until { eqNames(market) == listOf("Clear Vocal") })
+    }
 }
