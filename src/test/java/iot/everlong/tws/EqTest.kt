@@ -2,39 +2,37 @@ package iot.everlong.tws
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
-import android.net.Uri
-import android.widget.EditText
 import com.zallenex.android.common.services.ServiceManager
 import com.zallenex.android.database.api.databaseService
 import com.zallenex.android.user.viewmodel.LoginViewModelChild
-import iot.everlong.bluesky.view.activity.MainPageActivity
-import iot.everlong.tws.balancer.view.UploadEqActivity
-import iot.everlong.tws.databinding.RvBalanceItemBinding
-import iot.everlong.tws.databinding.RvBalancerCallAlgorithmItemBinding
-import iot.everlong.tws.databinding.WorkRvEqOnlineItemBinding
-import iot.everlong.tws.eq.view.EqOnlineListActivity
-import iot.everlong.tws.tool.DataParser
-import java.io.File
 import iot.everlong.bluesky.AppHost
+import iot.everlong.bluesky.view.activity.MainPageActivity
 import iot.everlong.tws.api.model.EqBo
 import iot.everlong.tws.balancer.model.MusicFuncBalanceBuss
 import iot.everlong.tws.balancer.view.BalanceActivity
 import iot.everlong.tws.balancer.view.EqSelectActivity
-import iot.everlong.tws.databinding.ActivityBalancerBinding
+import iot.everlong.tws.balancer.view.UploadEqActivity
+import iot.everlong.tws.databinding.RvBalanceItemBinding
+import iot.everlong.tws.databinding.RvBalancerCallAlgorithmItemBinding
 import iot.everlong.tws.databinding.RvCustomEqItemBinding
+import iot.everlong.tws.databinding.WorkRvEqOnlineItemBinding
+import iot.everlong.tws.eq.view.EqOnlineListActivity
 import iot.everlong.tws.main.view.HomeV2Fragment
+import iot.everlong.tws.tool.DataParser
 import iot.everlong.tws.view.SettingTextView
+import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,13 +45,15 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.device.StandInDevices
 import standin.server.StandInServer
+import java.io.File
 import kotlin.concurrent.thread
 
 /** J16-J19: EQ presets, editing, upload and the online market, against the stand-in earbuds and server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp")
 class EqTest {
-    private companion object { const val BOB = "13800000002" }  // Bob (30 coins) buys Alice's priced EQs; one user for the whole JVM
+    /** Bob (30 coins) buys Alice's priced EQs; his own EQ is free, so it can be paid to rank. */
+    private companion object { const val BOB = "13800000002" }
     private val buds get() = StandInDevices.earbuds()
 
     @Before
