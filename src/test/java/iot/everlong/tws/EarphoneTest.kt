@@ -7,6 +7,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import com.zallenex.android.common.network.interceptor.TokenCheckInterceptor
 import com.zallenex.android.common.utils.CtaUtils
 import com.zallenex.android.database.api.databaseService
 import iot.everlong.bluesky.AppHost
@@ -76,6 +77,7 @@ object Earphone {
      *  a former test stored (Robolectric's legacy graphics cannot decode its image). */
     private fun forgetLastRun() {
         thread { databaseService?.database?.welcomeAdDao()?.run { getAll().forEach { delete(it) } } }.join()
+        TokenCheckInterceptor.isCheckToken = false
         BleManager.disconnect()
         fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
         field(BleManager.instance, "mConnectCallback").set(BleManager.instance, null)
