@@ -98,7 +98,10 @@ final class DiscussionApi {
             List<Msg> list = Store.msgs.stream().filter(x -> !x.hidden.contains(u.id) && (x.fromId == u.id && x.toId == f || x.fromId == f && x.toId == u.id))
                     .sorted(Comparator.comparingInt(x -> -x.id)).collect(Collectors.toList());
             list.forEach(x -> x.read |= x.toId == u.id);
-            return ok(page(r, list, x -> msg(x, 0)));
+            // Pages go from the newest messages back; within a page oldest first, as the chat prepends older pages.
+            Map<String, Object> page = page(r, list, x -> msg(x, 0));
+            Collections.reverse((List<?>) page.get("data"));
+            return ok(page);
         });
         API.put("v2/im/send", r -> {
             User u = speaker(r), to = Store.users.get(r.i(0, "toId", "toUserId"));
@@ -167,7 +170,8 @@ final class DiscussionApi {
 
     static Map<String, Object> reply(Post p, User viewer) {
         Map<String, Object> o = comment(p, viewer);
-        User c = Store.who(Store.notes.containsKey(p.commentId) ? Store.notes.get(p.commentId).userId : 0), to = Store.who(p.rootUserId);
+        // reply* name the reply's author (the app offers delete to replyUserId), comment* the comment's author.
+        User c = Store.who(Store.notes.containsKey(p.commentId) ? Store.notes.get(p.commentId).userId : 0), to = Store.who(p.userId);
         o.putAll(m("commentId", p.commentId, "commentUserId", c.id, "commentUserName", c.nick, "commentAvatar", c.avatar, "replyUserId", to.id,
                 "replyUserName", to.nick, "replyAvatar", to.avatar, "replyAvatarFrame", to.avatarFrame, "replyVName", to.vName, "replyVPath", to.vPath,
                 "replyLevelName", Store.levelName(to)));

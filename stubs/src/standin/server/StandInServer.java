@@ -122,6 +122,23 @@ public final class StandInServer {
 
     public static int coins(int userId) { synchronized (API) { Store.User u = Store.users.get(userId); return u == null ? 0 : u.coin; } }
 
+    /** Topics as the server holds them (id, userId, title, content, urls, praiseCount, commentCount, ...), newest last. */
+    public static List<Map<String, Object>> topics() {
+        synchronized (API) { return Store.topics.values().stream().map(p -> DiscussionApi.topic(p, null)).collect(Collectors.toList()); }
+    }
+
+    /** Comments (commentId 0) and replies of all topics, oldest first. */
+    public static List<Map<String, Object>> comments() {
+        synchronized (API) {
+            return Store.notes.values().stream().map(p -> DiscussionApi.reply(p, null)).collect(Collectors.toList());
+        }
+    }
+
+    /** Private messages between users (fromId, toId, content, state 1 once read), oldest first. */
+    public static List<Map<String, Object>> messages() {
+        synchronized (API) { return Store.msgs.stream().map(x -> DiscussionApi.msg(x, 0)).collect(Collectors.toList()); }
+    }
+
     /** Moves the server's clock (sign-in days, online days, dates) forward. */
     public static void advanceClock(long millis) { timeOffset += millis; }
 

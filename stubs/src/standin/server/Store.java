@@ -80,6 +80,8 @@ final class Store {
             JsonObject o = e.getAsJsonObject();
             Post p = post(o.get("userId").getAsInt(), 0, 0, 0, str(o, "content"), t += 60_000);
             p.title = str(o, "title"); p.type = o.get("type").getAsInt();
+            if (o.has("urls")) p.urls = str(o, "urls").replace("${BASE}", StandInServer.base());
+            if (o.has("praises")) for (JsonElement u : o.getAsJsonArray("praises")) p.praises.put(u.getAsInt(), p.createTime);
             topics.put(p.id, p);
             for (JsonElement c : o.getAsJsonArray("comments")) {
                 JsonObject co = c.getAsJsonObject();
@@ -91,6 +93,13 @@ final class Store {
                     notes.put(rp.id, rp);
                 }
             }
+        }
+        if (seed.has("messages")) for (JsonElement e : seed.getAsJsonArray("messages")) {
+            JsonObject o = e.getAsJsonObject();
+            Msg x = new Msg();
+            x.id = next(); x.fromId = o.get("fromId").getAsInt(); x.toId = o.get("toId").getAsInt(); x.content = str(o, "content");
+            x.createTime = StandInServer.time(t += 60_000);
+            msgs.add(x);
         }
     }
 
