@@ -52,7 +52,9 @@ object Earphone {
         ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.tv_dialog_privacy_positive).performClick()
         AppHost.waitFor { globalViewModel.globalGrayConfig.value != null }
         AppHost.idle(3500)
-        val main = AppHost.startNext<MainPageActivity>(welcome)
+        // The main page, past any page the start's requests opened first (the login page when no account is kept)
+        val main = AppHost.start<MainPageActivity>(generateSequence { shadowOf(welcome).nextStartedActivity }
+            .first { it.component?.className == MainPageActivity::class.java.name })
         if (connected) {
             check(until { StandInDevices.earbuds().received.any { it.cmd == "57" } }) { "the earbuds were not asked" }
             pass(800)

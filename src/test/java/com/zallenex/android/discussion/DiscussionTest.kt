@@ -80,13 +80,12 @@ class DiscussionTest {
     private fun start(login: Boolean = true, connected: Boolean = true): MainPageActivity {
         saveUserToLocal(null)  // no account kept from an earlier test
         getUser(true)
-        val main = (Earphone.start(connected).requireActivity() as MainPageActivity).also { opened.add(it) }
-        if (login) {
+        if (login) {  // before the main page, whose own requests would otherwise meet no login and open the login page
             val child = LoginViewModelChild()
             child.requestLogin("alice@example.com", "alice123")
             check(until { child.loginStatue.value == Statue.SUCCESS && ServiceManager.userService!!.isLogin() }) { "not logged in" }
         }
-        return main
+        return (Earphone.start(connected).requireActivity() as MainPageActivity).also { opened.add(it) }
     }
 
     private fun tab(main: Activity, name: String) = main.findViewById<ViewGroup>(iot.everlong.bluesky.R.id.bottom_bar).children
