@@ -74,7 +74,7 @@ object Earphone {
     fun pass(millis: Long) = repeat((millis / 10).toInt()) { AppHost.idle(10); Thread.sleep(10) }
 
     /** Static BLE state the last test's screens left behind (Robolectric destroys no activity), and the welcome ad
-     *  a former test stored (Robolectric's legacy graphics cannot decode its image). */
+     *  a former test stored, so each start is like the first. */
     private fun forgetLastRun() {
         thread { databaseService?.database?.welcomeAdDao()?.run { getAll().forEach { delete(it) } } }.join()
         TokenCheckInterceptor.isCheckToken = false
