@@ -164,6 +164,7 @@ class UpgradeTest {
     @Test
     fun sameAppVersionOffersNothing() {
         val more = openMore()
+        Earphone.pass(2500) // past the main page's own silent check, which would take the answer without a toast
         more.findViewById<View>(R.id.appVersionView).performClick()
         assertTrue(Earphone.until { ShadowToast.getTextOfLatestToast() == text(R.string.apk_latest_version) })
         assertNull(startOf(apkDialog))
