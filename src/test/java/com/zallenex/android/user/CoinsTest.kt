@@ -33,14 +33,16 @@ object Me {
     val alice get() = StandInServer.userId("alice@example.com")!!
     val bob get() = StandInServer.userId("13800000002")!!
 
-    /** The program from its start to the main page, then alice signed in through the app's login. */
+    /** Alice signed in through the app's login, then the program from its start to the main page. */
     fun login(): MainPageActivity {
         forgetLastRun()
-        val main = Earphone.start(connected = false).requireActivity() as MainPageActivity
+        AppHost.prepare()
+        // before the main page, whose own calls would otherwise meet no login and may clear it when refused
         val login = LoginViewModelChild()
         login.requestLogin("alice@example.com", "alice123")
         check(Earphone.until { login.loginStatue.value == Statue.SUCCESS }) { "login: ${login.loginStatue.value}" }
-        while (shadowOf(AppHost.app).nextStartedActivity != null) Unit  // a login page opened by a call refused while signed out
+        val main = Earphone.start(connected = false).requireActivity() as MainPageActivity
+        while (shadowOf(AppHost.app).nextStartedActivity != null) Unit
         return main
     }
 
