@@ -9,6 +9,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.children
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 import java.time.Duration
@@ -53,6 +54,18 @@ object AppHost {
     }
 
     fun <T : Activity> startNext(from: Activity): T = start(shadowOf(from).nextStartedActivity)
+
+    fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap { views(it) } ?: emptySequence())
+
+    /** Taps the shown text [label] (its nearest clickable holder). */
+    fun click(root: View, label: String) = views(root).first { it is TextView && it.isShown && it.text.toString() == label }
+        .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() } }.performClick()
+
+    /** [v] measured and laid out 1000 x 5000, so a list lays out its rows. */
+    fun <T : View> laidOut(v: T): T = v.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1000, 5000)
+    }
 
     fun texts(root: View): List<String> {
         val out = mutableListOf<String>()

@@ -148,15 +148,6 @@ class EqTest {
 
     private fun toastIs(id: Int) = Earphone.until { ShadowToast.getTextOfLatestToast()?.toString() == text(id) }
 
-    /** The nearest clickable ancestor of the shown text under [root]. */
-    private fun clickText(root: View, label: String) {
-        fun find(v: View): View? = if (v.isShown && v is TextView && v.text.toString() == label) v
-            else (v as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it) }
-        var v: View = find(root) ?: error("no $label")
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-    }
-
     private fun login(account: String, password: String) {
         val login = LoginViewModelChild().apply { requestLogin(account, password) }
         check(AppHost.waitFor(10000) { login.loginStatue.value == com.zallenex.android.user.statue.Statue.SUCCESS }) { "login failed" }
@@ -181,9 +172,9 @@ class EqTest {
     /** Me > My EQs: the online market. */
     private fun openMarket(home: HomeV2Fragment): Activity {
         val main = home.requireActivity() as MainPageActivity
-        clickText(main.findViewById(iot.everlong.bluesky.R.id.bottom_bar), "Me")
+        AppHost.click(main.findViewById(iot.everlong.bluesky.R.id.bottom_bar), "Me")
         AppHost.idle()
-        clickText(main.window.decorView, AppHost.app.getString(com.zallenex.android.user.R.string.user_eq_list))
+        AppHost.click(main.window.decorView, AppHost.app.getString(com.zallenex.android.user.R.string.user_eq_list))
         return next<EqOnlineListActivity>().get()
     }
 

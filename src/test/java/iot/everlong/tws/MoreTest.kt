@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.zallenex.android.common.WebContainerActivity
 import com.zallenex.android.ulog.ULog
@@ -49,17 +48,6 @@ class MoreTest {
 
     private fun text(id: Int) = AppHost.app.getString(id)
 
-    private fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap { views(it) } ?: emptySequence())
-
-    /** Taps the shown text [label] (its nearest clickable holder). */
-    private fun click(root: View, label: String) = views(root).first { it is TextView && it.isShown && it.text.toString() == label }
-        .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() } }.performClick()
-
-    private fun <T : View> laidOut(v: T): T = v.apply {
-        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1000, 5000)
-    }
-
     /** The activities started since the last look (the firmware check may start its dialog too). */
     private fun startedIntents() = generateSequence { shadowOf(AppHost.app).nextStartedActivity }.toList()
 
@@ -72,9 +60,9 @@ class MoreTest {
     /** The earbuds connected, then Me and one of its rows. */
     private fun openFromMe(row: String) {
         val main = Earphone.start().requireActivity() as MainPageActivity
-        click(main.findViewById(iot.everlong.bluesky.R.id.bottom_bar), "Me")
+        AppHost.click(main.findViewById(iot.everlong.bluesky.R.id.bottom_bar), "Me")
         AppHost.idle()
-        click(laidOut(main.findViewById<RecyclerView>(com.zallenex.android.user.R.id.func_container_rv)), row)
+        AppHost.click(AppHost.laidOut(main.findViewById<RecyclerView>(com.zallenex.android.user.R.id.func_container_rv)), row)
     }
 
     private fun openMore(): ActivityController<MoreActivity> {
@@ -90,7 +78,7 @@ class MoreTest {
     /** The settings popup's entry [label]. */
     private fun settings(more: MoreActivity, label: String) {
         more.findViewById<View>(R.id.setimg).performClick()
-        click(laidOut(shadowOf(AppHost.app).latestPopupWindow.contentView), label)
+        AppHost.click(AppHost.laidOut(shadowOf(AppHost.app).latestPopupWindow.contentView), label)
     }
 
     private fun factoryPassword(more: MoreActivity, password: String) {
@@ -121,7 +109,7 @@ class MoreTest {
     fun agreementOpensInTheWebContainer() {
         val more = openMore().get()
         assertTrue(shown(more).containsAll(listOf("User Agreement", "Privacy Policy")))
-        click(more.window.decorView, "User Agreement")
+        AppHost.click(more.window.decorView, "User Agreement")
         val web = next<WebContainerActivity>()
         assertTrue("User Agreement" in AppHost.texts(web.window.decorView))
         assertEquals(StandInServer.ensureStarted() + "ota/web/user_pro.html",
@@ -131,7 +119,7 @@ class MoreTest {
     @Test
     fun aiActivationWritesTodayToTheEarbuds() {
         val more = openMore().get()
-        click(more.window.decorView, text(R.string.work_ai_not_active))
+        AppHost.click(more.window.decorView, text(R.string.work_ai_not_active))
         assertTrue(Earphone.until { buds.text["03"] == "active:$today" })
         assertTrue(Earphone.until { text(R.string.work_ai_not_active) !in shown(more) })
         assertEquals(text(R.string.setting_success), ShadowToast.getTextOfLatestToast())

@@ -3,7 +3,6 @@ package iot.everlong.tws
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
@@ -45,17 +44,6 @@ class UpgradeTest {
 
     private fun shown(activity: Activity) = AppHost.texts(activity.window.decorView)
 
-    private fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap { views(it) } ?: emptySequence())
-
-    /** Taps the shown text [label] (its nearest clickable holder). */
-    private fun click(root: View, label: String) = views(root).first { it is TextView && it.isShown && it.text.toString() == label }
-        .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() } }.performClick()
-
-    private fun <T : View> laidOut(v: T): T = v.apply {
-        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1000, 5000)
-    }
-
     /** The next start of activity [name] by the app within 10 s, or null; other starts are passed over. */
     private fun startOf(name: String): Intent? {
         var next: Intent? = null
@@ -69,15 +57,15 @@ class UpgradeTest {
     private fun openMore(): MoreActivity {
         val main = Earphone.start().requireActivity() as MainPageActivity
         startOf(UpgradeDialog::class.java.name)
-        click(main.findViewById(iot.everlong.bluesky.R.id.bottom_bar), "Me")
+        AppHost.click(main.findViewById(iot.everlong.bluesky.R.id.bottom_bar), "Me")
         AppHost.idle()
-        click(laidOut(main.findViewById<RecyclerView>(com.zallenex.android.user.R.id.func_container_rv)), "More")
+        AppHost.click(AppHost.laidOut(main.findViewById<RecyclerView>(com.zallenex.android.user.R.id.func_container_rv)), "More")
         return AppHost.start(startOf(MoreActivity::class.java.name)!!)
     }
 
     private fun settings(more: MoreActivity, label: String) {
         more.findViewById<View>(R.id.setimg).performClick()
-        click(laidOut(shadowOf(AppHost.app).latestPopupWindow.contentView), label)
+        AppHost.click(AppHost.laidOut(shadowOf(AppHost.app).latestPopupWindow.contentView), label)
     }
 
     private fun progress(dialog: UpgradeDialog) = dialog.findViewById<UpgradeProgressView>(R.id.upgradeProgressView)
@@ -135,7 +123,7 @@ class UpgradeTest {
         val more = openMore()
         settings(more, FinalData.availableFirmware)
         val dialog = upgradeDialog()
-        val list = laidOut(dialog.findViewById<RecyclerView>(R.id.firmwareRv))
+        val list = AppHost.laidOut(dialog.findViewById<RecyclerView>(R.id.firmwareRv))
         assertEquals(listOf("Pro 3"), list.children.map { it.findViewById<TextView>(R.id.nameTv).text.toString() }.toList())
         list.getChildAt(0).performClick()
         dialog.findViewById<View>(R.id.sureBtn).performClick()
