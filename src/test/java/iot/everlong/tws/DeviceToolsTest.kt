@@ -178,6 +178,7 @@ class DeviceToolsTest {
 
         rows.getChildAt(0).performLongClick()
         val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        assertEquals(text(R.string.rs_sure_delete), shadowOf(dialog).message.toString())
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(Earphone.until { savedDevices().isEmpty() && rows.childCount == 0 })
     }
@@ -204,7 +205,7 @@ class DeviceToolsTest {
     fun caseRingsFromItsRowOnFindMy() {
         val page = findDevice()
         val horn = page.findViewById<TextView>(R.id.hornBtn)
-        assertTrue(Earphone.until { page.findViewById<TextView>(R.id.deviceFoundTv).text == text(R.string.found_device) + "BlueSky Buds" })
+        assertTrue(Earphone.until { page.findViewById<TextView>(R.id.deviceFoundTv).text.toString() == "Device found: BlueSky Buds" })
         horn.performClick()
         assertTrue(Earphone.until { case.soundRequests == 1 })
         assertEquals("a50600880123000100ef", Frames.hex(case.received.single()))

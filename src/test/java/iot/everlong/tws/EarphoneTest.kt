@@ -160,6 +160,7 @@ class EarphoneTest {
         AppHost.idle()
         val row = scan.findViewById<ListView>(R.id.lv).let { it.adapter.getView(0, null, it) }
         assertEquals("BlueSky Buds", row.findViewById<TextView>(R.id.tvName).text.toString())
+        assertEquals("Connect", row.findViewById<TextView>(R.id.linkbt).text.toString())
         row.findViewById<View>(R.id.linkbt).performClick()
         assertTrue(Earphone.until { scan.isFinishing && text(R.string.noise_reduction_mode_control) in texts(home) })
         assertTrue(text(R.string.work_connected) in texts(home))

@@ -3,6 +3,7 @@ package iot.everlong.tws
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -159,6 +160,7 @@ class EqTest {
         settingRow(home, R.string.custom_balancer).performClick()
         val select = next<EqSelectActivity>()
         assertTrue(Earphone.until { names(select.get()) == listOf(text(R.string.default_hint)) })
+        assertEquals(text(R.string.custom_balancer), select.get().findViewById<TextView>(R.id.titleTextTv).text.toString())
         return select
     }
 
@@ -230,6 +232,8 @@ class EqTest {
         assertTrue(toastIs(R.string.same_name))
 
         repeat(3) { bands(edit)[0].addText.performClick() }
+        AppHost.idle()
+        assertEquals(303, bands(edit)[0].gainSeekBar.progress)  // gain 0.3 on the -30..30 scale
         edit.findViewById<View>(R.id.customBalanceBtn).performClick()
         assertTrue(Earphone.until { stored().single { it.name == "Rock" }.balance!!.dataList!![0].gainValue == 0.3f })
         val saved = MusicFuncBalanceBuss().balanceToBytes(stored().single { it.name == "Rock" }.balance)
@@ -282,6 +286,9 @@ class EqTest {
         assertTrue(Earphone.until { dialog.findViewById<View>(R.id.input_coin_edt) != null })
         val pay = dialog
         val ranking = pay.findViewById<View>(R.id.look_sort_btn)
+        val coinField = pay.findViewById<EditText>(R.id.input_coin_edt)
+        for (key in listOf(KeyEvent.KEYCODE_X, KeyEvent.KEYCODE_5)) coinField.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
+        assertEquals("5", coinField.text.toString())  // the field takes no letters
         enter(R.id.input_coin_edt, "201", R.id.confirm_btn, pay)
         assertTrue(toastIs(R.string.work_input_coin_limit))
         enter(R.id.input_coin_edt, "31", R.id.confirm_btn, pay)

@@ -193,6 +193,7 @@ class MoreTest {
         val stored = StandInServer.feedbacks().single()
         assertEquals(listOf("Left bud crackles", "alice@example.com"), listOf(stored["content"], stored["email"]))
         assertTrue(stored["title"].toString().contains("V105"))
+        assertTrue(stored["title"].toString().contains("H9530_010_001_v003_yx0100007"))
         assertEquals(text(R.string.feedback_success), ShadowToast.getTextOfLatestToast())
     }
 

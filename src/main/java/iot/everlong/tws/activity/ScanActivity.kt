@@ -41,7 +41,7 @@ class ScanActivity : AppCompatActivity() {
             item.nameText.text = device.name ?: ""
             item.addrText.text = device.address
             item.rssiText.text = "$rssi dBm"
-            item.linkButton.setText(R.string.connected)
+            item.linkButton.setText(R.string.connect)
             item.linkButton.setOnClickListener { connect(device) }
             return item.root
         }

@@ -14,7 +14,7 @@ fun <T> showCommonDeleteDialog(view: View, action: (isDelete: Boolean, data: T?,
     val position = view.tag as? Int ?: -1
     AlertDialog.Builder(view.context).setCancelable(true)
         .setTitle(R.string.delete_hint)
-        .setMessage(R.string.sure_delete)
+        .setMessage(R.string.rs_sure_delete)
         .setNegativeButton(R.string.tipsCancel) { dialog, _ ->
             dialog.dismiss()
             action(false, data, position)

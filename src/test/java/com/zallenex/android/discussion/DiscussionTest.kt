@@ -36,6 +36,9 @@ import iot.everlong.bluesky.view.activity.MainPageActivity
 import iot.everlong.tws.Earphone
 import java.io.File
 import java.net.URI
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import kotlin.concurrent.thread
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -214,6 +217,7 @@ class DiscussionTest {
         assertEquals(listOf("New case", 1, 1001), listOf(posted["title"], posted["type"], posted["userId"]))
         val url = (posted["urls"] as String).split(",").single()
         assertArrayEquals(picture.readBytes(), StandInServer.uploaded(URI(url).path))
+        assertTrue(url, "/android/" + SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Date()) in url)  // year, month, day
         assertTrue(until { contents(list).first() == "Look at this." })
     }
 

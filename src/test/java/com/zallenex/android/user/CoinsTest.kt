@@ -156,6 +156,7 @@ class CoinsTest {
         assertTrue(Earphone.until { "1 yuan = 10 coins" in shown(page).joinToString() })
         assertTrue("Service:000-0000" in shown(page).joinToString())
         assertTrue("Pay" in shown(page))
+        assertTrue(AppHost.laidOut(page.window.decorView).findViewById<View>(R.id.code_iv).width > 0)
         order(page, "12")
         val placed = StandInServer.orders(Me.alice).single()
         assertEquals(listOf(12, 120, 0), listOf(placed["orderAmount"], placed["orderCoin"], placed["isHandle"]))

@@ -245,5 +245,5 @@ class PublishPostViewModel : AbstractViewModel() {
      * Builds a name such as "android/<time>-42-1.png" for user 42 and the second picture.
      */
     private fun getImageName(index: Int) =
-        "android/" + System.currentTimeMillis().toFormatStr("yyyymmddhhmmss") + "-" + ServiceManager.userService?.userId + "-" + index + ".png"
+        "android/" + System.currentTimeMillis().toFormatStr("yyyyMMddHHmmss") + "-" + ServiceManager.userService?.userId + "-" + index + ".png"
 }

@@ -61,7 +61,7 @@ class EqSelectActivity : AppCompatActivity() {
         // activity fails to open.
         funcBuss = intent.getSerializableExtra("balanceFuncCmd") as FuncBalanceBuss
         viewHolder.titleView.run {
-            title = funcBuss.title
+            setTitle(funcBuss.title)
             ViewModifyUtils.setPaddingTop(this, 45)
         }
     }

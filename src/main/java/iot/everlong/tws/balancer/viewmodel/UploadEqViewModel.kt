@@ -43,8 +43,7 @@ class UploadEqViewModel : AbstractViewModel() {
             show(R.string.work_not_input_coin)
             return
         }
-        // toInt throws on non-numeric or out-of-range text, since only null and empty are checked
-        // above; negative values pass the 200 limit check.
+        // The coin field takes digits only (work_dialog_pay_coin's inputType number).
         val coin = payCoin.toInt()
 
         if (coin > 200) {

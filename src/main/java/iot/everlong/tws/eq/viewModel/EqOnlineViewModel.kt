@@ -387,8 +387,7 @@ class EqOnlineViewModel : AbstractListViewModel<EqOnlineBo>() {
             return
         }
         viewModelScope.launch {
-            // toInt throws on non-numeric input such as "abc". This happens inside the coroutine
-            // and not in the flow, so catch below does not handle it.
+            // The coin field takes digits only (work_dialog_pay_coin's inputType number).
             val payValue = payCoin.toInt()
             ApiServiceManager.getApiService(ApiService::class.java)
                 .sortEqPay(

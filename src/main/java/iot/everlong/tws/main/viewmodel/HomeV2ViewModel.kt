@@ -300,9 +300,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
                     refreshFuncSwitch(6, isSupport, isOpenSwitch)
                 }
             }
-            .add("0e") { isSuccess: Boolean, _: BleMessage? ->
-                ULog.d(TAG, "CMD_0E isSuccess=$isSuccess")
-            }
+            .add("0e", callback = HomeV2ViewModelOnSuccess8)
             .add("55") { isSuccess: Boolean, message: BleMessage? ->
                 val supportSwitch =
                     (globalViewModel.supportFunc.value as SupportFuncBo?)?.funcBo?.isSupportVoiceWakeSwitch
