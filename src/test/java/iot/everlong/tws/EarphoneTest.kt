@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zallenex.android.common.network.interceptor.TokenCheckInterceptor
 import com.zallenex.android.common.utils.CtaUtils
 import com.zallenex.android.database.api.databaseService
+import com.zallenex.android.discussion.viewmodel.deleteTopicsState
 import iot.everlong.bluesky.AppHost
 import iot.everlong.bluesky.WelcomeActivity
 import iot.everlong.bluesky.view.activity.MainPageActivity
@@ -73,10 +74,12 @@ object Earphone {
 
     fun pass(millis: Long) = repeat((millis / 10).toInt()) { AppHost.idle(10); Thread.sleep(10) }
 
-    /** Static BLE state the last test's screens left behind (Robolectric destroys no activity), and the welcome ad
-     *  a former test stored, so each start is like the first. */
+    /** Static BLE state the last test's screens left behind (Robolectric destroys no activity), the welcome ad
+     *  a former test stored, and the discussion's topic event (a failed comment sets it, and a new feed would then
+     *  also reload without its page states), so each start is like the first. */
     private fun forgetLastRun() {
         thread { databaseService?.database?.welcomeAdDao()?.run { getAll().forEach { delete(it) } } }.join()
+        deleteTopicsState.value = 0
         TokenCheckInterceptor.isCheckToken = false
         BleManager.disconnect()
         fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }

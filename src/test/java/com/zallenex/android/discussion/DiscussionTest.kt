@@ -23,7 +23,6 @@ import com.zallenex.android.common.storage.globalLocalStorage
 import com.zallenex.android.database.api.databaseService
 import com.zallenex.android.discussion.model.ChatMessageBo
 import com.zallenex.android.discussion.view.activitys.DiscussionActivity
-import com.zallenex.android.discussion.viewmodel.deleteTopicsState
 import com.zallenex.android.discussion.view.fragments.CommentFragment
 import com.zallenex.android.discussion.view.fragments.DiscussionMainFragment
 import com.zallenex.android.discussion.view.fragments.LikeListFragment
@@ -63,13 +62,8 @@ import standin.server.StandInServer
 @Config(qualifiers = "w400dp-h800dp")
 class DiscussionTest {
 
-    /** The discussion's process-wide topic event starts at 0 as on a first start; a former test's failed comment
-     *  set it, so the new feed would also reload without its page states. */
     @Before
-    fun setUp() {
-        StandInServer.reset()
-        deleteTopicsState.value = 0
-    }
+    fun setUp() = StandInServer.reset()
 
     private fun text(id: Int) = AppHost.app.getString(id)
 
