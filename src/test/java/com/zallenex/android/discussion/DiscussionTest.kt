@@ -140,12 +140,7 @@ class DiscussionTest {
             .also { opened.add(it) }
     }
 
-    private fun click(root: View, label: String) {
-        fun find(v: View): View? = if (v.isShown && v is TextView && v.text.toString() == label) v
-        else (v as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it) }
-        find(root)!!.performClick()
-        AppHost.idle()
-    }
+    private fun click(root: View, label: String) = AppHost.click(root, label).also { AppHost.idle() }
 
     private fun confirm() = ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.confirm_btn).performClick().also { AppHost.idle() }
 
