@@ -17,6 +17,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.theartofdev.edmodo.cropper.CropImageActivity
 import com.zallenex.android.common.fragment.PhotoPreviewFragment
+import com.zallenex.android.common.network.interceptor.TokenCheckInterceptor
 import com.zallenex.android.common.services.ServiceManager
 import com.zallenex.android.user.statue.Statue
 import com.zallenex.android.common.storage.globalLocalStorage
@@ -81,6 +82,7 @@ class DiscussionTest {
 
     /** The program from its start with the earbuds connected, logged in as Alice unless [login] is false. */
     private fun start(login: Boolean = true, connected: Boolean = true): MainPageActivity {
+        TokenCheckInterceptor.isCheckToken = false  // off until the main page exists, so an earlier test's page meeting no login can't sign Alice out
         saveUserToLocal(null)  // no account kept from an earlier test
         getUser(true)
         if (login) {  // before the main page, whose own requests would otherwise meet no login and open the login page
