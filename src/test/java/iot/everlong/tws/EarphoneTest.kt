@@ -49,7 +49,6 @@ object Earphone {
     fun start(connected: Boolean = true): HomeV2Fragment {
         forgetLastRun()
         AppHost.prepare()
-        CtaUtils.setCtaStatue(false)
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.tv_dialog_privacy_positive).performClick()
         AppHost.waitFor { globalViewModel.globalGrayConfig.value != null }
@@ -75,10 +74,12 @@ object Earphone {
     fun pass(millis: Long) = repeat((millis / 10).toInt()) { AppHost.idle(10); Thread.sleep(10) }
 
     /** Static BLE state the last test's screens left behind (Robolectric destroys no activity), the welcome ad
-     *  a former test stored, and the discussion's topic event (a failed comment sets it, and a new feed would then
-     *  also reload without its page states), so each start is like the first. */
-    private fun forgetLastRun() {
+     *  a former test stored, the discussion's topic event (a failed comment sets it, and a new feed would then
+     *  also reload without its page states) and the consent, so each start is like the first. Run after a test
+     *  too, as the next test's Application starts before its @Before and, with the consent kept, sends its calls. */
+    fun forgetLastRun() {
         thread { databaseService?.database?.welcomeAdDao()?.run { getAll().forEach { delete(it) } } }.join()
+        CtaUtils.setCtaStatue(false)
         deleteTopicsState.value = 0
         TokenCheckInterceptor.isCheckToken = false
         BleManager.disconnect()

@@ -17,7 +17,6 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.theartofdev.edmodo.cropper.CropImageActivity
 import com.zallenex.android.common.fragment.PhotoPreviewFragment
-import com.zallenex.android.common.network.interceptor.TokenCheckInterceptor
 import com.zallenex.android.common.services.ServiceManager
 import com.zallenex.android.user.statue.Statue
 import com.zallenex.android.common.storage.globalLocalStorage
@@ -73,18 +72,19 @@ class DiscussionTest {
 
     private val opened = mutableListOf<FragmentActivity>()
 
-    /** Pages of this test are taken down, so none of them takes the shared events of a later test (Robolectric destroys no activity). */
+    /** Pages of this test are taken down, so none of them takes the shared events of a later test (Robolectric destroys no activity),
+     *  and the program is set back to a first start, with no account, before the next test's Application starts. */
     @After
     fun tearDown() {
         opened.forEach { a -> a.supportFragmentManager.run { fragments.forEach { beginTransaction().remove(it).commitNowAllowingStateLoss() } } }
         while (shadowOf(AppHost.app).nextStartedActivity != null) continue
+        Earphone.forgetLastRun()
+        saveUserToLocal(null)
+        getUser(true)
     }
 
     /** The program from its start with the earbuds connected, logged in as Alice unless [login] is false. */
     private fun start(login: Boolean = true, connected: Boolean = true): MainPageActivity {
-        TokenCheckInterceptor.isCheckToken = false  // off until the main page exists, so an earlier test's page meeting no login can't sign Alice out
-        saveUserToLocal(null)  // no account kept from an earlier test
-        getUser(true)
         if (login) {  // before the main page, whose own requests would otherwise meet no login and open the login page
             val child = LoginViewModelChild()
             child.requestLogin("alice@example.com", "alice123")
@@ -294,9 +294,12 @@ class DiscussionTest {
             return out
         }
         assertEquals(listOf(1002 to 2), stored())
+        Earphone.pass(500)  // a moment before the user's tap, in which the page's own reload answers
+        ServiceManager.discussionService!!.requestPrivateMsgData()  // a reload of the list is out as the thread is tapped
         thread().performClick()
         val chat = shadowOf(AppHost.app).nextStartedActivity
         assertEquals(1002, chat.getBundleExtra("otherParams")!!.getInt("friendUserId"))
+        Earphone.pass(500)  // the reload answers, still counting the thread's messages unread
         assertTrue(until { !thread().findViewById<View>(R.id.msg_red_dot_v).isShown && stored() == listOf(1002 to 0) })
         thread().performLongClick()
         confirm()

@@ -19,9 +19,11 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.tauth.Tencent
 import com.zallenex.android.common.services.ServiceManager
 import com.zallenex.android.common.storage.globalLocalStorage
+import com.zallenex.android.user.statue.Statue
 import com.zallenex.android.user.utils.getUser
 import com.zallenex.android.user.utils.saveThirdLoginToken
 import com.zallenex.android.user.utils.saveUserToLocal
+import com.zallenex.android.user.viewmodel.LoginViewModelChild
 import iot.everlong.bluesky.AppHost
 import iot.everlong.bluesky.view.activity.MainPageActivity
 import iot.everlong.tws.Earphone
@@ -331,6 +333,18 @@ class AccountTest {
         assertTrue(AppHost.waitFor { shadowOf(AppHost.app).peekNextStartedActivity()?.getStringExtra("pageType") == "LOGIN" })
         assertNull(com.zallenex.android.user.storage.UserStorage().getAccount())
         assertFalse(user.isLogin())
+    }
+
+    @Test
+    fun loginAfterARefusedTokenIsTheOneSent() {
+        AppHost.prepare()
+        fun login() = LoginViewModelChild().apply { requestLogin("alice@example.com", "alice123") }.loginStatue
+        val first = login()
+        assertTrue(AppHost.waitFor { first.value == Statue.SUCCESS } && user.getLoginToken() != null)
+        user.clearAccountInfo() // as a refused token does: the stored account goes, the user in memory stays
+        val again = login()
+        assertTrue(AppHost.waitFor { again.value == Statue.SUCCESS })
+        assertEquals(com.zallenex.android.user.storage.UserStorage().getAccount()!!.token, user.getLoginToken())
     }
 
     @Test

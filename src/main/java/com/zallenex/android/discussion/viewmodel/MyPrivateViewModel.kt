@@ -52,6 +52,9 @@ class MyPrivateViewModel private constructor() : AbstractViewModel() {
 
     private var isRequesting = false
 
+    /** A conversation was opened while the list request was out: its answer predates that read. */
+    private var isOpenedWhileRequesting = false
+
     fun requestPrivateMsgList(refreshLayout: RefreshLayout? = null) {
         val userService = ServiceManager.userService
         if (userService == null || !userService.isLogin()) {
@@ -65,6 +68,7 @@ class MyPrivateViewModel private constructor() : AbstractViewModel() {
             return
         }
         isRequesting = true
+        isOpenedWhileRequesting = false
         val userId = userService.userId
         viewModelScope.launch {
             ApiServiceManager.getApiService(ApiService::class.java)
@@ -89,6 +93,7 @@ class MyPrivateViewModel private constructor() : AbstractViewModel() {
      * publishes the user's rows and the unread total.
      */
     private fun loadLocalList(userId: Int, unreadList: List<PrivateMessageModel>?) {
+        if (isOpenedWhileRequesting) return
         asyncDatabaseOp({ ULog.e(TAG, it.stackTraceToString()) }) { database ->
             val dao = database.privateMessageDao()
             unreadList?.let { saveUnread(dao, userId, it) }
@@ -119,6 +124,7 @@ class MyPrivateViewModel private constructor() : AbstractViewModel() {
      * the count it had.
      */
     fun unreadMsgStatueChanged(data: ChatMessageBo, position: Int) {
+        isOpenedWhileRequesting = true
         val count = data.count
         if (count <= 0) return
         data.count = 0

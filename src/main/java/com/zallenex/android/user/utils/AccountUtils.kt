@@ -64,11 +64,14 @@ fun getThirdLoginToken(): String? {
     return localStorage.getThirdLoginToken()?.split(THIRD_LOGIN_TOKEN_SEP)?.getOrNull(1)
 }
 
+@Synchronized
 fun saveUserToLocal(userInfo: AccountInfoBo?) {
     // A null user removes the stored account only; mUser keeps its cached value until the next
-    // forced reload.
+    // forced reload. A new user replaces the cached one too, under the lock of updateUser, so
+    // neither an older login's token nor a refresh of the older user overwrites it.
     userInfo?.run {
         localStorage.updateAccountInfo(this)
+        mUser = this
     } ?: localStorage.clear()
 }
 
