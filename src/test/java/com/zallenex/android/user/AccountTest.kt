@@ -337,6 +337,7 @@ class AccountTest {
 
     @Test
     fun loginAfterARefusedTokenIsTheOneSent() {
+        Earphone.forgetLastRun() // no main page: an earlier test's refused calls don't check the token
         AppHost.prepare()
         fun login() = LoginViewModelChild().apply { requestLogin("alice@example.com", "alice123") }.loginStatue
         val first = login()
@@ -344,7 +345,8 @@ class AccountTest {
         user.clearAccountInfo() // as a refused token does: the stored account goes, the user in memory stays
         val again = login()
         assertTrue(AppHost.waitFor { again.value == Statue.SUCCESS })
-        assertEquals(com.zallenex.android.user.storage.UserStorage().getAccount()!!.token, user.getLoginToken())
+        val sent = user.getLoginToken()
+        assertEquals(getUser(true)!!.token, sent) // the new login, as stored
     }
 
     @Test
