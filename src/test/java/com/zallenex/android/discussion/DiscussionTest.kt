@@ -96,11 +96,14 @@ class DiscussionTest {
     private fun tab(main: Activity, name: String) = main.findViewById<ViewGroup>(iot.everlong.bluesky.R.id.bottom_bar).children
         .first { name in AppHost.texts(it) }.performClick().also { AppHost.idle() }
 
-    /** The Community tab's list, once loaded. */
+    /** The Community tab's list, once the page shows it settled: the sort row built (its first tab's select may send a load of
+     *  its own, which takes the list out of the page) and the list back in the page with the items of the last load. */
     private fun feed(main: MainPageActivity): RecyclerView {
         tab(main, text(R.string.dis_main_page_title))
-        val list = list(main.supportFragmentManager.fragments.filterIsInstance<DiscussionMainFragment>().single())
-        check(until { list.adapter!!.itemCount > 0 }) { "no feed: " + AppHost.screen("no-feed", main) }
+        val page = main.supportFragmentManager.fragments.filterIsInstance<DiscussionMainFragment>().single()
+        val list = list(page)
+        val sorts = page.requireView().findViewById<TabLayout>(R.id.sort_tab)
+        check(until { sorts.tabCount == 3 && list.isAttachedToWindow && list.adapter!!.itemCount > 0 }) { "no feed: " + AppHost.screen("no-feed", main) }
         return list
     }
 

@@ -52,8 +52,9 @@ class MyPrivateViewModel private constructor() : AbstractViewModel() {
 
     private var isRequesting = false
 
-    /** A conversation was opened while the list request was out: its answer predates that read. */
-    private var isOpenedWhileRequesting = false
+    /** Conversations opened so far: a list answer to a request sent before the latest of them predates that read. */
+    @Volatile
+    private var openedCount = 0
 
     fun requestPrivateMsgList(refreshLayout: RefreshLayout? = null) {
         val userService = ServiceManager.userService
@@ -68,7 +69,7 @@ class MyPrivateViewModel private constructor() : AbstractViewModel() {
             return
         }
         isRequesting = true
-        isOpenedWhileRequesting = false
+        val opened = openedCount
         val userId = userService.userId
         viewModelScope.launch {
             ApiServiceManager.getApiService(ApiService::class.java)
@@ -78,30 +79,37 @@ class MyPrivateViewModel private constructor() : AbstractViewModel() {
                     ULog.e(TAG, it.stackTraceToString())
                     isRequesting = false
                     refreshLayout?.finishRefresh(false)
-                    loadLocalList(userId, null)
+                    loadLocalList(userId, null, opened)
                 }
                 .collectLatest { result ->
                     isRequesting = false
                     refreshLayout?.finishRefresh(result.success)
-                    loadLocalList(userId, if (result.success) result.data?.unReadList.orEmpty() else null)
+                    loadLocalList(userId, if (result.success) result.data?.unReadList.orEmpty() else null, opened)
                 }
         }
     }
 
     /**
      * Stores the newest unread message of each partner with that partner's unread count, then
-     * publishes the user's rows and the unread total.
+     * publishes the user's rows and the unread total. Nothing is stored or published once a
+     * conversation has been opened after the request was sent ([opened] is the count then).
      */
-    private fun loadLocalList(userId: Int, unreadList: List<PrivateMessageModel>?) {
-        if (isOpenedWhileRequesting) return
+    private fun loadLocalList(userId: Int, unreadList: List<PrivateMessageModel>?, opened: Int) {
         asyncDatabaseOp({ ULog.e(TAG, it.stackTraceToString()) }) { database ->
             val dao = database.privateMessageDao()
-            unreadList?.let { saveUnread(dao, userId, it) }
-            val list = dao.getAllList(userId)
-                .sortedByDescending { it.createTime ?: "" }
-                .map { ChatMessageBo(it, true) }
-            mMsgListLiveData.postValue(list)
-            RedDotUtils.setRedDotCount(UserService.TAB_TYPE, dao.getTotalUnreadCount())
+            val list = synchronized(this@MyPrivateViewModel) {
+                if (opened != openedCount) return@asyncDatabaseOp
+                unreadList?.let { saveUnread(dao, userId, it) }
+                dao.getAllList(userId)
+                    .sortedByDescending { it.createTime ?: "" }
+                    .map { ChatMessageBo(it, true) }
+            }
+            val total = dao.getTotalUnreadCount()
+            viewModelScope.launch {
+                if (opened != openedCount) return@launch
+                mMsgListLiveData.value = list
+                RedDotUtils.setRedDotCount(UserService.TAB_TYPE, total)
+            }
         }
     }
 
@@ -124,14 +132,14 @@ class MyPrivateViewModel private constructor() : AbstractViewModel() {
      * the count it had.
      */
     fun unreadMsgStatueChanged(data: ChatMessageBo, position: Int) {
-        isOpenedWhileRequesting = true
+        openedCount++
         val count = data.count
         if (count <= 0) return
         data.count = 0
         RedDotUtils.decreaseRedDotCount(UserService.TAB_TYPE, count)
         mUnreadMsgStatusLiveData.value = position
         val friendUserId = data.friendUserId
-        asyncDatabaseOp { database -> database.privateMessageDao().updateUnreadCount(friendUserId, 0) }
+        asyncDatabaseOp { database -> synchronized(this@MyPrivateViewModel) { database.privateMessageDao().updateUnreadCount(friendUserId, 0) } }
     }
 
     fun deleteMsg(context: Context, data: ChatMessageBo, position: Int) {
