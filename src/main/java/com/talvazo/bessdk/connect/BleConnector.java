@@ -194,7 +194,10 @@ public class BleConnector implements DeviceConnector {
                     setWriteCharacteristic(serviceConfig.getServiceUUID(), serviceConfig.getCharacteristicsUUID(), gatt.getDevice())) {
                 //如果遇到无法请求mtu，则直接开启通知。
                 if (!requestMtu(512, gatt.getDevice())) {
-                    enableCharacteristicNotification(serviceConfig.getServiceUUID(), serviceConfig.getCharacteristicsUUID(), serviceConfig.getDescriptorUUID(), gatt.getDevice());
+                    if (!enableCharacteristicNotification(serviceConfig.getServiceUUID(), serviceConfig.getCharacteristicsUUID(), serviceConfig.getDescriptorUUID(), gatt.getDevice())) {
+                        onStatusChanged(gatt.getDevice(), false);
+                        close(gatt.getDevice());
+                    }
                 }
             } else {
                 onStatusChanged(gatt.getDevice(), false);
@@ -734,9 +737,14 @@ public class BleConnector implements DeviceConnector {
     public void unregisterConnectionListener(ConnectionListener listener) {
         synchronized (mListenerLock) {
             if (mConnectListeners.contains(listener)) {
-                // Removing an entry shifts the following listeners down one index, breaking their
-                // alignment with the other per-device lists.
-                mConnectListeners.remove(listener);
+                // An entry in a device slot is cleared in place so the other per-device lists stay
+                // aligned; an entry appended past the slots is removed.
+                int index = mConnectListeners.indexOf(listener);
+                if (index < mHmDevices.size()) {
+                    mConnectListeners.set(index, null);
+                } else {
+                    mConnectListeners.remove(index);
+                }
             }
         }
     }
