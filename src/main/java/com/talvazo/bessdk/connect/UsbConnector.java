@@ -209,11 +209,11 @@ public class UsbConnector implements DeviceConnector {
                         mUsbDevice = usbDevice;
 
                         // The order matters: the interface must be found before its endpoints, and
-                        // both before opening, because openDevice claims mInterface. All three
-                        // still run even if an earlier one fails.
+                        // both before opening, because openDevice claims mInterface. Each step
+                        // runs only if the earlier ones succeeded.
                         boolean bool_interface = getInterface();
-                        boolean bool_point = getPoint();
-                        boolean bool_openDevice = openDevice();
+                        boolean bool_point = bool_interface && getPoint();
+                        boolean bool_openDevice = bool_point && openDevice();
                         LOG(TAG, "getInterface: -----------" + bool_interface);
                         LOG(TAG, "getPoint: -----------" + bool_point);
                         LOG(TAG, "openDevice: -----------" + bool_openDevice);
@@ -320,9 +320,11 @@ public class UsbConnector implements DeviceConnector {
                 if (device.getDevicePid().equals(deviceTest.getProductId() + "") && device.getDeviceVid().equals(deviceTest.getVendorId() + "")) {
                     mUsbDevice = usbDevice;
                     getUsbPermission(usbDevice);
-                    // Thread.start() throws IllegalThreadStateException on a second call, so only
-                    // the first matching connect on an instance can start the reader.
-                    threadReadData.start();
+                    // Thread.start() throws IllegalThreadStateException on a second call, so the
+                    // reader is started only by the first matching connect on an instance.
+                    if (threadReadData.getState() == Thread.State.NEW) {
+                        threadReadData.start();
+                    }
                     return;
                 }
 
