@@ -76,12 +76,12 @@ public class BesScanManager implements ScanManager {
         int health = bluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEALTH);
         int ret = -1;
         if (a2dp == BluetoothProfile.STATE_CONNECTED) {
-            ret = a2dp;
+            ret = BluetoothProfile.A2DP;
         } else if (headset == BluetoothProfile.STATE_CONNECTED) {
             //有蓝牙耳机连接
-            ret = headset;
+            ret = BluetoothProfile.HEADSET;
         } else if (health == BluetoothProfile.STATE_CONNECTED) {  //用于android 针对医疗器械的
-            ret = health;
+            ret = BluetoothProfile.HEALTH;
         }
         return ret;
     }
@@ -182,6 +182,7 @@ public class BesScanManager implements ScanManager {
                                 // opened from a background thread with a possibly non-activity
                                 // context.
                                 Intent intent = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 mContext.startActivity(intent);
                             }
                         }
@@ -204,16 +205,12 @@ public class BesScanManager implements ScanManager {
             timer = null;
         }
         timer = new Timer();
-        // Starts a new LE scan with the same callback every 2 s, first after 3 s, until
-        // searchDevices reaches 3. Example: two named results so far means another restart at the
-        // next tick.
+        // Checks every 2 s, first after 3 s, until searchDevices reaches 3. The LE scan begun in
+        // startScan keeps running with the same callback, so it is not started again here.
         task = new TimerTask() {
             public void run() {
                 if (searchDevices < 3) {
                     mLeScanner = mBluetoothAdapter.getBluetoothLeScanner();
-                    if (mLeScanner != null) {
-                        mLeScanner.startScan(null, new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build(), mLeScanCallBack); //不过滤数据
-                    }
 
                 } else {
                     timer.cancel();
@@ -249,6 +246,9 @@ public class BesScanManager implements ScanManager {
             mBluetoothAdapter.cancelDiscovery();
         }
         mBluetoothAdapter = null;
+        if (mContext != null) {
+            mContext.unregisterReceiver(mReceiver);
+        }
         mContext = null;
         if (timer != null) {
             timer.cancel();
