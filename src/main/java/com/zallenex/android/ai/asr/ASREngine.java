@@ -247,7 +247,7 @@ public class ASREngine {
             
             ULog.d(TAG,"isLastPackage="+isLastPackage  + " sequence=" + responseInfo.sequence+ "messageType="+ responseInfo.messageType);
             
-            if(isLastPackage){
+            if(isLastPackage && responseInfo.messageType != 9){
                 return;
             }
             // 处理不同类型的响应：9 完整响应，11 确认，15 错误
