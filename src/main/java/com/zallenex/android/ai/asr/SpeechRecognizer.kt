@@ -53,12 +53,13 @@ class SpeechRecognizer : ASRManager.ASRListenerAdapter() {
                 minBufferSize
             )
 
-        // On a failed recorder init the engine is stopped but no error is reported and audioRecord
-        // stays null, so the processing thread below exits at once.
+        // On a failed recorder init the engine is stopped, the recorder is released and an
+        // exception is thrown so the caller reports the error and skips audio processing.
         if (record.state != AudioRecord.STATE_INITIALIZED) {
             ULog.e(TAG, "AudioRecord\u521d\u59cb\u5316\u5931\u8d25")
             asrEngine?.stop()
-            return
+            record.release()
+            throw IllegalStateException("AudioRecord not initialized")
         }
 
         record.startRecording()
@@ -199,8 +200,11 @@ class SpeechRecognizer : ASRManager.ASRListenerAdapter() {
             handleError(e)
         }
         // 延迟 500ms 后再停止引擎
+        val stopEngine = asrEngine
         CoroutineScope(Dispatchers.Main).launch {
             delay(500)
+            // An engine made after this stop (a start after release) belongs to the new session.
+            if (asrEngine != null && asrEngine !== stopEngine) return@launch
             if (asrEngine != null) {
                 asrEngine?.stop()
             } else {
