@@ -66,6 +66,7 @@ class AiModelManager private constructor() {
             when(event) {
                 Lifecycle.Event.ON_RESUME -> {
                     mSource = source
+                    getInstance().aiModelLifecycleObserver = this
                     getInstance().activateAIMode()
                 }
                 Lifecycle.Event.ON_PAUSE -> {
