@@ -40,6 +40,8 @@ import kotlinx.coroutines.cancel
 class BackgroundAiService : Service(), LifecycleOwner {
     
     private var wakeLock: PowerManager.WakeLock? = null
+    private var focusRequest: AudioFocusRequest? = null
+    private val focusListener = AudioManager.OnAudioFocusChangeListener { }
     private val lifecycleRegistry = LifecycleRegistry(this)
     private val serviceScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val chatViewModel = ChatViewModel()
@@ -112,6 +114,8 @@ class BackgroundAiService : Service(), LifecycleOwner {
         
         // 释放WakeLock
         releaseWakeLock()
+        
+        abandonFocus()
         
         // super.onDestroy() runs last, after the wake lock is released.
         super.onDestroy()
@@ -235,6 +239,11 @@ class BackgroundAiService : Service(), LifecycleOwner {
      */
     private fun requestFocus() {
         val audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            @Suppress("DEPRECATION")
+            audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
+            return
+        }
         // AudioFocusRequest needs API 26. The result is ignored, so a denied focus request does
         // not stop the service from starting.
         audioManager.requestAudioFocus(
@@ -245,7 +254,17 @@ class BackgroundAiService : Service(), LifecycleOwner {
                         setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                     }.build()
                 )
-            }.build()
+            }.build().also { focusRequest = it }
         )
+    }
+
+    private fun abandonFocus() {
+        val audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            focusRequest?.let { audioManager.abandonAudioFocusRequest(it) }
+        } else {
+            @Suppress("DEPRECATION")
+            audioManager.abandonAudioFocus(focusListener)
+        }
     }
 }
