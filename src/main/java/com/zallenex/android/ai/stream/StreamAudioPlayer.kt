@@ -195,10 +195,12 @@ class StreamAudioPlayer(private val coroutineScope: CoroutineScope) : TTSCallbac
             stopPlayback()
             // Audio collected for a sentence that has not ended yet is dropped, so it is never fed
             // after the reset.
-            byteBuffer.clear()
-            // 清除音频缓冲区并重置播放位置
-            audioPlayer.clearBuffer()
-            mBytesWritten = 0L
+            synchronized(this) {
+                byteBuffer.clear()
+                // 清除音频缓冲区并重置播放位置
+                audioPlayer.clearBuffer()
+                mBytesWritten = 0L
+            }
         } catch (e: Exception) {
             ULog.e(TAG, "resetAudioPlayer 失败: ${e.message}")
         }
