@@ -75,8 +75,8 @@ public class TTSProtocolParser {
     }
 
     /**
-     * The 4-byte value is stored as connectionSize, but no bytes of that length are skipped. The
-     * meta JSON length is read from the very next 4 bytes.
+     * The 4-byte value is stored as connectionSize, and that many connection id bytes are skipped.
+     * The meta JSON length is read from the 4 bytes after them.
      */
     private static void readConnectFailed(byte[] buffer, TTSResponse resp, int offset) {
         byte[] bytes = new byte[4];
@@ -85,6 +85,9 @@ public class TTSProtocolParser {
         resp.optional.size += 4;
         int size = ByteUtils.bytesToInt(bytes);
         resp.optional.connectionSize = size;
+        checkLength(buffer, offset, size);
+        offset += size;
+        resp.optional.size += size;
         //读取 response meta json
         readMetaJson(buffer, resp, offset);
 
