@@ -19,8 +19,8 @@ private class OnScrollIntercept : RecyclerView.OnScrollListener() {
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         // 检查 RecyclerView 是否正在被用户触摸 (newState == SCROLL_STATE_DRAGGING)
-        // 或者正在惯性滑动 (newState == SCROLL_STATE_SETTLING)
-        if (newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_SETTLING) {
+        // 惯性滑动总是由拖动开始，拖动时已经拦截
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             // Any drag or fling pauses automatic scrolling until onScrolled finds the list back at
             // the bottom.
             isScrollingIntercept = true
@@ -37,6 +37,7 @@ private fun RecyclerView.checkScrollIntercept() {
     // The tag keeps a RecyclerView from getting the listener twice when this is called repeatedly.
     if (getTag(R.id.tag_rv_scroll_listener) == null) {
         val listener = OnScrollIntercept()
+        isScrollingIntercept = false
         setTag(R.id.tag_rv_scroll_listener, listener)
         addOnScrollListener(listener)
     }
@@ -63,9 +64,9 @@ private fun RecyclerView.isScrollToBottom(): Boolean {
  */
 fun RecyclerView.scrollToBottomSmoothly() {
 
-    if (isScrollingIntercept) return
-
     checkScrollIntercept()
+
+    if (isScrollingIntercept) return
 
     val adapter = this.adapter ?: return
     val lastPos = adapter.itemCount - 1
