@@ -165,10 +165,10 @@ class ChatFragment : BaseFragment<AiFragmentChatBinding, ChatViewModel>(), Dynam
         }
         // 监听耳机语音状态，开始或结束录音
         viewModel.speechViewModel.headphoneSpeechStateLivedata.observe(viewLifecycleOwner) {
-            // A headphone start flips the input mode before recording, so it lands in voice mode
-            // only when text mode was showing.
+            // A headphone start switches to voice mode before recording when text mode is
+            // showing.
             if (it) {
-                toggleInputMode()
+                if (!isVoiceInputMode) toggleInputMode()
                 viewHolder.voiceRecordView.startRecord(false)
             } else {
                 viewHolder.voiceRecordView.handleActionUp(false)
