@@ -92,6 +92,10 @@ class VoiceRecordView @JvmOverloads constructor(
             MotionEvent.ACTION_MOVE -> {
                 checkCancelState(event)
             }
+            MotionEvent.ACTION_CANCEL -> {
+                isCanceled = true
+                handleActionUp()
+            }
             else -> {
                 return false
             }
