@@ -28,6 +28,7 @@ import com.zallenex.android.database.api.databaseService
 import com.zallenex.android.ulog.ULog
 import java.util.Calendar
 import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -104,6 +105,7 @@ class ChatViewModel : AbstractViewModel() {
                 // With no choices the reply is shown as failed with empty content; with choices
                 // but no text, the service error string is shown instead.
                 if (stream.choices.isNullOrEmpty()) {
+                    aiGenerateStateLiveData.postValue(Statue.STOPPED)
                     updateLastAiMessage(content = "", isFailure = true)
                 } else {
                     aiGenerateStateLiveData.postValue(Statue.STOPPED)
@@ -488,9 +490,9 @@ class ChatViewModel : AbstractViewModel() {
             // never written.
             val db = databaseService?.database ?: return@launch
             while (isActive) {
-                // take() blocks this IO thread until a message arrives, so cancelling the job only
-                // takes effect once another message is dequeued.
-                val message = cacheMessageQueue.take()
+                // A timed wait: a cancelled job leaves within a second, and a save queued while
+                // the wait is in progress, such as onCleared's final one, is still written.
+                val message = cacheMessageQueue.poll(1, TimeUnit.SECONDS) ?: continue
                 ULog.d(TAG, "add cache message=${message.role} time=${message.createAt}")
                 // createAt is the lookup key: the repeated saves of a reply during streaming all
                 // update one row rather than inserting duplicates.
