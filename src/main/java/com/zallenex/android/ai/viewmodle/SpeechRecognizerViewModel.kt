@@ -36,6 +36,7 @@ class SpeechRecognizerViewModel(private val parentViewModel: ChatViewModel? = nu
 
     private var isCancelRecognizer = false
     private var isManual = false
+    private var isFinishHandled = false
     private var lastStartRecognizerTime = 0L
 
     init {
@@ -101,6 +102,7 @@ class SpeechRecognizerViewModel(private val parentViewModel: ChatViewModel? = nu
 
     fun startRecognition(isManual: Boolean = false, action: (() -> Unit)? = null) {
         this.isManual = isManual
+        isFinishHandled = false
         // Old timers are cleared before the max-duration timer is armed, so only one is active per
         // session.
         AIFrequencyManager.clearAutoSpeechStop()
@@ -131,7 +133,7 @@ class SpeechRecognizerViewModel(private val parentViewModel: ChatViewModel? = nu
         ULog.d(TAG, "onFinish isManual=$isManual isCancelRecognizer=$isCancelRecognizer")
         // onFinish can arrive twice; if the text is already finished and empty, the second call
         // only resets the cancel flag and sends nothing.
-        if (speechTextLiveData.value?.isFinish == true) {     //已经经过该方法又调用了一遍
+        if (isFinishHandled && speechTextLiveData.value?.isFinish == true) {     //已经经过该方法又调用了一遍
             if (speechTextLiveData.value?.content.isNullOrEmpty()) {
                 isCancelRecognizer = false
                 return
@@ -141,6 +143,7 @@ class SpeechRecognizerViewModel(private val parentViewModel: ChatViewModel? = nu
         AIFrequencyManager.clearAutoSpeechStop()
         AIFrequencyManager.clearMaxSpeechStopTime()
         isManual = false
+        isFinishHandled = true
         AiModelManager.getInstance().notifyHeadphoneEndSay {
             if (speechTextLiveData.value == null) {
                 speechTextLiveData.value = RecognizeResult.Text(isFinish = true)
