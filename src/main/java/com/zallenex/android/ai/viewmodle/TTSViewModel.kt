@@ -86,7 +86,8 @@ class TTSViewModel : AbstractViewModel() {
     }
 
     override fun onLoadData() {
-        var isSwitch = globalLocalStorage.getBoolean(KEY_TTS_SWITCH, true)
+        val storedSwitch = globalLocalStorage.getBoolean(KEY_TTS_SWITCH, true)
+        var isSwitch = storedSwitch
         // A stored "off" is overridden to on while the app is in the background, so the switch is
         // only honoured in the foreground.
         if (!isSwitch && !isAppInForeground()) {
@@ -97,6 +98,9 @@ class TTSViewModel : AbstractViewModel() {
         if (isAppInForeground())
             ttsSwitchLiveData.value = (isSwitch)
         toggleTTS(isSwitch)
+        if (isSwitch != storedSwitch) {
+            globalLocalStorage.put(KEY_TTS_SWITCH, storedSwitch)
+        }
         ttsPlaybackStatusLiveData.value = Statue.STOPPED
     }
 
