@@ -130,15 +130,17 @@ class DefaultApkUpdater(override var apkConfig: IApkConfig? = null) : IApkUpdate
             if (ApkUpdateManager.isDebug()) {
                 Log.d("apkUpgrade", "onCheck apkConfig is null")
             }
+            isChecking = false
             errorHint()
             return
         }
         val builder = Request.Builder()
         val versionUrl = apkConfig.versionUrl
-        if (versionUrl == null) {
+        if (versionUrl.isNullOrEmpty()) {
             if (ApkUpdateManager.isDebug()) {
                 Log.d("apkUpgrade", "onCheck versionUrl is null")
             }
+            isChecking = false
             errorHint()
             return
         }
@@ -166,7 +168,7 @@ class DefaultApkUpdater(override var apkConfig: IApkConfig? = null) : IApkUpdate
                         "$versionUrl?$stringBuilder"
                     }
                     !versionUrl.contains("&") -> {
-                        versionUrl + stringBuilder
+                        "$versionUrl&$stringBuilder"
                     }
                     else -> {
                         "$versionUrl&$stringBuilder"
@@ -215,9 +217,15 @@ class DefaultApkUpdater(override var apkConfig: IApkConfig? = null) : IApkUpdate
         if (ApkUpdateManager.isDebug()) {
             Log.d("apkUpgrade", "onResponse isChecking=$isChecking response code=${response.code} isSuccessful=${response.isSuccessful}")
         }
+        val bufferedResponse = try {
+            response.use { it.newBuilder().body(it.peekBody(Long.MAX_VALUE)).build() }
+        } catch (e: IOException) {
+            onFailure(call, e)
+            return
+        }
         postToUi {
             try {
-                parseVersion(response)
+                parseVersion(bufferedResponse)
             } catch (e: Exception) {
                 errorHint()
                 if (ApkUpdateManager.isDebug()) {
