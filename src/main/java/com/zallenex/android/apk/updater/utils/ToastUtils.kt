@@ -18,6 +18,10 @@ private var sToast: Toast? = null
 fun Context?.showToast(@StringRes resId: Int) {
     if (this == null) return
 
+    if (Thread.currentThread() != Looper.getMainLooper().thread) {
+        postToUi { showToast(resId) }
+        return
+    }
     // Cancelling the previous toast keeps rapid calls from queueing up one after another.
     sToast?.cancel()
     sToast = Toast.makeText(this, resId, Toast.LENGTH_SHORT)
@@ -38,6 +42,10 @@ fun Context?.showToast(@StringRes resId: Int) {
 fun Context?.showToast(hint: String) {
     if (this == null) return
 
+    if (Thread.currentThread() != Looper.getMainLooper().thread) {
+        postToUi { showToast(hint) }
+        return
+    }
     sToast?.cancel()
     sToast = Toast.makeText(this, hint, Toast.LENGTH_SHORT)
     if (Thread.currentThread() != Looper.getMainLooper().thread) {
