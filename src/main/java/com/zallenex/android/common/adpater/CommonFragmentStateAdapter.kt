@@ -12,9 +12,14 @@ class CommonFragmentStateAdapter(fragment: Fragment) : FragmentStateAdapter(frag
 
     override fun getItemId(position: Int): Long {
         val fragment = fragmentList.getOrNull(position)
-        // The id is the IFragment uniqueId if the fragment has one, otherwise the fragment's view
-        // id; a position outside the list gives 0.
-        return (fragment as? IFragment<*>)?.uniqueId ?: fragment?.id?.toLong() ?: 0L
+        // The id is the IFragment uniqueId if the fragment has one, otherwise the fragment's
+        // identity hash code; a position outside the list gives 0.
+        return (fragment as? IFragment<*>)?.uniqueId
+            ?: fragment?.let { System.identityHashCode(it).toLong() } ?: 0L
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return fragmentList.indices.any { getItemId(it) == itemId }
     }
 
     @SuppressLint("NotifyDataSetChanged")
