@@ -3,6 +3,7 @@ package com.zallenex.android.common.adpater
 import android.annotation.SuppressLint
 import android.util.SparseArray
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.NonNull
 import androidx.annotation.Nullable
@@ -82,7 +83,7 @@ class DataAdapter<T : ViewType> : RecyclerView.Adapter<DataAdapter.ViewBinderWra
     @NonNull
     override fun onCreateViewHolder(@NonNull parent: ViewGroup, viewType: Int): ViewBinderWrapper {
 
-        var viewBinder = viewBindersMap[viewType]
+        var viewBinder = viewBindersMap[viewType] ?: return ViewBinderWrapper(ViewBinding { View(parent.context) })
         // The binder sees the item count at the time this holder is created, not when it is later
         // bound.
         viewBinder.itemCount = itemCount
@@ -212,12 +213,13 @@ class DataAdapter<T : ViewType> : RecyclerView.Adapter<DataAdapter.ViewBinderWra
 
         fun removeAllWithNotify(list: List<T>?) {
             if (list != null && list.isNotEmpty()) {
-                // The removed range is assumed to start at the first element of list and be
-                // contiguous in the data. The index is taken before removeAll, since afterwards
-                // indexOf would return -1.
-                val position = indexOf(list[0])
-                if (removeAll(list)) {
-                    adapter.notifyItemRangeRemoved(position, list.size)
+                // Every element equal to one in list is removed, walking backwards so that the
+                // indices still to be visited stay valid, and each removal is notified at its index.
+                for (position in size - 1 downTo 0) {
+                    if (get(position) in list) {
+                        removeAt(position)
+                        adapter.notifyItemRemoved(position)
+                    }
                 }
             }
         }
