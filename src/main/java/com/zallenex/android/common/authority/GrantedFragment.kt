@@ -41,7 +41,11 @@ class GrantedFragment : Fragment() {
      */
     private fun requestPermissionsResult(grantResults: IntArray) {
         // A single denied entry marks the whole request as not granted, and an empty result array
-        // counts as granted.
+        // (an interrupted or cancelled request) counts as not granted.
+        if (grantResults.isEmpty()) {
+            grantedResultCallback(GrantedState.NOT_GRANTED)
+            return
+        }
         for (result in grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 grantedResultCallback(GrantedState.NOT_GRANTED)
