@@ -46,6 +46,11 @@ abstract class AbstractFragment<T : ViewBinding> : Fragment(), IFragment<T> {
         return _binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     /**
      * Visibility is reported both here and from onPause and onResume, so onFragmentVisible and
      * onFragmentInvisible can each run once for every source.
