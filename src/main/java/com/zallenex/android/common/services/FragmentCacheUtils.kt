@@ -1,7 +1,7 @@
 package com.zallenex.android.common.services
 
 import androidx.fragment.app.Fragment
-import java.util.WeakHashMap
+import java.util.HashMap
 
 /**
  * Des: fragment缓存管理工具
@@ -11,9 +11,9 @@ object FragmentCacheUtils {
     private const val KEY_PREFIX = "com.zallenex.android.common.services#"
 
     /**
-     * Values are held strongly, so only the string keys are weak here.
+     * Keys and values are both held strongly here.
      */
-    private val cacheMap by lazy { WeakHashMap<String, Fragment>() }
+    private val cacheMap by lazy { HashMap<String, Fragment>() }
 
     /**
      * 缓存fragment，已缓存过的同一个fragment不会重复放入
@@ -27,7 +27,7 @@ object FragmentCacheUtils {
     }
 
     /**
-     * 从WeakHashMap缓存中获取fragment，没有则返回null
+     * 从缓存中获取fragment，没有则返回null
      */
     fun getFragment(key: String): Fragment? {
         return cacheMap[KEY_PREFIX + key]
