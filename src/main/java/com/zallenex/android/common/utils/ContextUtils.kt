@@ -61,10 +61,9 @@ fun getColorByResId(color: Int) =
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         globalContext.getColor(color)
     } else {
-        // Below API 23 the system Resources are used, which only resolve framework ids, not app
-        // resources.
+        // Below API 23 the deprecated Resources.getColor of the application context is used.
         @Suppress("DEPRECATION")
-        Resources.getSystem().getColor(color)
+        globalContext.resources.getColor(color)
     }
 
 @JvmName("colorOfResId")
@@ -125,7 +124,7 @@ fun Int.idToInt(): Int{
             globalContext.resources.getDimensionPixelOffset(this)
         } else {
             @Suppress("DEPRECATION")
-            Resources.getSystem().getDimensionPixelOffset(this)
+            globalContext.resources.getDimensionPixelOffset(this)
         }
     } catch (_:Exception) {
     }
