@@ -2,6 +2,7 @@ package com.zallenex.android.common.utils
 
 import android.annotation.SuppressLint
 import com.zallenex.android.common.R
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -14,7 +15,7 @@ const val CHINES_ALL_FORMAT = "yyyy-MM-dd HH:mm:ss"
 const val DATE_ALL_FORMAT = "yyyy-MM-dd HH-mm-ss"
 const val MONTH_DAY_FORMAT = "MM-dd"
 const val MONTH_DAY_HOUR_FORMAT = "MM-dd HH:mm"
-const val ALL_DATE_FORMAT = "yyyymmddhhmmss"
+const val ALL_DATE_FORMAT = "yyyyMMddHHmmss"
 
 /**
  * The input is parsed as a full "yyyy-MM-dd HH:mm:ss" timestamp and re-formatted; a null input
@@ -88,18 +89,22 @@ fun String?.toTimeMillis(
     defaultTime: Long = System.currentTimeMillis(),
 ): Long {
     if (this == null) return defaultTime
-    // Only reapply the pattern when it differs, since the formatter is shared by every call in
-    // this file.
-    if (format != mDateFormat.toPattern()) mDateFormat.applyPattern(format)
-    // parse throws ParseException on text that does not match the pattern; only a null result
-    // falls back to defaultTime.
-    val date = mDateFormat.parse(this)
-    return date?.time ?: defaultTime
+    return synchronized(mDateFormat) {
+        // Only reapply the pattern when it differs, since the formatter is shared by every call in
+        // this file.
+        if (format != mDateFormat.toPattern()) mDateFormat.applyPattern(format)
+        // parse throws ParseException on text that does not match the pattern; only a null result
+        // falls back to defaultTime.
+        val date = mDateFormat.parse(this)
+        date?.time ?: defaultTime
+    }
 }
 
 fun Long.toFormatStr(format: String = YEAR_MONTH_DAY_FORMAT): String {
-    if (format != mDateFormat.toPattern()) mDateFormat.applyPattern(format)
-    return mDateFormat.format(Date(this))
+    return synchronized(mDateFormat) {
+        if (format != mDateFormat.toPattern()) mDateFormat.applyPattern(format)
+        mDateFormat.format(Date(this))
+    }
 }
 
 /**
@@ -109,7 +114,11 @@ fun Long.toFormatStr(format: String = YEAR_MONTH_DAY_FORMAT): String {
 fun timeUntilEnd(endTimeStr: String?): String {
     val currentTime = System.currentTimeMillis()
     // 将类型时间转换为时间戳
-    val endTime = endTimeStr.toTimeMillis(CHINES_ALL_FORMAT, currentTime)
+    val endTime = try {
+        endTimeStr.toTimeMillis(CHINES_ALL_FORMAT, currentTime)
+    } catch (e: ParseException) {
+        currentTime
+    }
     val timeDifference = endTime - currentTime
 
     // 计算剩余时间
