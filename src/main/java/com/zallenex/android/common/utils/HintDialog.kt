@@ -28,9 +28,9 @@ class HintDialog(activity: Activity): Dialog(activity, R.style.common_loading_di
             mHintDialog?.dismiss()
             // Checked again inside the lock so two callers cannot both build a dialog for the same
             // activity.
-            if (mHintDialog == null || mHintDialog?.context != context) {
+            if (mHintDialog == null || mHintDialog?.ownerActivity != context) {
                 synchronized(HintDialog::class.java) {
-                    if (mHintDialog == null || mHintDialog?.context != context) {
+                    if (mHintDialog == null || mHintDialog?.ownerActivity != context) {
                         mHintDialog = HintDialog(context)
                     }
                 }
@@ -67,7 +67,7 @@ class HintDialog(activity: Activity): Dialog(activity, R.style.common_loading_di
                 if (mHintDialog?.isShowing == true) {
                     mHintDialog?.dismiss()
                 }
-                (mHintDialog?.context as? ComponentActivity)?.lifecycle?.removeObserver(lifecycleObserver)
+                (mHintDialog?.ownerActivity as? ComponentActivity)?.lifecycle?.removeObserver(lifecycleObserver)
                 mHintDialog = null
             }
         }
@@ -82,6 +82,7 @@ class HintDialog(activity: Activity): Dialog(activity, R.style.common_loading_di
      * Width and height are set to MATCH_PARENT so the dialog covers the whole window.
      */
     init {
+        setOwnerActivity(activity)
         setContentView(mViewHolder.root)
         setCancelable(true)
         setCanceledOnTouchOutside(false)
@@ -111,12 +112,14 @@ class HintDialog(activity: Activity): Dialog(activity, R.style.common_loading_di
     }
 
 
-    internal class CheckLifecycleObserver : LifecycleObserver {
+    internal inner class CheckLifecycleObserver : LifecycleObserver {
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         fun onDestroy() {
             // Calls the companion dismiss, which also removes this observer and clears the cached
-            // dialog.
-            dismiss(this)
+            // dialog, only while the cached dialog is the one built for this activity.
+            if (mHintDialog === this@HintDialog) {
+                dismiss(this)
+            }
 
         }
     }
