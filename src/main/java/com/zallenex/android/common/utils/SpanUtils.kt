@@ -9,7 +9,7 @@ fun SpannableStringBuilder.appendSpan(
 ): SpannableStringBuilder {
     // Start is taken before appending so the spans cover only the new text.
     val start = this.length
-    this.append(text)
+    this.append(text ?: return this)
     spans.forEach {
         // Exclusive ends keep text appended later from extending these spans.
         this.setSpan(it, start, this.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
