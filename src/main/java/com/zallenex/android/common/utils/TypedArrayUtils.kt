@@ -7,6 +7,6 @@ fun TypedArray.getTextByIndex(index: Int): CharSequence {
     // A resource reference is resolved through getString, while a literal value falls back to its
     // text. A missing value yields an empty string.
     return if (id > 0) {
-        getString(id)
+        resources.getString(id)
     } else this.getText(index) ?: ""
 }
