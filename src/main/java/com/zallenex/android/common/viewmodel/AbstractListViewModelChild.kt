@@ -121,7 +121,7 @@ abstract class AbstractListViewModelChild<T : MoreModel, Model> : ViewModelChild
         }
         this.pageSize = getPageSize()
         // Incremented before launch, so the coroutine reads the new page number; a failed page is
-        // not rolled back and the next load-more asks for the page after it.
+        // rolled back so the next load-more asks for it again.
         pageCount++
         // 加载更多时，如果状态为-1或2，先重置为0
         if (isLoadMore) {
@@ -140,6 +140,7 @@ abstract class AbstractListViewModelChild<T : MoreModel, Model> : ViewModelChild
                 if (pageCount == 1) {
                     hasData.value = false
                 }
+                pageCount--
                 refreshLayout?.finishLoadMore(false)
                 setMoreStatue(2)
             }.collect {
