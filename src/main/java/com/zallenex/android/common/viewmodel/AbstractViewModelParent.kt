@@ -43,6 +43,7 @@ abstract class AbstractViewModelParent : AbstractViewModel(), ViewModelParent {
                 // getChildViewModel.
                 val newTarget = readyChildCls.newInstance() as? ViewModelChild
                 if (newTarget != null) {
+                    newTarget.parent = this
                     viewModelChildMap[childTag] = newTarget
                     return newTarget as T
                 }
