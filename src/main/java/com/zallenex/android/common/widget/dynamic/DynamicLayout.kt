@@ -109,7 +109,7 @@ class DynamicLayout @JvmOverloads constructor(
      * 修正内容. 优先使用设置的内容. 如果没有设置, 就是用默认的
      */
     private inline fun <T> getFixContent(targetValue: T, defaultAction: () -> T): T {
-        // The sentinels are -1 for Int and "" for String. Any other type, including null, falls
+        // The sentinels are -1 for Int and an empty CharSequence. Any other type, including null, falls
         // back to defaultAction. Because of that, a null hintText uses the provider's text.
         return when (targetValue) {
             is Int -> {
@@ -119,7 +119,7 @@ class DynamicLayout @JvmOverloads constructor(
                     targetValue
                 }
             }
-            is String -> {
+            is CharSequence -> {
                 if (targetValue.isEmpty()) {
                     defaultAction()
                 } else {
@@ -264,6 +264,7 @@ class DynamicLayout @JvmOverloads constructor(
             }
             2 -> {
                 inflateEmptyPage(layoutId, hintText, loadingIcon)
+                getTargetView(2)?.setOnClickListener(clickBtnListener)
             }
             4 -> {
                 inflateNoNetworkPage(layoutId, hintText, loadingIcon, clickBtnListener)
