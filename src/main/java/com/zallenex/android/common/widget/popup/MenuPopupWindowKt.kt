@@ -37,9 +37,9 @@ fun View?.showMenuWindow(creator: MenuPopupWindow.() -> Unit) {
     val popupWindow = menuPopupWin
     if (popupWindow is MenuPopupWindow) {
         // Posted so that showing waits until the view has been laid out; uses the popup's stored
-        // offsets.
+        // offsets and gravity.
         view.post {
-            popupWindow.showAsDropDown(view, popupWindow.xOff, popupWindow.yOff)
+            popupWindow.showAsDropDown(view, popupWindow.xOff, popupWindow.yOff, popupWindow.gravity)
         }
     }
 }
