@@ -39,6 +39,7 @@ class ToolBar @JvmOverloads constructor(
 
     init {
         initAttributes(attributeSet)
+        if (childCount == 0) setToolBarRealView(titlePosition)
     }
 
     private fun initAttributes(attributeSet: AttributeSet?) {//初始化view
@@ -61,10 +62,10 @@ class ToolBar @JvmOverloads constructor(
         when (index) {
             //标题位置，0：居中、1靠左
             R.styleable.ToolBar_title_position -> {
-                // Goes through the setter and then inflates again; on a changed value the setter
-                // already inflated, so the layout is added twice.
+                // Goes through the setter, which inflates on a changed value; inflates here only
+                // when nothing has been inflated yet.
                 titlePosition = styleAttrs.getInt(index, CENTER)
-                setToolBarRealView(titlePosition)
+                if (childCount == 0) setToolBarRealView(titlePosition)
             }
 
             else -> {}
