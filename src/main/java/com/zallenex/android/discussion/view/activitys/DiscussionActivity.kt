@@ -31,7 +31,7 @@ class DiscussionActivity : AppCompatActivity(){
         setStatusBar()
         // A missing page type leaves the container empty; otherwise the value is cast back to
         // DiscussionService.PageType, as it was written by launchDiscussion.
-        val fragment = when (val pageType = intent.getSerializableExtra(PAGE_TYPE)) {
+        val fragment = if (savedInstanceState != null) null else when (val pageType = intent.getSerializableExtra(PAGE_TYPE)) {
             null -> null
             else -> ServiceManager.discussionService?.getTargetFragment(pageType as DiscussionService.PageType)
         }
