@@ -123,9 +123,9 @@ class ReplyListFragment : AbstractRecyclerViewFragment<ReplyBo>() {
             }
             ULog.d("PostDetailViewModel", "reply data:$data")
             val userInfoView = userInfoView
-            // An empty avatar is replaced by the current user's head icon and written back into
-            // the data object.
-            if (data.replyAvatar.isNullOrEmpty()) {
+            // An empty avatar on the current user's own reply is replaced by their head icon and
+            // written back into the data object.
+            if (data.replyAvatar.isNullOrEmpty() && ServiceManager.userService?.userId == data.replyUserId) {
                 data.replyAvatar = ServiceManager.userService?.getUserHeadIcon()
             }
             val avatarModels = DecorAvatarView.buildAvatarModel(
