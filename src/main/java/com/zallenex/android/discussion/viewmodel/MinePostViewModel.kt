@@ -83,6 +83,7 @@ class MinePostViewModel : AbstractListViewModelChild<DiscussionBo, PageListBody<
     }
 
     fun deleteTopicList(activity: Activity) {
+        deletedMap.clear()
         dataList.value?.filter { it.selected }?.forEach {
             deletedMap[it] = it.id
         }
