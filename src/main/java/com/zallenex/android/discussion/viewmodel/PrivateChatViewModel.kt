@@ -91,9 +91,9 @@ class PrivateChatViewModel : AbstractViewModel() {
      */
     fun requestChatData(isLoadMore: Boolean = false, refreshLayout: RefreshLayout? = null) {
         ULog.d(TAG, "isLoadMore=$isLoadMore isMoreData=$isMoreData currentPage=$currentPage")
-        // Once a page comes back empty, every later call, refresh included, stops here, because
-        // nothing in this class sets isMoreData back to true.
-        if (!isMoreData) {
+        // Once a page comes back empty, later load-more calls stop here until a refresh loads
+        // the first page again and sets isMoreData from its result.
+        if (isLoadMore && !isMoreData) {
             refreshLayout?.run {
                 finishRefresh(true)
                 setEnableLoadMore(false)
@@ -118,7 +118,11 @@ class PrivateChatViewModel : AbstractViewModel() {
                     )
                 )
                 .flowOn(Dispatchers.IO)
-                .catch { isLoading = false }
+                .catch {
+                    isLoading = false
+                    refreshLayout?.finishRefresh(false)
+                    ULog.e(TAG, it.stackTraceToString())
+                }
                 .collectLatest { result ->
                     refreshLayout?.finishRefresh(result.success)
                     if (result.success) {
