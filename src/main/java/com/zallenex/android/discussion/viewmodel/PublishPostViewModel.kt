@@ -91,6 +91,7 @@ class PublishPostViewModel : AbstractViewModel() {
         if (imageUri == null) return
         viewModelScope.launch {
             pictures.remove(imageUri)
+            imageUrls = null
             imageNum.value = pictures.size
             removePicture.value = view
             if (pictures.isEmpty()) {
@@ -188,6 +189,7 @@ class PublishPostViewModel : AbstractViewModel() {
         if (imageUir == null) return
         viewModelScope.launch {
             pictures.add(imageUir)
+            imageUrls = null
             imageNum.value = pictures.size
             addPicture.value = imageUir
             // When the third picture is added, the value is cleared after 100 ms so the last Uri
@@ -215,12 +217,12 @@ class PublishPostViewModel : AbstractViewModel() {
             try {
                 val uploadResult = ossClient.putObject(request)
                 ULog.d(TAG, "uploadResult: $uploadResult")
-                // Every picture after the first is preceded by a comma, giving a list such as
+                // Every uploaded URL after the first is preceded by a comma, giving a list such as
                 // "url0,url1,url2" for three pictures.
-                if (index != 0) {
-                    sbUrls.append(",")
-                }
                 if (uploadResult.statusCode == 200) {
+                    if (sbUrls.isNotEmpty()) {
+                        sbUrls.append(",")
+                    }
                     val url = ossClient.presignPublicObjectURL(BUCKET_NAME, imageName)
                     ULog.d(TAG, "imageUrl: $url")
                     sbUrls.append(url)
