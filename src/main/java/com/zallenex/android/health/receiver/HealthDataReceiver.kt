@@ -151,8 +151,8 @@ class HealthDataReceiver(private val type: Int, private val receiveCmd: String?,
     }
 
     fun clearDataListener() {
-        // Removes the oldest listener, not the newest, and does nothing on an empty queue.
-        uiDataListenerQueue.pollLast()
+        // Removes the newest listener, the one at the front, and does nothing on an empty queue.
+        uiDataListenerQueue.pollFirst()
     }
 
     companion object {
