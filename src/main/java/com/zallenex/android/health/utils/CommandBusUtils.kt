@@ -35,6 +35,11 @@ object CommandBusUtils {
         val state =
             if (forceState.isNullOrEmpty()) if (isMeasuring?.value == SUCCESS) OFF else ON else forceState
         ULog.d(TAG, "setMonitorState state=$state")
+        if (bluetoothService == null) {
+            // toMessage() clears the text an earlier failure left on the shared constant.
+            isMeasuring?.value = Statue.FAIL.toMessage()
+            return
+        }
         isMeasuring?.value = RUNNING
         bluetoothService?.sendCmd {
             // The state is sent as one byte parsed from hex, so "01" becomes 0x01 and "00" becomes
