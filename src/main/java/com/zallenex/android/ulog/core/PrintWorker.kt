@@ -7,6 +7,7 @@ import java.util.Queue
 import java.util.concurrent.BlockingQueue
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * A daemon thread that runs the tasks queued to it in order, hot tasks (the first message) first.
@@ -16,6 +17,8 @@ internal class PrintWorker(override var printer: Printer, firstMessage: UMessage
     override val hotTaskQueue: Queue<MessageTask> = ConcurrentLinkedQueue()
 
     override val taskQueue: BlockingQueue<MessageTask> = LinkedBlockingQueue()
+
+    private val pending = AtomicInteger()
 
     override val thread: Thread = Thread(this, "ULog-" + printer.javaClass.simpleName).apply { isDaemon = true }
 
@@ -27,10 +30,11 @@ internal class PrintWorker(override var printer: Printer, firstMessage: UMessage
         }
 
     init {
-        firstMessage?.also { hotTaskQueue.add(MessageTask(printer, it)) }
+        firstMessage?.also { pending.incrementAndGet(); hotTaskQueue.add(MessageTask(printer, it)) }
     }
 
     override fun execute(task: MessageTask) {
+        pending.incrementAndGet()
         taskQueue.offer(task)
     }
 
@@ -49,6 +53,8 @@ internal class PrintWorker(override var printer: Printer, firstMessage: UMessage
                 task.run()
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                pending.decrementAndGet()
             }
         }
     }
@@ -56,7 +62,7 @@ internal class PrintWorker(override var printer: Printer, firstMessage: UMessage
     /** Blocks until every task queued so far has run (or the timeout passes). */
     fun drain(timeoutMs: Long) {
         val end = System.currentTimeMillis() + timeoutMs
-        while ((taskQueue.isNotEmpty() || hotTaskQueue.isNotEmpty()) && System.currentTimeMillis() < end) {
+        while (pending.get() > 0 && System.currentTimeMillis() < end) {
             Thread.sleep(10)
         }
     }
