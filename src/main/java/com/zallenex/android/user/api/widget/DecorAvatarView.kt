@@ -83,6 +83,7 @@ class DecorAvatarView @JvmOverloads constructor(
             // rejects a destroyed Activity.
             if (!(this.context is Activity && ((this.context as Activity).isFinishing || (this.context as Activity).isDestroyed))) {
                 if (avatar.isNullOrBlank()) {
+                    Glide.with(viewHolder.avatarIv).clear(viewHolder.avatarIv)
                     if (defaultConfigValue >= 0) {
                         this.setImageResource(defaultConfigValue)
                     }
@@ -103,7 +104,8 @@ class DecorAvatarView @JvmOverloads constructor(
         // INVISIBLE rather than GONE keeps the layout space, so the other children do not shift.
         viewHolder.avatarSkinIv.visibility =
             if (avatarSkin.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
-        if (!avatarSkin.isNullOrEmpty()) {
+        val skinContext = viewHolder.avatarSkinIv.context
+        if (!avatarSkin.isNullOrEmpty() && !(skinContext is Activity && (skinContext.isFinishing || skinContext.isDestroyed))) {
             Glide
                 .with(viewHolder.avatarSkinIv)
                 .load(avatarSkin)
