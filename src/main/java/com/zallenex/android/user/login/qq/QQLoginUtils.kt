@@ -57,6 +57,10 @@ fun grantQQLogin(activity: Activity) = runQQApi {
     if (isQQInstalled(activity)) {
         uiListener = QQLoginListener { jsonObject ->
             ULog.d(TAG, "jsonObject=$jsonObject")
+            if (jsonObject == null) {
+                GrantUtils.grantFail()
+                return@QQLoginListener
+            }
             runInCoroutineScopeIO({ GrantUtils.grantFail() }) {
                 val openId = tencent?.openId
                 val nickname = jsonObject?.getString("nickname")
