@@ -66,13 +66,16 @@ fun getThirdLoginToken(): String? {
 
 @Synchronized
 fun saveUserToLocal(userInfo: AccountInfoBo?) {
-    // A null user removes the stored account only; mUser keeps its cached value until the next
-    // forced reload. A new user replaces the cached one too, under the lock of updateUser, so
+    // A null user removes both the stored account and the cached mUser.
+    // A new user replaces the cached one too, under the lock of updateUser, so
     // neither an older login's token nor a refresh of the older user overwrites it.
     userInfo?.run {
         localStorage.updateAccountInfo(this)
         mUser = this
-    } ?: localStorage.clear()
+    } ?: run {
+        localStorage.clear()
+        mUser = null
+    }
 }
 
 private val localStorage by lazy { UserStorage() }
