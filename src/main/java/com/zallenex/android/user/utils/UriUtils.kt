@@ -54,11 +54,16 @@ private fun getFileFromContentUri(contentUri: Uri?, context: Context?): File? {
     cursor?.apply {
         // The cursor is read from its first row without checking that a row exists, and is closed
         // before any fallback copy starts.
-        moveToFirst()
-        val columnIndex = cursor.getColumnIndex(projects[0])
-        val filePath = cursor.getString(columnIndex)
-        val fileName: String = cursor.getString(cursor.getColumnIndex(projects[1]))
-        close()
+        val filePath: String?
+        val fileName: String
+        try {
+            moveToFirst()
+            val columnIndex = cursor.getColumnIndex(projects[0])
+            filePath = cursor.getString(columnIndex)
+            fileName = cursor.getString(cursor.getColumnIndex(projects[1]))
+        } finally {
+            close()
+        }
         if (!TextUtils.isEmpty(filePath)) {
             val file2 = File(filePath ?: "")
             file = file2
