@@ -4,7 +4,6 @@ import com.zallenex.android.common.adpater.AbstractViewBinder
 import com.zallenex.android.common.utils.getActivity
 import com.zallenex.android.user.api.bo.UserInfoBo
 import com.zallenex.android.user.databinding.UserRvGiftFriendsItemBinding
-import com.zallenex.android.user.utils.getUser
 import com.zallenex.android.user.view.widget.GiftCoinDialog
 import com.zallenex.android.user.viewmodel.GiftFriendsVewModel
 
@@ -28,16 +27,14 @@ class GiftFriendsUserListBinder(
     override fun UserRvGiftFriendsItemBinding.onBindViewHolder(
         data: UserInfoBo,
         position: Int) {
-        val self = getUser()
-        val selfUserInfo = self?.userInfo
-        // A friend's missing avatar, frame, vPath or level falls back to the signed-in user's own
-        // value; the avatar falls back further to the first third-party avatar.
-        val avatar = data.avatar ?: selfUserInfo?.avatar ?: selfUserInfo?.thirdParts?.firstOrNull()?.avatar
-        val avatarSkin = data.avatarFrame ?: selfUserInfo?.avatarFrame
-        val vPath = data.vPath ?: selfUserInfo?.vPath
+        // A friend's missing avatar, frame, vPath or level is left empty; the row shows only the
+        // friend's own values.
+        val avatar = data.avatar
+        val avatarSkin = data.avatarFrame
+        val vPath = data.vPath
         userAvatarV.setAvatar(avatar, avatarSkin, vPath)
         userNameTv.text = data.nickName ?: ""
-        userLevelTv.text = data.pointLevel?.name ?: selfUserInfo?.pointLevel?.name ?: ""
+        userLevelTv.text = data.pointLevel?.name ?: ""
         root.setOnClickListener {
             if (null == giftInputCoinDialog) {
                 giftInputCoinDialog = GiftCoinDialog(viewModel)
