@@ -75,8 +75,8 @@ class RegisterAccountFragment : AbstractFragment<UserFragmentRegisterAccountBind
                     HintDialog.show(requireActivity(), getString(R.string.user_registered_hint))
                     null
                 }
-                // A FAIL with empty info produces no toast and does not close the dialog.
-                Statue.FAIL -> statue.info
+                // A FAIL with empty info falls back to the generic register failure text.
+                Statue.FAIL -> statue.info.takeUnless { it.isNullOrEmpty() } ?: getString(R.string.user_register_fail)
                 Statue.ERROR -> {
                     getString(R.string.user_error_hint)
                 }
