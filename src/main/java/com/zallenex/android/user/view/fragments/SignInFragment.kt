@@ -69,8 +69,9 @@ class SignInFragment : AbstractToolBarFragment<UserFragmentSigninBinding>() {
             binding.dateTv.text = it ?: ""
         }
         viewMode.signWeekData.observe(viewLifecycleOwner) {
-            // Appends to the existing list rather than replacing it, so each new week emission
-            // adds its days after the earlier ones.
+            // Replaces the existing list, so each new week emission shows only its own days.
+            signinDateAdapter.dataList.clear()
+            signinDateAdapter.notifyDataSetChanged()
             signinDateAdapter.dataList.addAllWithNotify(it)
         }
         viewMode.todaySigninIndex.observe(viewLifecycleOwner) {
