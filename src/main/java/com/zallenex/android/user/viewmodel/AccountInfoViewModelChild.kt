@@ -57,8 +57,8 @@ class AccountInfoViewModelChild : ViewModelChild() {
             ULog.d(TAG, "targetUri=$targetUri")
             val requestBody = MultipartBody.Builder().setType(MultipartBody.FORM)
             val imageBody = "image/*".toMediaTypeOrNull()
-            val file = getFileFromUri(targetUri, activity)
-            val byteList = activity.contentResolver.openInputStream(pictureUrl).use { it.toByteArray() }
+            val file = try { getFileFromUri(targetUri, activity) } catch (e: Exception) { null }
+            val byteList = try { activity.contentResolver.openInputStream(pictureUrl).use { it.toByteArray() } } catch (e: Exception) { null }
             // If the file or its bytes cannot be read, the dialog is closed silently with no
             // failure message.
             if (byteList != null && file != null) {
