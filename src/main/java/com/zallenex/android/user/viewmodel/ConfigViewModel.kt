@@ -180,18 +180,17 @@ class ConfigViewModel : ViewModelChild() {
             configRule?.rules?.also { rules ->
                 rules.userOnLine?.levels?.forEach { level ->
                     index += 1
-                    // These replacements write back into the shared configRule text entries, so
-                    // the placeholders are gone after the first build; a level that shares a
-                    // textKey with another only gets the first level's numbers.
+                    // These replacements work on local copies, so the shared configRule text
+                    // entries keep their placeholders and each level gets its own numbers.
                     val text = rules.text?.firstOrNull { it.key == level.textKey }
-                    text?.cn = text?.cn?.replace("{timeLow}", "${level.timeLow}")
-                    text?.cn = text?.cn?.replace("{timeHigh}", "${level.timeHigh}")
-                    text?.cn = text?.cn?.replace("{points}", "${level.points}")
-                    text?.en = text?.en?.replace("{timeLow}", "${level.timeLow}")
-                    text?.en = text?.en?.replace("{timeHigh}", "${level.timeHigh}")
-                    text?.en = text?.en?.replace("{points}", "${level.points}")
+                    var cn = text?.cn?.replace("{timeLow}", "${level.timeLow}")
+                    cn = cn?.replace("{timeHigh}", "${level.timeHigh}")
+                    cn = cn?.replace("{points}", "${level.points}")
+                    var en = text?.en?.replace("{timeLow}", "${level.timeLow}")
+                    en = en?.replace("{timeHigh}", "${level.timeHigh}")
+                    en = en?.replace("{points}", "${level.points}")
                     spanBuilder.appendSpan(
-                        "(${index}) " + getTargetText(text?.cn, text?.en),
+                        "(${index}) " + getTargetText(cn, en),
                         ForegroundColorSpan(getColorByResId(R.color.rs_color_BBBBBB)),
                         AbsoluteSizeSpan(14, true)
                     ).append('\n')
