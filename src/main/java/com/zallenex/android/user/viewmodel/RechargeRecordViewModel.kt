@@ -37,11 +37,10 @@ class RechargeRecordViewModel: AbstractListViewModelChild<RechargeBo, RechargeLi
     }
 
     /**
-     * The cast throws if response.data or its list is null, so the nullable return type is never
-     * used.
+     * Returns null if response.data or its list is null.
      */
     override fun onResponseHandle(response: Response<RechargeListBo>): List<RechargeBo>? {
-        return response.data?.data as MutableList<RechargeBo>
+        return response.data?.data as MutableList<RechargeBo>?
     }
 
     private var isCancelingOrder = false
