@@ -92,9 +92,9 @@ class CustomEqViewModel : ViewModel() {
         }
         opData = DataWrapper(eqBo, position)
 
-        // The dialog is created only on the first call, so its listeners keep the adapter and view
-        // from that call.
-        if (mDeleteDialog == null) {
+        // The dialog is rebuilt on every call, so its listeners use the adapter and view from
+        // this call.
+        run {
             mDeleteDialog =
                 AlertDialog.Builder(view.context).setCancelable(true).setTitle(R.string.delete_hint)
                     .setMessage(
@@ -105,8 +105,8 @@ class CustomEqViewModel : ViewModel() {
                         dialog.dismiss()
                     }.setPositiveButton(R.string.tipsSure) { dialog, _ ->
                         dialog.dismiss()
-                        // Reads opData at click time, because the dialog is built once and reused,
-                        // while opData is replaced on every deleteEq call.
+                        // Reads opData at click time, while opData is replaced on every deleteEq
+                        // call.
                         opData?.apply {
                             val op = this.eqBo
                             viewModelScope.launch(Dispatchers.IO) {
@@ -145,6 +145,8 @@ class CustomEqViewModel : ViewModel() {
                                 }
                             }
                         }
+                    }.setOnDismissListener { d ->
+                        if (mDeleteDialog === d) mDeleteDialog = null
                     }.create()
         }
         mDeleteDialog?.apply {
