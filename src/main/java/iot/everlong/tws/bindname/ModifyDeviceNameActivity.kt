@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import com.zallenex.android.common.utils.getGlobalContext
 import com.zallenex.android.common.utils.idToString
 import com.zallenex.android.common.utils.launch
@@ -39,9 +39,9 @@ class ModifyDeviceNameActivity : AbstractTitleActivity<ActivityModifyDeviceNameB
         titleViewHolder.titleBar.setTitle(R.string.rename.idToString())
 
         viewModel.apply {
-            // Runs in the view model's scope, so the collection outlives a recreated activity only
-            // as long as the view model does.
-            viewModelScope.launch {
+            // Runs in the activity's lifecycle scope, so the collection ends when this activity is
+            // destroyed.
+            lifecycleScope.launch {
                 // Apply the typed name only after the input has settled
                 viewHolder.deviceNameEdt.textChanges().debounce(TIMEOUT_MILLIS).collectLatest {
                     setDeviceName(it.toString())
