@@ -101,7 +101,8 @@ class BleManager private constructor() : BleEventObserver {
 
         val device = ConnectedDeviceUtils.device
         ULog.d(TAG, "device=$device")
-        if (mConnection == null && device != null) {
+        if (device != null && mConnection?.getDevice()?.address != device.address) {
+            mConnection?.disconnect()
             ULog.d(TAG, "create connection")
             mConnection = BleClient.getInstance().createConnection(device, this)
         }
@@ -199,6 +200,7 @@ class BleManager private constructor() : BleEventObserver {
                         onFail("非目标设备", RuntimeException("非指定的设备"))
                         return
                     }
+                    isFailRemoveDevice = false
                     if (device.bondState == BluetoothDevice.BOND_NONE) {
                         ULog.d(TAG, "onSuccess createBound")
                         device.createBond()
@@ -235,6 +237,7 @@ class BleManager private constructor() : BleEventObserver {
         override fun onFail(errMsg: String, e: Throwable?) {
             isConnecting = false
             if (isFailRemoveDevice) {
+                isFailRemoveDevice = false
                 BleAdapterUtils.removeDevice(targetDevice)
             }
             ULog.d(TAG, "onFail errMsg=$errMsg")
@@ -317,12 +320,11 @@ class BleManager private constructor() : BleEventObserver {
 
         @JvmStatic
         fun isTargetDevice(device: BluetoothDevice): Boolean {
-            // Matches when any advertised service UUID sorts at or above TARGET_UUID, not only on
-            // equality; it assumes device.uuids is non-null, and the shown caller checks that
-            // first.
+            // Matches when any advertised service UUID equals TARGET_UUID; it assumes
+            // device.uuids is non-null, and the shown caller checks that first.
             val uuid = UUID.fromString(TARGET_UUID)
             val uuids: Array<ParcelUuid> = device.uuids
-            return uuids.any { it.uuid.compareTo(uuid) >= 0 }
+            return uuids.any { it.uuid == uuid }
         }
 
         fun notifyDisconnected() {
