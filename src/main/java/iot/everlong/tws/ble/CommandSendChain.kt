@@ -97,7 +97,7 @@ class CommandSendChain {
                 executeResultHandle(false)
             }, COMMAND_SEND_CHAIN_TIME)
             @Suppress("LABEL_NAME_CLASH")
-            val receiver = callback?.let { this }
+            val receiver = if (callback != null || objCallback != null) this else null
             if (sig == 1.toByte()) {
                 BleManager.sendCmdWithReceiver(cmd, byteData, receiver)
             } else {
