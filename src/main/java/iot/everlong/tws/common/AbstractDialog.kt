@@ -26,7 +26,7 @@ abstract class AbstractDialog<T : ViewBinding> : AppCompatActivity(), ViewHolder
         if (nextUpgradeView.isAttach && (nextUpgradeView.nextUpgradeView?.isAttach != true)) {
             //当view 是当前已经运行mode 需要释放
             nextUpgradeView.detachedFromParentView()
-        } else if (!nextUpgradeView.isAttach && nextUpgradeView.nextUpgradeView != null) {
+        } else if (nextUpgradeView.nextUpgradeView != null) {
             //findNext
             this.releaseLastUpgradeView(nextUpgradeView.nextUpgradeView)
         } else if (nextUpgradeView.isAttach && nextUpgradeView.nextUpgradeView == null) {
