@@ -370,9 +370,8 @@ class EqOnlineViewModel : AbstractListViewModel<EqOnlineBo>() {
      */
     fun onCreated(context: Context, bundle: Bundle?) {
         title.value = bundle?.getString(ONLINE_EQ_TITLE) ?: getString(R.string.work_eq_online_list_title)
-        // getInt returns 0 when the key is absent from a non-null bundle, so only a null bundle
-        // gives online mode (-1).
-        queryUserId = bundle?.getInt(QUERY_USER_ID) ?: -1
+        // A null bundle or a bundle without the user id key both give online mode (-1).
+        queryUserId = bundle?.getInt(QUERY_USER_ID, -1) ?: -1
         ULog.d(TAG, "queryUserId=$queryUserId")
         // The right button is shown only in "my EQ" mode.
         rightBtnState.value = queryUserId != -1
