@@ -49,7 +49,7 @@ class FeedBackViewModel : AbstractViewModel() {
         feedbackBody.content = content
         feedbackBody.email = email
         feedbackBody.system = "Android"
-        feedbackBody.sendEmail = if (feedbackBody.title == "红蜂") AppSecret.getHongFEmailList() else AppSecret.getBlueSkyEmailList()
+        feedbackBody.sendEmail = if (getGlobalViewModel().factoryName.value == "红蜂") AppSecret.getHongFEmailList() else AppSecret.getBlueSkyEmailList()
         // The request runs off the main thread. Results come back on the main thread because they
         // touch the dialog, the toast value and the activity.
         ApiServiceManager.getApiService(ApiService::class.java).feedback(feedbackBody.toMultipartBody())
