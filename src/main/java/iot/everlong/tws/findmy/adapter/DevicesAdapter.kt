@@ -60,19 +60,19 @@ class DevicesAdapter : CommonAdapter<DeviceBo>() {
                                 // The list and adapter notifications are touched on the main
                                 // thread only.
                                 withContext(Dispatchers.Main) {
-                                    dataList.remove(data)
-                                    // Removal is only animated when the position is the last row
-                                    // or beyond; otherwise the entry leaves the list without a
-                                    // notify.
-                                    if (position1 < 0 || position1 < itemCount - 1)
+                                    // The row's current index: the position tag set at bind
+                                    // time is stale once an earlier row has been removed.
+                                    val index = dataList.indexOf(data)
+                                    if (index < 0)
                                         return@withContext
-                                    notifyItemRemoved(position1)
+                                    dataList.removeAt(index)
+                                    notifyItemRemoved(index)
                                 }
                             }
                         }
                     }
-                    // Returning false leaves the long press unconsumed.
-                    false
+                    // Returning true consumes the long press.
+                    true
                 }
                 // The divider is hidden under the last row only.
                 dividerIv.isVisible = position != itemCount - 1
