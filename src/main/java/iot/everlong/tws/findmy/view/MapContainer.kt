@@ -81,10 +81,11 @@ class MapContainer @JvmOverloads constructor(
     fun startLocation(
         context: Context, options: LocationClientOption? = null
     ) {
-        // A ViewStub inflates only once; a second call replaces the stub and leaves this reference
-        // pointing at a detached stub.
+        // A ViewStub inflates only once; the reference is cleared after inflating so later calls
+        // reuse the inflated map.
         mMapViewStub?.setLayoutResource(R.layout.view_baidu_map)
         mMapViewStub?.inflate()
+        mMapViewStub = null
         map(context)
 
         // The privacy flag is set before the client is constructed, since construction happens
