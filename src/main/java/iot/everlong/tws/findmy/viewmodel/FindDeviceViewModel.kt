@@ -157,9 +157,20 @@ class FindDeviceViewModel : AbstractViewModel() {
             }
         }
 
+        private var resumeScan = false
+
         @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
         fun onPause() {
+            resumeScan = isScanning
             stopScan()
+        }
+
+        @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        fun onResume() {
+            if (resumeScan) {
+                resumeScan = false
+                startScan()
+            }
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -239,7 +250,11 @@ class FindDeviceViewModel : AbstractViewModel() {
 
         @SuppressLint("MissingPermission")
         override fun onConnectionStateChange(gatt: BluetoothGatt?, status: Int, newState: Int) {
-            if (status == BluetoothGatt.GATT_SUCCESS) {
+            // An error-status disconnect counts only as the loss of the live link: the current
+            // gatt with no connect attempt pending (a pending attempt is left to its timeout).
+            val linkLost = newState == BluetoothProfile.STATE_DISCONNECTED &&
+                gatt == connectedDevice && timeoutRunnable == null
+            if (status == BluetoothGatt.GATT_SUCCESS || linkLost) {
                 when (newState) {
                     BluetoothProfile.STATE_CONNECTED -> {
                         timeoutRunnable.sUiRemoveCallback()
