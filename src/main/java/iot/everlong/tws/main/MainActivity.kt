@@ -3,6 +3,7 @@ package iot.everlong.tws.main
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.zallenex.android.common.services.ServiceManager
 import com.zallenex.android.common.services.user.UserService
@@ -42,6 +43,8 @@ class MainActivity : AppCompatActivity() {
      * must run before them.
      */
     private lateinit var mMainViewModel: MainViewModel
+
+    private var mainActivityFinishObserver: Observer<Boolean>? = null
 
     private val modifyDeviceNameDialog by lazy {
         // Needs mMainViewModel, so this dialog must not be touched before initViewModel().
@@ -147,13 +150,15 @@ class MainActivity : AppCompatActivity() {
         // This observer is not tied to the activity lifecycle. The flag is reset to false before
         // finishing, so the value that closed this screen does not close it again when it is next
         // delivered.
-        globalViewModel.mainActivityFinish.observeForever {
+        val observer = Observer<Boolean> {
             ULog.d(TAG, "setMainActivityFinish=$it")
             if (it) {
                 globalViewModel.mainActivityFinish.value = false
                 this.finish()
             }
         }
+        mainActivityFinishObserver = observer
+        globalViewModel.mainActivityFinish.observeForever(observer)
         mViewHolder.mineBtn.setOnClickListener {
             ServiceManager.userService?.toUserActivity(UserService.PageType.MINE)
         }
@@ -366,6 +371,10 @@ class MainActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mainActivityFinishObserver?.let {
+            BaseApplication.getInstance().globalViewModel.mainActivityFinish.removeObserver(it)
+        }
+        mainActivityFinishObserver = null
         // The BLE link lasts only as long as this screen. onResume() connects again, and this
         // drops it.
         BleManager.disconnect()
