@@ -363,9 +363,9 @@ class MainViewModel : AbstractViewModel(),
                     TAG,
                     "isSuccess=$isSuccess response.info=${message?.info} data=${message?.dataList} isSupport=$isSupport"
                 )
-                // When the device reports a voice-wake switch, this reply is ignored and neither
+                // When the device reports no voice-wake switch, this reply is ignored and neither
                 // wakeUpVoice nor the "55" switch is posted.
-                if (isSupport) {
+                if (!isSupport) {
                     return@add
                 }
                 // An empty or missing info gives null, so observers can tell "unknown" from off;
