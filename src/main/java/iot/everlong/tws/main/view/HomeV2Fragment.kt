@@ -92,8 +92,12 @@ class HomeV2Fragment : AbstractFragment<FragmentHomeV2Binding>() {
             }
     }
 
+    private var floatBallShown = false
+
     private fun initFloatBall() {
+        if (floatBallShown) return
         ServiceManager.aiService?.let {
+            floatBallShown = true
             // Float ball starts at half the screen height, e.g. 1000f on a 2000 px screen.
             val y = ScreenUtils.getScreenHeight() * 0.5f;
             ULog.d(TAG, "float y=$y")
