@@ -78,6 +78,9 @@ class SwitchViewBinder(private val viewModel: MainViewModel) :
                 setSwitchStatue(data, !switchCbx.isChecked)
             }
         }
+        if (data.checked == null) {
+            root.isClickable = false
+        }
     }
 
     /**
