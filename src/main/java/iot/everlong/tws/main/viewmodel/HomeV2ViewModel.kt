@@ -815,7 +815,13 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
                 ULog.d(TAG, "refreshNrEarSelection data is same")
                 return
             }
-            moduleType = typeData
+            if (typeData?.itemList.isNullOrEmpty()) {
+                ULog.d(TAG, "refreshNrEarSelection data is null")
+                return
+            }
+            // The cached model is the adapter's row, so it is updated in place for the refresh
+            // and later clicks to act on what is shown.
+            moduleType?.itemList = typeData?.itemList
         }
 
         if (moduleType == null || moduleType.itemList.isNullOrEmpty()) {
