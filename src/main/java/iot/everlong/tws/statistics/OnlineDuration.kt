@@ -83,6 +83,10 @@ class OnlineDuration : Application.ActivityLifecycleCallbacks {
         AppOnlineDuration()
     }
 
+    private var mainPageCount = 0
+
+    private var restartPending = false
+
     /**
      * Runs once per OnlineDuration instance, so the app session starts when this callback object
      * is created, not on any activity event.
@@ -93,6 +97,13 @@ class OnlineDuration : Application.ActivityLifecycleCallbacks {
 
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        if (activity is IOnlineDuration && activity.isMainPageActivity()) {
+            mainPageCount++
+            if (restartPending) {
+                restartPending = false
+                appOnlineDuration.startTime(MAIN_APP)
+            }
+        }
     }
 
     override fun onActivityStarted(activity: Activity) {
@@ -120,7 +131,11 @@ class OnlineDuration : Application.ActivityLifecycleCallbacks {
 //        当主页销毁了，调用清除方法，下次重新开始计时
         if (activity is IOnlineDuration && activity.isMainPageActivity()) {
             // Clears only after reporting finishes; an empty duration clears at once.
-            appOnlineDuration.reportDuration(MAIN_APP) { appOnlineDuration.clear(MAIN_APP) }
+            mainPageCount--
+            appOnlineDuration.reportDuration(MAIN_APP) {
+                appOnlineDuration.clear(MAIN_APP)
+                if (mainPageCount > 0) appOnlineDuration.startTime(MAIN_APP) else restartPending = true
+            }
         }
     }
 }
