@@ -29,7 +29,7 @@ object AgreementUtils {
                                     it.putExtra("loadUrl", url)
                                 }
                                 true
-                            }
+                            } ?: ""
                     )
                 }
             }
