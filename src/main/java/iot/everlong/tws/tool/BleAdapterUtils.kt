@@ -27,10 +27,10 @@ object BleAdapterUtils {
     fun getBleDeviceBattery(): BluetoothDevice? {
         getBluetoothDeviceBattery(filterAction = {
             var isSupport = false
-            for (parcelUuid in it.uuids) {
-                // This uses an ordered UUID comparison, so any UUID at or above DEFAULT_UUID
-                // counts. A match also stores the device in ConnectedDeviceUtils as a side effect.
-                if (parcelUuid.uuid >= DEFAULT_UUID) {
+            for (parcelUuid in it.uuids.orEmpty()) {
+                // Only a UUID equal to DEFAULT_UUID counts.
+                // A match also stores the device in ConnectedDeviceUtils as a side effect.
+                if (parcelUuid.uuid == DEFAULT_UUID) {
                     ConnectedDeviceUtils.device = it
                     isSupport = true
                     break
