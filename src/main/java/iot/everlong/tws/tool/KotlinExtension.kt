@@ -112,9 +112,8 @@ fun Activity?.grantPermissionResultHandle(requestCode: Int, grantResults: IntArr
         return
     }
     if (requestCode == grantRequestCode) {
-        // An empty grantResults (a cancelled request) makes all() return true, so the callback
-        // reports granted.
-        actionCallback?.invoke(grantResults.all { it == PackageManager.PERMISSION_GRANTED })
+        // An empty grantResults (a cancelled request) makes the callback report not granted.
+        actionCallback?.invoke(grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED })
         // Reset after every matching result so a repeated request code cannot invoke the same
         // callback twice.
         grantRequestCode = -1
