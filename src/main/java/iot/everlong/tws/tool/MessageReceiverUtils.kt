@@ -17,7 +17,7 @@ object MessageReceiverUtils {
      * */
     @JvmStatic
     fun dispatchMessage(oMessage: ByteArray) {
-        try {
+        val receivers = try {
             mReadLock.lock()
             if (mReceivers.isEmpty()) {
                 return
@@ -25,12 +25,12 @@ object MessageReceiverUtils {
 
                 // Dispatch walks a snapshot of the receiver list, so removing a consume-once
                 // receiver from the live list does not disturb the walk.
-                val receivers = mReceivers.run { ArrayList(this) }
-                doDispatchMessage(oMessage, receivers)
+                mReceivers.run { ArrayList(this) }
             }
         } finally {
             mReadLock.unlock()
         }
+        doDispatchMessage(oMessage, receivers)
     }
 
     private fun doDispatchMessage(oMessage: ByteArray, receivers: ArrayList<MessageReceiver>, message: BleMessage? = null, index: Int = 0) {
@@ -60,9 +60,14 @@ object MessageReceiverUtils {
             if (target != null && i.isReceiveRequest() == target.isRequest) {
                 i.onReceived(oMessage, target)
                 if (i.isConsumeOnce()) {
-                    // This removal runs under the read lock only, not the write lock that
-                    // registerReceiver and unregisterReceiver take.
-                    mReceivers.remove(i)
+                    // This removal takes the same write lock that registerReceiver and
+                    // unregisterReceiver take.
+                    mWriteLock.lock()
+                    try {
+                        mReceivers.remove(i)
+                    } finally {
+                        mWriteLock.unlock()
+                    }
                 }
                 // The message is handled by this receiver, so it is not passed on
                 return
