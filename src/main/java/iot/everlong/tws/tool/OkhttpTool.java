@@ -152,8 +152,8 @@ public class OkhttpTool {
                 start = 9;
             }
             // Bytes before the start index and the last byte go to this branch, but only index 3
-            // sets fields in it; a frame shorter than four bytes leaves cmd null, and the later
-            // getCmd().equals call then throws.
+            // sets fields in it; a frame shorter than four bytes leaves cmd null, and such a frame
+            // then falls through to the text branch below.
             if (j >= start && j != deocdings.length - 1) {
                 payload = CRC8.appendByte(payload, deocdings[j]);
             } else {
@@ -230,7 +230,7 @@ public class OkhttpTool {
         // Command 21 never reaches this list, so it always goes to the battery branch below.
         if (mNoHandleCmdList.contains(model.getCmd())) {
             model.setByteData(payload);
-        } else if (model.getCmd().equals("21")) {
+        } else if ("21".equals(model.getCmd())) {
             //电量处理
             info = new StringBuilder();
             // Each battery byte has its top bit cleared before it is shown in decimal, for example
