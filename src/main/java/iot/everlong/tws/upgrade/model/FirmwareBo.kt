@@ -23,7 +23,7 @@ data class FirmwareBo(
     var name: String? = null
     fun initFirmwareInfo() {
         val nameSp = name?.split("_")
-        if (nameSp.isNullOrEmpty()) return
+        if (nameSp.isNullOrEmpty() || nameSp.size < 5) return
         //H9530_010_001_v004_yx0100007_UT-235_..._20210902_v8.81.1.bin
 
         hardware = nameSp.subList(0, 5).joinToString(separator = "_");
