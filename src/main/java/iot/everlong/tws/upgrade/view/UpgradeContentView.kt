@@ -104,8 +104,9 @@ class UpgradeContentView @JvmOverloads constructor(context: Context, attrs: Attr
                 ViewModifyUtils.setVisibility(viewBinding.contentTv)
             } else {
                 ViewModifyUtils.setVisibility(viewBinding.contentTv, View.VISIBLE)
-                // Lines are appended, so a reused view keeps its old text; ["x","y"] adds "1.
+                // Old text is cleared, then lines are appended; ["x","y"] adds "1.
                 // x\n2. y\n".
+                viewBinding.contentTv.text = ""
                 currentData.subList?.forEachIndexed { index, s ->
                     viewBinding.contentTv.append("${index + 1}. $s\n")
                 }
