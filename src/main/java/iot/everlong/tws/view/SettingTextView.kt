@@ -141,7 +141,7 @@ class SettingTextView @JvmOverloads constructor(
                 // The tag records whether arrows are enabled so the end-arrow resource attribute
                 // can check it later.
                 binding.rightTextTv.tag = arrowVisible
-                if (arrowVisible) ViewModifyUtils.setRightDrawable(binding.rightTextTv, null)
+                if (!arrowVisible) ViewModifyUtils.setRightDrawable(binding.rightTextTv, null)
             }
 
             R.styleable.SettingTextView_rightTextEndArrowsRes -> {
@@ -190,6 +190,7 @@ class SettingTextView @JvmOverloads constructor(
 
     fun setRightText(text: CharSequence?) {
         binding.btnActivate.visibility = GONE
+        binding.rightTextTv.visibility = VISIBLE
         binding.rightTextTv.text = text ?: ""
     }
 
