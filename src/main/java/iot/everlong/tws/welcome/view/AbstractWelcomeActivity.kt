@@ -47,8 +47,7 @@ abstract class AbstractWelcomeActivity<T : ViewBinding> : AppCompatActivity() {
     @SuppressLint("MissingPermission")
     private fun initBleDevice() {
         ULog.d(TAG, "initBleDevice")
-        // Device service UUIDs are compared against this value. Any UUID that compares greater
-        // than or equal to it counts as a match, not only an exact one.
+        // Device service UUIDs are compared against this value. Only an exact match counts.
         val uuid = UUID.fromString("48534300-0000-0000-0000-0058494F4E47")
         ULog.d(TAG, "initBleDevice targetUuid=$uuid")
         // The callback returns true once a device exposes a matching UUID, and that device is also
@@ -56,7 +55,7 @@ abstract class AbstractWelcomeActivity<T : ViewBinding> : AppCompatActivity() {
         blueDevice = BleAdapterUtils.getBluetoothDeviceBattery { device ->
             var success = false
             for (i in device.uuids) {
-                if (i.uuid >= uuid) {
+                if (i.uuid == uuid) {
                     ConnectedDeviceUtils.setDevice(device)
                     success = true
                     break
@@ -114,8 +113,10 @@ abstract class AbstractWelcomeActivity<T : ViewBinding> : AppCompatActivity() {
         // Runs after the delay. The splash screen finishes right after launching the main page, so
         // Back does not return to it.
         ThreadPoolUtils.postDelay({
-            launchMainPage()
-            finish()
+            if (!isFinishing) {
+                launchMainPage()
+                finish()
+            }
         }, delayed)
     }
 
