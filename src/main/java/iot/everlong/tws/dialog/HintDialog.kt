@@ -26,6 +26,7 @@ class HintDialog(activity: Activity) : Dialog(activity, R.style.loading_dialog)
     }
 
     init {
+        setOwnerActivity(activity)
         setContentView(mViewHolder.root)
         setCancelable(true)
         setCanceledOnTouchOutside(false)
@@ -56,12 +57,14 @@ class HintDialog(activity: Activity) : Dialog(activity, R.style.loading_dialog)
     }
 
 
-    class CheckLifecycleObserver : LifecycleObserver {
+    inner class CheckLifecycleObserver : LifecycleObserver {
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         fun onDestroy() {
             // Clears the shared instance when the activity dies, so the static field never keeps a
-            // destroyed activity's dialog.
-            dismiss(this)
+            // destroyed activity's dialog; a newer activity's dialog is left alone.
+            if (mHintDialog === this@HintDialog) {
+                dismiss(this)
+            }
         }
     }
 
@@ -86,11 +89,11 @@ class HintDialog(activity: Activity) : Dialog(activity, R.style.loading_dialog)
             // Any visible dialog is hidden first, even if it is reused for the same activity just
             // below.
             mHintDialog?.dismiss()
-            if (mHintDialog == null || mHintDialog?.context != context) {
+            if (mHintDialog == null || mHintDialog?.ownerActivity != context) {
                 synchronized(HintDialog::class.java) {
                     // Checked again under the lock so two callers cannot both build a dialog for
                     // the same activity.
-                    if (mHintDialog == null || mHintDialog?.context != context) {
+                    if (mHintDialog == null || mHintDialog?.ownerActivity != context) {
                         mHintDialog = HintDialog(context)
                     }
                 }
@@ -104,7 +107,7 @@ class HintDialog(activity: Activity) : Dialog(activity, R.style.loading_dialog)
                 if (mHintDialog?.isShowing == true) {
                     mHintDialog?.dismiss()
                 }
-                (mHintDialog?.context as? ComponentActivity)?.lifecycle?.removeObserver(lifecycleObserver)
+                (mHintDialog?.ownerActivity as? ComponentActivity)?.lifecycle?.removeObserver(lifecycleObserver)
                 mHintDialog = null
             }
         }
