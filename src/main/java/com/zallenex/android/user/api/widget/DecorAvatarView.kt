@@ -126,7 +126,8 @@ class DecorAvatarView @JvmOverloads constructor(
 
     private fun loadVMark(vMark: String?) {
         viewHolder.vMarkIv.visibility = if (vMark.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
-        if (!vMark.isNullOrEmpty()) {
+        val markContext = viewHolder.vMarkIv.context
+        if (!vMark.isNullOrEmpty() && !(markContext is Activity && (markContext.isFinishing || markContext.isDestroyed))) {
             Glide
                 .with(viewHolder.vMarkIv)
                 .load(vMark)
