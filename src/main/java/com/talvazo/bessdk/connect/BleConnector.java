@@ -251,9 +251,12 @@ public class BleConnector implements DeviceConnector {
 
             BesServiceConfig serviceConfig = getCurServiceConfig(gatt.getDevice());
 
-            // Notifications are enabled even when the MTU request failed; mMtu is only updated
-            // when both the enable call and the MTU change succeed.
-            if (enableCharacteristicNotification(serviceConfig.getServiceUUID(), serviceConfig.getCharacteristicsUUID(), serviceConfig.getDescriptorUUID(), gatt.getDevice()) && status == BluetoothGatt.GATT_SUCCESS) {
+            // Notifications are enabled even when the MTU request failed; a failed enable reports
+            // the device disconnected, and mMtu is only updated when the MTU change succeeded.
+            if (!enableCharacteristicNotification(serviceConfig.getServiceUUID(), serviceConfig.getCharacteristicsUUID(), serviceConfig.getDescriptorUUID(), gatt.getDevice())) {
+                onStatusChanged(gatt.getDevice(), false);
+                close(gatt.getDevice());
+            } else if (status == BluetoothGatt.GATT_SUCCESS) {
                 mMtu = mtu;
             }
         }
