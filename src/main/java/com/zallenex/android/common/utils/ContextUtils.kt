@@ -80,7 +80,7 @@ fun Int.idToColor(): Int {
             globalContext.getColor(this)
         } else {
             @Suppress("DEPRECATION")
-           Resources.getSystem().getColor(this)
+           globalContext.resources.getColor(this)
         }
     } catch (_: Exception) {
     }
