@@ -54,7 +54,7 @@ abstract class AbstractWelcomeActivity<T : ViewBinding> : AppCompatActivity() {
         // recorded through ConnectedDeviceUtils.setDevice.
         blueDevice = BleAdapterUtils.getBluetoothDeviceBattery { device ->
             var success = false
-            for (i in device.uuids) {
+            for (i in device.uuids.orEmpty()) {
                 if (i.uuid == uuid) {
                     ConnectedDeviceUtils.setDevice(device)
                     success = true
