@@ -333,14 +333,12 @@ class FirmwareSelectionHandler(
                     mFirmwareList.clear()
                     for (s in firmwares) {
                         val split = s.split("_")
-                        if (split.isEmpty()) {
+                        // A name with fewer than five "_"-separated fields is skipped, as the
+                        // hardware key below is the first five joined again.
+                        if (split.size < 5) {
                             continue
                         }
                         val firmwareInfo = FirmwareBo()
-                        // Index 3 must exist, or the IndexOutOfBounds is caught by the outer catch
-                        // and ends the whole scan. The hardware key is the first five
-                        // "_"-separated fields joined again, so a name with fewer than five fields
-                        // has the same effect.
                         firmwareInfo.hardware = split.subList(0, 5).joinToString("_")
                         firmwareInfo.productId = split[3].substring(1)
                         // A remark suffix is built only for names with more than seven fields that
