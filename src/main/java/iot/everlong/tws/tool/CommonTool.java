@@ -236,7 +236,7 @@ public class CommonTool {
         // so 73/74 never reach the hex-text branch.
         if (CommonTool.NO_DATA_CMDS.contains(message.getCmd())) {
             message.setByteData(byteData);
-        } else if (message.getCmd().equals("21")) {
+        } else if ("21".equals(message.getCmd())) {
             sb = new StringBuilder();
             String betters = toHexString(byteData);
             DebugLog.logMessage("betters " + betters);
