@@ -20,6 +20,8 @@ class WebContainerActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setStatusBar()
         setContentView(viewHolder.root)
+        // On a restore the fragment manager has already put the saved fragment back.
+        if (savedInstanceState != null) return
         var fragment:Fragment = WebFragment()
         // Every intent extra is passed to WebFragment as its arguments; a null extras bundle
         // leaves the fragment with no arguments.

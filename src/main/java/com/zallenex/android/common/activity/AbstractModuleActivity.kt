@@ -23,7 +23,8 @@ abstract class AbstractModuleActivity<VM : ViewModel> : AbstractActivity<CommonF
         val pageType = intent.getSerializableExtra(PAGE_TYPE)
 
         val moduleService = if (pageType != null) getModuleService<PageType>() else null
-        val fragment: Fragment? = if (pageType != null && moduleService != null)
+        // On a restore the fragment manager has already put the saved fragment back.
+        val fragment: Fragment? = if (savedInstanceState == null && pageType != null && moduleService != null)
             moduleService.getTargetFragment(pageType as PageType)
         else null
 

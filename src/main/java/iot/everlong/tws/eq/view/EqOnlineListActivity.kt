@@ -13,6 +13,8 @@ class EqOnlineListActivity : AbstractActivity<WorkActivityEqOnlineListBinding, E
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // On a restore the fragment manager has already put the saved fragment back.
+        if (savedInstanceState != null) return
         val listFragment =
             EqOnlineListFragment()
                 .apply { arguments = intent.extras }

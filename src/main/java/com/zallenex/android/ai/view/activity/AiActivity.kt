@@ -86,8 +86,8 @@ class AiActivity: AbstractActivity<AiActivityChatBinding, ChatViewModel>(), Blue
         savedInstanceState: Bundle?,
     ) {
         // With no page type, or no AI service, fragment is null and nothing is put in the
-        // container.
-        val fragment: Fragment? = intent.getSerializableExtra(PAGE_TYPE)?.let {
+        // container; on a restore the fragment manager has already put the saved one back.
+        val fragment: Fragment? = if (savedInstanceState != null) null else intent.getSerializableExtra(PAGE_TYPE)?.let {
             ServiceManager.aiService?.getTargetFragment(it as AiService.PageType)
         }
 
