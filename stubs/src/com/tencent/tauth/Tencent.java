@@ -82,6 +82,18 @@ public class Tencent {
         return true;
     }
 
+    /** The QQ app's user cancelling the waiting login: the listener gets onCancel. False if no login is waiting. */
+    public static boolean cancelLogin() {
+        IUiListener listener;
+        synchronized (Tencent.class) {
+            listener = pending;
+            pending = null;
+        }
+        if (listener == null) return false;
+        listener.onCancel();
+        return true;
+    }
+
     public void setAccessToken(String token, String expiresIn) { accessToken = token; }
 
     public void setOpenId(String id) { openId = id; }

@@ -283,6 +283,29 @@ class DiscussionTest {
     }
 
     @Test
+    fun aFailedDeleteLeavesNoPostPendingForTheNext() {
+        val mine = mine(start(), R.string.user_mine_post)
+        val list = list(fragment(mine))
+        assertTrue(until { list.adapter!!.itemCount == 2 })
+        mine.findViewById<View>(R.id.manager_btn).performClick()
+        mine.findViewById<View>(R.id.all_selected_cbx).performClick()
+        StandInServer.setDown(true)
+        mine.findViewById<View>(R.id.delete_btn).performClick()
+        AppHost.idle()
+        confirm()
+        Earphone.pass(1000)
+        StandInServer.setDown(false)
+        assertEquals(2, list.adapter!!.itemCount)
+        mine.findViewById<View>(R.id.all_selected_cbx).performClick()  // nothing selected
+        rows(list).first().performClick()  // only the first post
+        mine.findViewById<View>(R.id.delete_btn).performClick()
+        AppHost.idle()
+        confirm()
+        assertTrue(until { list.adapter!!.itemCount < 2 })
+        assertEquals(listOf("Battery lasts all day."), contents(list))
+    }
+
+    @Test
     fun inboxShowsUnreadThreadOpensAndDeletesIt() {
         val inbox = mine(start(), R.string.user_my_private_msg)
         val list = list(fragment(inbox))

@@ -191,6 +191,14 @@ class AccountTest {
         assertEquals("Quinn", user.getUserName())
         assertEquals("Quinn", StandInServer.profile(user.userId)!!["nickName"])
         assertTrue(AppHost.waitFor { page.isFinishing })
+        // Signed out, a login that the user cancels in QQ signs nobody in, not the last QQ user.
+        saveUserToLocal(null)
+        getUser(true)
+        val again = AppHost.start<Activity>(page.intent)
+        again.findViewById<CheckBox>(R.id.account_agreement_cbx).isChecked = true
+        again.findViewById<View>(R.id.qq_btn).performClick()
+        assertTrue(AppHost.waitFor { Tencent.cancelLogin() })
+        assertFalse(AppHost.waitFor(3000) { user.isLogin() })
     }
 
     @Test
