@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J1 (start through the manifest's classes) and J7 (crash capture). */
+/** The start through the manifest's classes, and crash capture. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.device.StandInDevices
 import standin.server.StandInServer
 
-/** J2 (switches, help list and splash ad fetched after consent) and J3 (the help page). */
+/** Switches, help list and splash ad fetched after consent, and the help page. */
 @RunWith(RobolectricTestRunner::class)
 class AppConfigTest {
 
@@ -78,7 +78,7 @@ class AppConfigTest {
         StandInServer.setGray("isOpenHelpPage", 0)
         val main = startWithConsent()
         assertEquals(listOf("Earbuds", "Me"), tabs(main))
-        assertFalse("Helper" in AppHost.screen("j2-main", main))
+        assertFalse("Helper" in AppHost.screen("main-page", main))
         assertTrue(AppHost.waitFor { WelcomeViewModel.getAdFileUri() != null })
         val ad = File(WelcomeViewModel.getAdFileUri()!!.path!!)
         assertTrue(ad.startsWith(AppHost.app.cacheDir))
@@ -95,7 +95,7 @@ class AppConfigTest {
         assertTrue(AppHost.waitFor { global.helpList.value == null })
         val main = AppHost.start<MainPageActivity>(Intent(AppHost.app, MainPageActivity::class.java))
         assertEquals(listOf("Earbuds", "Community", "Me"), tabs(main))
-        assertTrue("Helper" in AppHost.screen("j2-server-down", main))
+        assertTrue("Helper" in AppHost.screen("server-down", main))
     }
 
     @Test
@@ -107,10 +107,10 @@ class AppConfigTest {
         val help = AppHost.startNext<ProblemAndExplainActivity>(main)
         val list = help.findViewById<RecyclerView>(R.id.help_rv)
         assertTrue(AppHost.waitFor { "Pairing again" in AppHost.texts(list) })
-        assertEquals(listOf("Help", "Pairing again"), AppHost.screen("j3-help", help))
+        assertEquals(listOf("Help", "Pairing again"), AppHost.screen("help", help))
         list.getChildAt(0).performClick()
         assertEquals(StandInServer.ensureStarted() + "ota/web/help/connect.html", webUrl(help))
-        assertEquals("Pairing again", AppHost.screen("j3-page", help).first())
+        assertEquals("Pairing again", AppHost.screen("help-page", help).first())
         help.onBackPressed()
         assertFalse(help.isFinishing)
         assertEquals(null, webUrl(help))
@@ -128,6 +128,6 @@ class AppConfigTest {
         val help = AppHost.startNext<ProblemAndExplainActivity>(main)
         assertTrue(AppHost.waitFor { webUrl(help) != null })
         assertEquals(StandInServer.ensureStarted() + "ota/web/help/connect.html", webUrl(help))
-        assertEquals("Connection help", AppHost.screen("j3-connect-help", help).first())
+        assertEquals("Connection help", AppHost.screen("connect-help", help).first())
     }
 }

@@ -38,7 +38,7 @@ import standin.device.StandInDevices
 import standin.server.StandInServer
 import kotlin.concurrent.thread
 
-/** J20-J22 (custom noise, pressure, KTV), J25 (find my earbuds) and J26 (ring the case), each from its row on the earphone tab. */
+/** Custom noise, pressure, KTV, find my earbuds and ringing the case, each from its row on the earphone tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp")
 class DeviceToolsTest {

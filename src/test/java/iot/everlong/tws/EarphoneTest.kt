@@ -92,7 +92,7 @@ object Earphone {
     }
 }
 
-/** J8-J15: the earphone tab against the stand-in earbuds. */
+/** The earphone tab against the stand-in earbuds. */
 @RunWith(RobolectricTestRunner::class)
 class EarphoneTest {
     private val buds get() = StandInDevices.earbuds()

@@ -49,7 +49,7 @@ import standin.server.StandInServer
 import java.io.File
 import kotlin.concurrent.thread
 
-/** J16-J19: EQ presets, editing, upload and the online market, against the stand-in earbuds and server. */
+/** EQ presets, editing, upload and the online market, against the stand-in earbuds and server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp")
 class EqTest {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.device.StandInDevices
 import standin.server.StandInServer
 
-/** J5, J27-J33, J36: the More page (Me > More) and its service tools, with the stand-in earbuds and server. */
+/** The More page (Me > More) and its service tools, with the stand-in earbuds and server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp")
 class MoreTest {

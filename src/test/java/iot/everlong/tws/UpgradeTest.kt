@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.device.StandInDevices
 import standin.server.StandInServer
 
-/** J34 (firmware check and OTA), J35 (firmware picked from the available list) and J4 (the app's self-update). */
+/** Firmware check and OTA, firmware picked from the available list and the app's self-update. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp")
 class UpgradeTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.server.StandInServer
 
-/** J56: the activity reward through the notification banner of the main page. */
+/** The activity reward through the notification banner of the main page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp")
 class NotifyTest {

@@ -52,7 +52,7 @@ import standin.server.ai.AsrStandIn
 import standin.server.ai.LlmStandIn
 import standin.server.ai.TtsStandIn
 
-/** J64-J69: the AI assistant from the earphone tab's float ball, against the stand-in earbuds and AI services. */
+/** The AI assistant from the earphone tab's float ball, against the stand-in earbuds and AI services. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp", shadows = [ScoAudioManager::class])
 class AiTest {

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.device.StandInDevices
 import standin.server.StandInServer
 
-/** J57-J63: the discussion tab, posts, comments and private chat against the stand-in server. */
+/** The discussion tab, posts, comments and private chat against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp")
 class DiscussionTest {
@@ -189,7 +189,7 @@ class DiscussionTest {
         StandInDevices.earbuds().failConnect = true
         val main = start(connected = false)
         tab(main, text(R.string.dis_main_page_title))
-        assertTrue(until { text(R.string.dis_no_connected_device_hint) in AppHost.screen("j57-no-earbuds", main) })
+        assertTrue(until { text(R.string.dis_no_connected_device_hint) in AppHost.screen("no-earbuds", main) })
         assertFalse(text(R.string.dis_post) in AppHost.texts(main.window.decorView))
     }
 

@@ -30,7 +30,7 @@ import standin.device.StandInDevices
 import standin.server.StandInServer
 import kotlin.concurrent.thread
 
-/** J23 (measuring heart rate and blood oxygen) and J24 (records by day), from the earphone tab's rows. */
+/** Measuring heart rate and blood oxygen, and records by day, from the earphone tab's rows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp")
 class HealthTest {

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.server.StandInServer
 
-/** J6, J37-J48: accounts and the Me tab, from the main page's Me tab against the stand-in server. */
+/** Accounts and the Me tab, from the main page's Me tab against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp")
 class AccountTest {

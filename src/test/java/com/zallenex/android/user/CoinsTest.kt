@@ -94,7 +94,7 @@ object Me {
     }
 }
 
-/** J49-J55: sign-in, coins, recharge, gifts, grade and avatar frames, from the Me tab of a signed-in user. */
+/** Sign-in, coins, recharge, gifts, grade and avatar frames, from the Me tab of a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp")
 class CoinsTest {
