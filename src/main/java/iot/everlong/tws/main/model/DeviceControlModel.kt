@@ -32,7 +32,7 @@ data class DeviceControlModel(
          * then carries type 3, not the type passed in.
          */
         fun buildControlModule(type: Int): DeviceControlModel {
-            return if (type == 4) {
+            return if (type == ModuleModel.MODULE_TYPE_NOISE_REDUCTION_CONTROL) {
                 //降噪控制
                 buildNoiseReductionControlModule()
             } else
@@ -52,7 +52,7 @@ data class DeviceControlModel(
             controlModule.middleText = R.string.fixed.idToString()
             controlModule.rightIcon = R.mipmap.work_ic_head_tracking_v2
             controlModule.rightText = R.string.head_tracking.idToString()
-            controlModule.type = 3
+            controlModule.type = ModuleModel.MODULE_TYPE_SPATIAL_AUDIO_CONTROL
             return controlModule
         }
 
@@ -69,7 +69,7 @@ data class DeviceControlModel(
             controlModule.middleText = R.string.noise_reduction.idToString()
             controlModule.rightIcon = R.mipmap.work_ic_transparent_v2
             controlModule.rightText = R.string.transparent.idToString()
-            controlModule.type = 4
+            controlModule.type = ModuleModel.MODULE_TYPE_NOISE_REDUCTION_CONTROL
             return controlModule
         }
     }

@@ -153,23 +153,23 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
         // in setSupportFuncInfo.
         when (message?.cmd) {
             "22" -> {
-                refreshControl(4, statue = message?.info)
+                refreshControl(ModuleModel.MODULE_TYPE_NOISE_REDUCTION_CONTROL, statue = message?.info)
             }
 
             "23" -> {
-                refreshControl(3, statue = message?.info)
+                refreshControl(ModuleModel.MODULE_TYPE_SPATIAL_AUDIO_CONTROL, statue = message?.info)
             }
 
             "24" -> {
                 val isOpened = message?.info == "01"
                 ULog.d("MainViewModel", "earDetection isOpened=$isOpened")
-                refreshFuncSwitch(9, statue = isOpened)
+                refreshFuncSwitch(ModuleModel.MODULE_TYPE_IN_EAR_DETECTION, statue = isOpened)
             }
 
             "25" -> {
                 val isOpened = message?.info == "01"
                 ULog.d("MainViewModel", "gameLowLatency isOpened=$isOpened")
-                refreshFuncSwitch(7, statue = isOpened)
+                refreshFuncSwitch(ModuleModel.MODULE_TYPE_GAME_LOW_LATENCY, statue = isOpened)
             }
 
             "2a" -> {
@@ -177,19 +177,19 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
                 // means on, and null or any other value means off.
                 val isOpened = (message?.readInt(8) == 1)
                 ULog.d("SwitchViewBinder", "ktv isOpened=$isOpened")
-                refreshFuncSwitch(10, statue = isOpened)
+                refreshFuncSwitch(ModuleModel.MODULE_TYPE_KTV_MODEL, statue = isOpened)
             }
 
             "2c" -> {
                 val isOpened = (message?.readInt(8) == 1)
                 ULog.d("SwitchViewBinder", "对话感知上报 isOpened=$isOpened")
-                refreshFuncSwitch(11, statue = isOpened)
+                refreshFuncSwitch(ModuleModel.MODULE_TYPE_WALK_AWARENESS, statue = isOpened)
             }
 
             "2d" -> {
                 val isOpened = (message?.readInt(8) == 1)
                 ULog.d("SwitchViewBinder", "头部动作 isOpened=$isOpened")
-                refreshFuncSwitch(12, statue = isOpened)
+                refreshFuncSwitch(ModuleModel.MODULE_TYPE_HEAD_MOVEMENT, statue = isOpened)
             }
 
             "21" -> {
@@ -297,7 +297,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
                             false
                         }
                     }
-                    refreshFuncSwitch(6, isSupport, isOpenSwitch)
+                    refreshFuncSwitch(ModuleModel.MODULE_TYPE_FAST_PAIRING, isSupport, isOpenSwitch)
                 }
             }
             .add("0e", callback = HomeV2ViewModelOnSuccess8)
@@ -314,7 +314,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
                 } else {
                     false
                 }
-                refreshFuncSwitch(8, supportSwitch, openState)
+                refreshFuncSwitch(ModuleModel.MODULE_TYPE_VOICE_WAKE_UP, supportSwitch, openState)
             }
             .add("45") { isSuccess: Boolean, message: BleMessage? ->
                 val supportBo = globalViewModel.supportFunc.value as SupportFuncBo?
@@ -328,7 +328,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
                     isAdaptiveNoiseReductionState = isOpen
                 }
                 ULog.d(TAG, "CMD_45 isSupport=$isSupport isSuccess=$isSuccess isOpen=$isOpen")
-                refreshFuncSwitch(13, isSupport, isOpen)
+                refreshFuncSwitch(ModuleModel.MODULE_TYPE_ADAPTIVE_NOISE_REDUCTION, isSupport, isOpen)
             }
             .add("57") { isSuccess: Boolean, message: BleMessage? ->
                 if (isAdaptiveNoiseReductionState != null && isAdaptiveNoiseReductionState != false) {
@@ -382,7 +382,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
      */
     fun setControlStatue(view: View, type: Int, statue: String) {
         // Type 4 is the noise control and is written with 12. Every other type is written with 13.
-        val cmd = if (type == 4) "12" else "13"
+        val cmd = if (type == ModuleModel.MODULE_TYPE_NOISE_REDUCTION_CONTROL) "12" else "13"
         setDataCallback(cmd, statue) { isSuccess ->
             if (isSuccess) {
                 refreshControl(type, statue = statue)
@@ -494,7 +494,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
         }
         // The ear selection module is added or removed before the adaptive switch itself is
         // refreshed.
-        if (type == 13) {
+        if (type == ModuleModel.MODULE_TYPE_ADAPTIVE_NOISE_REDUCTION) {
             removeOrAndNrEarSelection(statue)
         }
         var isAddModule = false
@@ -721,7 +721,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
         // never added to the list.
         supportFuncBo.funcBo.isOpenSpaceVideo.let {
             ULog.d(TAG, "isSupportSpaceVideo=${supportFuncBo.funcBo.isOpenSpaceVideo}")
-            refreshControl(3, it, spaceVideoStatue)
+            refreshControl(ModuleModel.MODULE_TYPE_SPATIAL_AUDIO_CONTROL, it, spaceVideoStatue)
         }
 
         // 刷新降噪控制状态
@@ -733,39 +733,39 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
         }
         supportFuncBo.funcBo.isOpenNoise.let {
             ULog.d(TAG, "isOenNoise=${supportFuncBo.funcBo.isOpenNoise}")
-            refreshControl(4, it, noiseStatue)
+            refreshControl(ModuleModel.MODULE_TYPE_NOISE_REDUCTION_CONTROL, it, noiseStatue)
         }
 
         // 刷新游戏低延时开关状态
         supportFuncBo.funcBo.isOpenGameMode.let {
             ULog.d(TAG, "gameLowLatency=${supportFuncBo.funcBo.isOpenGameMode}")
-            refreshFuncSwitch(7, it, supportFuncBo.gameModeStatue == 1)
+            refreshFuncSwitch(ModuleModel.MODULE_TYPE_GAME_LOW_LATENCY, it, supportFuncBo.gameModeStatue == 1)
         }
 
         // 刷新ktv开关状态
         supportFuncBo.funcBo.isSupportTkv.let {
             val statue = supportFuncBo.ktvSwitchStatue == 1
             ULog.d(TAG, "isSupportKtv=${supportFuncBo.funcBo.isSupportTkv}")
-            refreshFuncSwitch(10, it, statue)
+            refreshFuncSwitch(ModuleModel.MODULE_TYPE_KTV_MODEL, it, statue)
         }
 
         // 刷新入耳检测开关状态
         supportFuncBo.funcBo.isOpenWearDetection.let {
             val statue = supportFuncBo.wearDetectionStatue == 1
             ULog.d(TAG, "isOpenWearDetection=$it")
-            refreshFuncSwitch(9, it, statue)
+            refreshFuncSwitch(ModuleModel.MODULE_TYPE_IN_EAR_DETECTION, it, statue)
         }
         // 对话感知
         supportFuncBo.funcBo.isSupportWalkAwareness.let {
             val statue = supportFuncBo.walkAwarenessStatue == 1
             ULog.d(TAG, "isSupportWalkAwareness=$it")
-            refreshFuncSwitch(11, it, statue)
+            refreshFuncSwitch(ModuleModel.MODULE_TYPE_WALK_AWARENESS, it, statue)
         }
         // 头部动作
         supportFuncBo.funcBo.isSupportHeadMovement.let {
             val statue = supportFuncBo.headMovementStatue == 1
             ULog.d(TAG, "isSupportHeadMovement=$it")
-            refreshFuncSwitch(12, it, statue)
+            refreshFuncSwitch(ModuleModel.MODULE_TYPE_HEAD_MOVEMENT, it, statue)
         }
         // 自定义功能列表
         ULog.d(TAG, "add custom func")
@@ -799,7 +799,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
      */
     private fun refreshNrEarSelection(data: ByteArray) {
         var isAddModule = false
-        var moduleType = getModule(5) {
+        var moduleType = getModule(ModuleModel.MODULE_TYPE_NR_EAR_SELECTION) {
             isAddModule = true
             NREarSelectionModel.createNREarSelectionModel(data)
         }
