@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.petterp.bravilin.assist.helper.FxScopeHelper
+import com.petterp.floatingx.assist.helper.FxScopeHelper
 import com.zallenex.android.common.adpater.DataAdapter
 import com.zallenex.android.common.authority.requestAudioRecordPermission
 import com.zallenex.android.common.fragment.AbstractFragment

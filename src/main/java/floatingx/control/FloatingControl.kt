@@ -1,6 +1,6 @@
-package bravilin.control
+package floatingx.control
 
-import com.petterp.bravilin.listener.control.IFxControl
+import com.petterp.floatingx.listener.control.IFxControl
 
 /**
  * description: 框架对外Control

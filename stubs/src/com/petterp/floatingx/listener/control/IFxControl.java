@@ -1,5 +1,5 @@
 // Stand-in for FloatingX: only the members the app calls, written from its callers.
-package com.petterp.bravilin.listener.control;
+package com.petterp.floatingx.listener.control;
 
 public interface IFxControl {
     void show();

@@ -1,5 +1,5 @@
 // Stand-in for FloatingX: only the members the app calls, written from its callers.
-package com.petterp.bravilin.assist.helper;
+package com.petterp.floatingx.assist.helper;
 
 import android.app.Activity;
 import android.view.Gravity;
@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import com.petterp.bravilin.listener.control.IFxControl;
+import com.petterp.floatingx.listener.control.IFxControl;
 
 /** A floating view scoped to one activity: inflated from a layout into the activity's content frame. */
 public class FxScopeHelper {
