@@ -18,7 +18,7 @@ data class FuncSwitchModel(
             val data = when (type) {
                 6 -> SwitchModel.buildQuickMatch()
                 7 -> SwitchModel.buildGameDelay()
-                8 -> SwitchModel.buildNoise()
+                8 -> SwitchModel.buildVoiceWake()
                 9 -> SwitchModel.buildEarDetection()
                 10 -> SwitchModel.buildKtv()
                 11 -> SwitchModel.buildWalkAwareness()

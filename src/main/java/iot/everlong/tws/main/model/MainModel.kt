@@ -115,7 +115,7 @@ class MainModel {
         // "24" and "55" in turn only if they react to every dispatch.
         switchObserver.value = switchModel
 
-        val isSupportKtv = supportFuncBo.funcBo.isSupportTkv
+        val isSupportKtv = supportFuncBo.funcBo.isSupportKtv
         ULog.d("FuncControlViewModel", "isSupportKtv=${isSupportKtv}")
         switchModel = if(isSupportKtv){
             val isOpened = supportFuncBo.ktvSwitchStatue ==1

@@ -50,7 +50,7 @@ data class SupportFuncBo(
         var isSupportCallAlgorithmSwitch: Boolean = false,// 是否支持通话算法开关
         var isSupportVoiceWakeSwitch: Boolean = false,// 是否支持语音唤醒开关
         var isSupportTryListener: Boolean = false,// 是否支持试听
-        var isSupportTkv: Boolean = false,// 是否支持TKV
+        var isSupportKtv: Boolean = false,// 是否支持KTV
         var isSupportHeadMovement: Boolean = false,// 是否支持头部运动
         var isSupportWalkAwareness: Boolean = false,// 是否支持步行感知
         var isSupportNREarSelection: Boolean = false,// 是否支持通话降噪左右开关
@@ -157,7 +157,7 @@ data class SupportFuncBo(
                             funcBo.isSupportCallAlgorithmSwitch = it.isSupport(4)
                             funcBo.isSupportVoiceWakeSwitch = it.isSupport(5)
                             funcBo.isSupportTryListener = it.isSupport(6)
-                            funcBo.isSupportTkv = it.isSupport(7)
+                            funcBo.isSupportKtv = it.isSupport(7)
                         }
                     }
 

@@ -51,7 +51,7 @@ data class SwitchModel(
          * Built as unsupported, so the UI shows notSupportHint instead of toggling until support
          * is set elsewhere.
          */
-        fun buildNoise(): SwitchModel {
+        fun buildVoiceWake(): SwitchModel {
             return SwitchModel(
                 type = "55",
                 icon = R.mipmap.work_ic_noise,
@@ -153,7 +153,7 @@ data class SwitchModel(
             val data = ArrayList<SwitchModel>()
             data.add(buildQuickMatch())
             data.add(buildGameDelay())
-            data.add(buildNoise())
+            data.add(buildVoiceWake())
             data.add(buildEarDetection())
             data.add(buildKtv())
             return data

@@ -300,7 +300,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
                     refreshFuncSwitch(ModuleModel.MODULE_TYPE_FAST_PAIRING, isSupport, isOpenSwitch)
                 }
             }
-            .add("0e", callback = HomeV2ViewModelOnSuccess8)
+            .add("0e", callback = onHardwareInfoReply)
             .add("55") { isSuccess: Boolean, message: BleMessage? ->
                 val supportSwitch =
                     (globalViewModel.supportFunc.value as SupportFuncBo?)?.funcBo?.isSupportVoiceWakeSwitch
@@ -743,9 +743,9 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
         }
 
         // 刷新ktv开关状态
-        supportFuncBo.funcBo.isSupportTkv.let {
+        supportFuncBo.funcBo.isSupportKtv.let {
             val statue = supportFuncBo.ktvSwitchStatue == 1
-            ULog.d(TAG, "isSupportKtv=${supportFuncBo.funcBo.isSupportTkv}")
+            ULog.d(TAG, "isSupportKtv=${supportFuncBo.funcBo.isSupportKtv}")
             refreshFuncSwitch(ModuleModel.MODULE_TYPE_KTV_MODEL, it, statue)
         }
 

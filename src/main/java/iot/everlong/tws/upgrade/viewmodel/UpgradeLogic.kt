@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothDevice
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import com.talvazo.bessdk.service.BesOTAConstants
 import com.talvazo.bessdk.service.BesOtaService
 import com.talvazo.bessdk.service.base.BesServiceConfig
 import com.talvazo.bessdk.service.base.BesServiceListener
@@ -100,7 +101,8 @@ class UpgradeLogic constructor(private val handler: Handler) : BesServiceListene
     private fun doOtaUpgrade() {
         ULog.d(TAG, "startOta otaStatus=${mOtaTask?.getOTAStatus()} mStartOtaCount=${mStartOtaCount}")
         // At most two start attempts per config; resetParams sets the counter back to 0, so both
-        // the 2307 and 2312 status paths share this budget and any further trigger is ignored.
+        // the hardware-info and breakpoint-check status paths share this budget and any further
+        // trigger is ignored.
         if (mStartOtaCount < 2) {
             mStartOtaCount++
             mBreakPoint = START_OTA
@@ -209,11 +211,11 @@ class UpgradeLogic constructor(private val handler: Handler) : BesServiceListene
             ULog.d(TAG, "upgrade onStateChangedMessage msg=${msg} msgStr=${statueMsg}")
         }
         when (msg) {
-            2307 -> {
+            BesOTAConstants.OTA_CMD_GET_HW_INFO -> {
                 ULog.d(TAG, "OTA_CMD_GET_HW_INFO")
                 startOta()
             }
-            2312 -> {
+            BesOTAConstants.OTA_CMD_BREAKPOINT_CHECK_80 -> {
                 ULog.d(TAG, "OTA_CMD_BREAKPOINT_CHECK_80")
                 startOta()
             }
@@ -308,17 +310,18 @@ class UpgradeLogic constructor(private val handler: Handler) : BesServiceListene
      * 针对单个事件的超时处理
      * */
     private fun statueChangeTimeoutHandle(msg: Int, msgStr: String?) {
-        // 444 arms the 60 s error timeout; 2371 arms a separate CRC timeout that 2326 cancels;
-        // 2336 leaves both untouched; any other status cancels the error timeout.
+        // 444 arms the 60 s error timeout; a CRC package error arms a separate CRC timeout that
+        // CRC package OK cancels; progress leaves both untouched; any other status cancels the
+        // error timeout.
         when (msg) {
             444 -> {
                 checkTimeout(ERROR_TIME_OUT, ERROR_TIME_OUT_TIME)
             }
-            2326 -> {
+            BesOTAConstants.OTA_CMD_CRC_CHECK_PACKAGE_OK -> {
                 cancelTimeout(CRC_CHECK_PACKAGE_ERROR, ERROR_TIME_OUT_TIME)
             }
-            2336 -> {}
-            2371 -> {
+            BesOTAConstants.OTA_SEND_DATA_PROGRESS -> {}
+            BesOTAConstants.OTA_CMD_CRC_CHECK_PACKAGE_ERROR -> {
                 checkTimeout(CRC_CHECK_PACKAGE_ERROR, ERROR_TIME_OUT_TIME)
             }
             else -> cancelTimeout(ERROR_TIME_OUT, ERROR_TIME_OUT_TIME)
@@ -330,15 +333,15 @@ class UpgradeLogic constructor(private val handler: Handler) : BesServiceListene
         // below.
         checkTimeout(ERROR_TIME_OUT, ERROR_TIME_OUT_TIME)
         return when (msg) {
-            2371 -> "segment crc 校验错误"
-            2373 -> "整包确认校验错误"
-            2368 -> "升级前配置错误"
-            2369 -> "选择升级左右耳错误"
-            2370 -> "升级配置错误"
-            2374 -> "设置ota user错误"
+            BesOTAConstants.OTA_CMD_CRC_CHECK_PACKAGE_ERROR -> "segment crc 校验错误"
+            BesOTAConstants.OTA_CMD_IMAGE_OVER_CONFIRM_ERROR -> "整包确认校验错误"
+            BesOTAConstants.OTA_START_OTA_ERROR -> "升级前配置错误"
+            BesOTAConstants.OTA_CMD_SELECT_SIDE_ERROR -> "选择升级左右耳错误"
+            BesOTAConstants.OTA_CMD_SEND_CONFIGURE_ERROR -> "升级配置错误"
+            BesOTAConstants.OTA_CMD_SET_OAT_USER_ERROR -> "设置ota user错误"
             2387 -> "设置ota user错误>设置ota user错误"
-            2372 -> "整包 crc 校验错误"
-            2384 -> "获取固件版本号超时错误"
+            BesOTAConstants.OTA_CMD_WHOLE_CRC_CHECK_ERROR -> "整包 crc 校验错误"
+            BesOTAConstants.MSG_GET_VERSION_TIME_OUT -> "获取固件版本号超时错误"
             else -> null
         }
     }
@@ -348,30 +351,30 @@ class UpgradeLogic constructor(private val handler: Handler) : BesServiceListene
      * @param msg 状态码
      * @return  String 状态说明
      */
-    private fun getStatueMessage(msg: Int, p1: String? = null): String? {
-        // Codes not listed keep the passed-in text, and 2310 adds it to its message, while 2336
-        // always gives null so nothing extra is logged.
-        var msgStr = p1
+    private fun getStatueMessage(msg: Int, sdkMessage: String? = null): String? {
+        // Codes not listed keep the passed-in text, and the random id adds it to its message, while
+        // progress always gives null so nothing extra is logged.
+        var msgStr = sdkMessage
         when (msg) {
-            2308 -> msgStr = "普通模式"
-            2309 -> msgStr = "快速模式"
+            BesOTAConstants.OTA_CMD_SET_UPGRADE_TYPE_NORMAL -> msgStr = "普通模式"
+            BesOTAConstants.OTA_CMD_SET_UPGRADE_TYPE_FAST -> msgStr = "快速模式"
             444 -> msgStr = "连接失败"
             666 -> msgStr = "BES_CONNECT_SUCCESS"
-            2310 -> msgStr = "role switch random id:$msgStr"
-            2337 -> msgStr = "receive OTA_CMD_ROLESWITCH_COMPLETE"
-            2311 -> msgStr = "select side ok"
-            2306 -> msgStr = "设置uesr成功"
-            2305 -> msgStr = "获取OTA协议版本号成功"
-            2312 -> msgStr = "非断点续传"
-            2320 -> msgStr = "断点检查成功"
+            BesOTAConstants.OTA_CMD_ROLESWITCH_GET_RANDOMID -> msgStr = "role switch random id:$msgStr"
+            BesOTAConstants.OTA_CMD_ROLESWITCH_COMPLETE -> msgStr = "receive OTA_CMD_ROLESWITCH_COMPLETE"
+            BesOTAConstants.OTA_CMD_SELECT_SIDE_OK -> msgStr = "select side ok"
+            BesOTAConstants.OTA_CMD_SET_OAT_USER_OK -> msgStr = "设置uesr成功"
+            BesOTAConstants.OTA_CMD_GET_PROTOCOL_VERSION -> msgStr = "获取OTA协议版本号成功"
+            BesOTAConstants.OTA_CMD_BREAKPOINT_CHECK_80 -> msgStr = "非断点续传"
+            BesOTAConstants.OTA_CMD_BREAKPOINT_CHECK -> msgStr = "断点检查成功"
             2323 -> msgStr = "收到 95"
-            2321 -> msgStr = "ota 配置成功, 开始ota"
-            2385 -> msgStr = "get 'random id' timeout, next step"
-            2388 ->
+            BesOTAConstants.OTA_CMD_SEND_CONFIGURE_OK -> msgStr = "ota 配置成功, 开始ota"
+            BesOTAConstants.MSG_GET_RANDOMID_TIME_OUT -> msgStr = "get 'random id' timeout, next step"
+            BesOTAConstants.MSG_GET_UPGRATE_TYPE_TIME_OUT ->
                 msgStr = "set 'upgratetype' timeout, next step"
-            2336 -> msgStr = null
-            2328 -> msgStr = "整包crc校验成功"
-            2371 -> msgStr = "segment crc校验失败，重新发送"
+            BesOTAConstants.OTA_SEND_DATA_PROGRESS -> msgStr = null
+            BesOTAConstants.OTA_CMD_WHOLE_CRC_CHECK_OK -> msgStr = "整包crc校验成功"
+            BesOTAConstants.OTA_CMD_CRC_CHECK_PACKAGE_ERROR -> msgStr = "segment crc校验失败，重新发送"
             else -> {}
         }
         return msgStr

@@ -7,7 +7,7 @@ import iot.everlong.tws.tool.globalViewModel
 /**
  * Ignores failed replies; posts the reply info, possibly null, from any thread.
  */
-val HomeV2ViewModelOnSuccess8 = lambda@{ isSuccess: Boolean, data: BleMessage? ->
+val onHardwareInfoReply = lambda@{ isSuccess: Boolean, data: BleMessage? ->
     if (!isSuccess) return@lambda
     globalViewModel.hardwareInfo.postValue(data?.info)
 }
