@@ -12,7 +12,7 @@ data class AboutModel(var dataList: List<ItemModel>? = null) : ModuleModel {
     /**
      * View type 15 must stay unique among module models for the list adapter.
      */
-    override val viewType get() = 15
+    override val viewType get() = ModuleModel.MODULE_TYPE_ABOUT
 
     companion object {
 

@@ -110,7 +110,7 @@ data class CustomSettingsModel(var dataList: List<AbstractFunc>? = null) : Modul
      * Fixed view type 14 for the adapter.
      */
     override val viewType: Int
-        get() = 14
+        get() = ModuleModel.MODULE_TYPE_CUSTOM_SETTING
 
     override val title: String
         get() = R.string.work_custom_settings.idToString()

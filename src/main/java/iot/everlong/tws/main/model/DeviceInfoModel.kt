@@ -23,5 +23,5 @@ data class DeviceInfoModel(var name: String? = "---") : ModuleModel {
      * Fixed view type 2 for the adapter.
      */
     override val viewType: Int
-        get() = 2
+        get() = ModuleModel.MODULE_TYPE_DEVICE_INFO
 }

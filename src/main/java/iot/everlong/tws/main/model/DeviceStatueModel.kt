@@ -25,6 +25,6 @@ data class DeviceStatueModel(
      * View type 0, which it shares with a DeviceControlModel whose type is 0.
      */
     override val viewType: Int
-        get() = 0
+        get() = ModuleModel.MODULE_TYPE_DEVICE_STATUE
 
 }

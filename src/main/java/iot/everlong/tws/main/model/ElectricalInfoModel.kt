@@ -10,7 +10,7 @@ data class ElectricalInfoModel(
      * Fixed view type 1 for every instance, whatever the battery values are.
      */
     override val viewType: Int
-        get() = 1
+        get() = ModuleModel.MODULE_TYPE_ELECTRICAL_INFO
 
     companion object {
 

@@ -16,14 +16,14 @@ data class FuncSwitchModel(
         fun buildFuncSwitch(type: Int): FuncSwitchModel {
             // The type doubles as the view type of the switch item
             val data = when (type) {
-                6 -> SwitchModel.buildQuickMatch()
-                7 -> SwitchModel.buildGameDelay()
-                8 -> SwitchModel.buildVoiceWake()
-                9 -> SwitchModel.buildEarDetection()
-                10 -> SwitchModel.buildKtv()
-                11 -> SwitchModel.buildWalkAwareness()
-                12 -> SwitchModel.buildHeadMovement()
-                13 -> SwitchModel.buildAdaptiveNoiseReduction()
+                ModuleModel.MODULE_TYPE_FAST_PAIRING -> SwitchModel.buildQuickMatch()
+                ModuleModel.MODULE_TYPE_GAME_LOW_LATENCY -> SwitchModel.buildGameDelay()
+                ModuleModel.MODULE_TYPE_VOICE_WAKE_UP -> SwitchModel.buildVoiceWake()
+                ModuleModel.MODULE_TYPE_IN_EAR_DETECTION -> SwitchModel.buildEarDetection()
+                ModuleModel.MODULE_TYPE_KTV_MODEL -> SwitchModel.buildKtv()
+                ModuleModel.MODULE_TYPE_WALK_AWARENESS -> SwitchModel.buildWalkAwareness()
+                ModuleModel.MODULE_TYPE_HEAD_MOVEMENT -> SwitchModel.buildHeadMovement()
+                ModuleModel.MODULE_TYPE_ADAPTIVE_NOISE_REDUCTION -> SwitchModel.buildAdaptiveNoiseReduction()
                 else -> null
             }
 
@@ -32,13 +32,13 @@ data class FuncSwitchModel(
             return FuncSwitchModel(data = data, type = type)
         }
 
-        fun createFastPairedModel() = buildFuncSwitch(6)
-        fun createLowLatencyControlModel() = buildFuncSwitch(7)
-        fun createVoiceWakeSwitchModel() = buildFuncSwitch(8)
-        fun createEarDetectionSwitchModel() = buildFuncSwitch(9)
-        fun createKTVSwitchModel() = buildFuncSwitch(10)
-        fun createWalkAwarenessSwitchModel() = buildFuncSwitch(11)
-        fun createHeadMovementSwitchModel() = buildFuncSwitch(12)
-        fun createAdaptiveNoiseReductionSwitchModel() = buildFuncSwitch(13)
+        fun createFastPairedModel() = buildFuncSwitch(ModuleModel.MODULE_TYPE_FAST_PAIRING)
+        fun createLowLatencyControlModel() = buildFuncSwitch(ModuleModel.MODULE_TYPE_GAME_LOW_LATENCY)
+        fun createVoiceWakeSwitchModel() = buildFuncSwitch(ModuleModel.MODULE_TYPE_VOICE_WAKE_UP)
+        fun createEarDetectionSwitchModel() = buildFuncSwitch(ModuleModel.MODULE_TYPE_IN_EAR_DETECTION)
+        fun createKTVSwitchModel() = buildFuncSwitch(ModuleModel.MODULE_TYPE_KTV_MODEL)
+        fun createWalkAwarenessSwitchModel() = buildFuncSwitch(ModuleModel.MODULE_TYPE_WALK_AWARENESS)
+        fun createHeadMovementSwitchModel() = buildFuncSwitch(ModuleModel.MODULE_TYPE_HEAD_MOVEMENT)
+        fun createAdaptiveNoiseReductionSwitchModel() = buildFuncSwitch(ModuleModel.MODULE_TYPE_ADAPTIVE_NOISE_REDUCTION)
     }
 }

@@ -22,7 +22,7 @@ class AboutModuleViewBinder : AbstractViewBinder<ViewHomeModuleCommonItemBinding
     }
 
     override fun getViewType(): Int {
-        return 15
+        return ModuleModel.MODULE_TYPE_ABOUT
     }
 
     private fun setSettingsContent(

@@ -22,7 +22,7 @@ class CustomSettingsModuleViewBinder : AbstractViewBinder<ViewHomeModuleCommonIt
     private val mainViewModel by lazy { MainViewModel() }
 
     override fun getViewType(): Int {
-        return 14
+        return ModuleModel.MODULE_TYPE_CUSTOM_SETTING
     }
 
     override fun ViewHomeModuleCommonItemBinding.onBindViewHolder(

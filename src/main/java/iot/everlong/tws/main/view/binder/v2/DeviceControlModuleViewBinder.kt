@@ -101,8 +101,8 @@ class DeviceControlModuleViewBinder(
 
         fun addDeviceControlModuleViewBinder(adapter: DataAdapter<ModuleModel>, viewModel: HomeV2ViewModel) = with(adapter) {
             // View types 3 and 4 share this binder, so two control rows can use the same layout.
-            addViewBinder(DeviceControlModuleViewBinder(viewModel, 3))
-            addViewBinder(DeviceControlModuleViewBinder(viewModel, 4))
+            addViewBinder(DeviceControlModuleViewBinder(viewModel, ModuleModel.MODULE_TYPE_SPATIAL_AUDIO_CONTROL))
+            addViewBinder(DeviceControlModuleViewBinder(viewModel, ModuleModel.MODULE_TYPE_NOISE_REDUCTION_CONTROL))
         }
     }
 }

@@ -44,7 +44,7 @@ class DeviceInfoModuleViewBinder(
         }
     }
 
-    override fun getViewType() = 2
+    override fun getViewType() = ModuleModel.MODULE_TYPE_DEVICE_INFO
 
     companion object {
         const val UPDATE_DEVICE_NAME = "deviceName"

@@ -62,7 +62,7 @@ class DeviceStatueModuleViewBinder :
         }
     }
 
-    override fun getViewType() = 0
+    override fun getViewType() = ModuleModel.MODULE_TYPE_DEVICE_STATUE
 
     companion object {
         private const val TAG = "DeviceStatueModuleViewBinder"

@@ -48,7 +48,7 @@ class ElectricalInfoModuleViewBinder :
         deviceRightBv.setBatteryLevel(tempData.earphoneRightBattery)
     }
 
-    override fun getViewType() = 1
+    override fun getViewType() = ModuleModel.MODULE_TYPE_ELECTRICAL_INFO
 
     companion object {
         const val UPDATE_ELECTRICAL = "electrical"

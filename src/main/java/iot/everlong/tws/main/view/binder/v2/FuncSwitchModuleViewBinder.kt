@@ -61,14 +61,14 @@ class FuncSwitchModuleViewBinder(private val viewModel: HomeV2ViewModel, private
          * instance's viewType is what gets passed to setFuncSwitchStatue.
          */
         fun addFuncSwitchModuleViewBinder(adapter: DataAdapter<ModuleModel>, viewModel: HomeV2ViewModel) = with(adapter) {
-            addViewBinder(FuncSwitchModuleViewBinder(viewModel, 6))
-            addViewBinder(FuncSwitchModuleViewBinder(viewModel, 7))
-            addViewBinder(FuncSwitchModuleViewBinder(viewModel, 8))
-            addViewBinder(FuncSwitchModuleViewBinder(viewModel, 9))
-            addViewBinder(FuncSwitchModuleViewBinder(viewModel, 10))
-            addViewBinder(FuncSwitchModuleViewBinder(viewModel, 11))
-            addViewBinder(FuncSwitchModuleViewBinder(viewModel, 12))
-            addViewBinder(FuncSwitchModuleViewBinder(viewModel, 13))
+            addViewBinder(FuncSwitchModuleViewBinder(viewModel, ModuleModel.MODULE_TYPE_FAST_PAIRING))
+            addViewBinder(FuncSwitchModuleViewBinder(viewModel, ModuleModel.MODULE_TYPE_GAME_LOW_LATENCY))
+            addViewBinder(FuncSwitchModuleViewBinder(viewModel, ModuleModel.MODULE_TYPE_VOICE_WAKE_UP))
+            addViewBinder(FuncSwitchModuleViewBinder(viewModel, ModuleModel.MODULE_TYPE_IN_EAR_DETECTION))
+            addViewBinder(FuncSwitchModuleViewBinder(viewModel, ModuleModel.MODULE_TYPE_KTV_MODEL))
+            addViewBinder(FuncSwitchModuleViewBinder(viewModel, ModuleModel.MODULE_TYPE_WALK_AWARENESS))
+            addViewBinder(FuncSwitchModuleViewBinder(viewModel, ModuleModel.MODULE_TYPE_HEAD_MOVEMENT))
+            addViewBinder(FuncSwitchModuleViewBinder(viewModel, ModuleModel.MODULE_TYPE_ADAPTIVE_NOISE_REDUCTION))
         }
     }
 

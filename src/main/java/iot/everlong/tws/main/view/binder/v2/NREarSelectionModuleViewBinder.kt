@@ -17,7 +17,7 @@ import iot.everlong.tws.main.viewmodel.HomeV2ViewModel
 
 class NREarSelectionModuleViewBinder(private val viewModel: HomeV2ViewModel) : AbstractViewBinder<ViewHomeModuleCommonItemBinding, ModuleModel>() {
 
-    override fun getViewType(): Int = 5
+    override fun getViewType(): Int = ModuleModel.MODULE_TYPE_NR_EAR_SELECTION
 
     override fun ViewHomeModuleCommonItemBinding.onBindViewHolder(data: ModuleModel, position: Int) {
         val model = data as? NREarSelectionModel ?: return
