@@ -408,7 +408,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
         val moduleType = getModule(type) {
             isAddModule = true
             when (type) {
-                4 -> DeviceControlModel.createNoiseControlModel()
+                ModuleModel.MODULE_TYPE_NOISE_REDUCTION_CONTROL -> DeviceControlModel.createNoiseControlModel()
                 else -> DeviceControlModel.createSpaceVideoControlModel()
             }
         }
@@ -443,7 +443,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
     }
 
     private fun switchTypeData(data: TypeData) {
-        val model = getModule<NREarSelectionModel>(5)
+        val model = getModule<NREarSelectionModel>(ModuleModel.MODULE_TYPE_NR_EAR_SELECTION)
         model?.itemList?.forEach {
             it.selected = false
         }
@@ -501,14 +501,14 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
         val switchModel = getModule(type) {
             isAddModule = true
             when (type) {
-                6 -> FuncSwitchModel.createFastPairedModel()
-                13 -> FuncSwitchModel.createAdaptiveNoiseReductionSwitchModel()
-                9 -> FuncSwitchModel.createEarDetectionSwitchModel()
-                7 -> FuncSwitchModel.createLowLatencyControlModel()
-                8 -> FuncSwitchModel.createVoiceWakeSwitchModel()
-                10 -> FuncSwitchModel.createKTVSwitchModel()
-                11 -> FuncSwitchModel.createWalkAwarenessSwitchModel()
-                12 -> FuncSwitchModel.createHeadMovementSwitchModel()
+                ModuleModel.MODULE_TYPE_FAST_PAIRING -> FuncSwitchModel.createFastPairedModel()
+                ModuleModel.MODULE_TYPE_ADAPTIVE_NOISE_REDUCTION -> FuncSwitchModel.createAdaptiveNoiseReductionSwitchModel()
+                ModuleModel.MODULE_TYPE_IN_EAR_DETECTION -> FuncSwitchModel.createEarDetectionSwitchModel()
+                ModuleModel.MODULE_TYPE_GAME_LOW_LATENCY -> FuncSwitchModel.createLowLatencyControlModel()
+                ModuleModel.MODULE_TYPE_VOICE_WAKE_UP -> FuncSwitchModel.createVoiceWakeSwitchModel()
+                ModuleModel.MODULE_TYPE_KTV_MODEL -> FuncSwitchModel.createKTVSwitchModel()
+                ModuleModel.MODULE_TYPE_WALK_AWARENESS -> FuncSwitchModel.createWalkAwarenessSwitchModel()
+                ModuleModel.MODULE_TYPE_HEAD_MOVEMENT -> FuncSwitchModel.createHeadMovementSwitchModel()
                 else -> null
             }
         }
@@ -564,7 +564,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
             ULog.d(TAG, "refreshDeviceIcon configBo is null")
             return false
         }
-        val deviceStatueModel = getModule<DeviceStatueModel>(0) ?: return false
+        val deviceStatueModel = getModule<DeviceStatueModel>(ModuleModel.MODULE_TYPE_DEVICE_STATUE) ?: return false
         if (deviceStatueModel.deviceIcon == configBo.icon) {
             ULog.d(TAG, "refreshDeviceIcon deviceIcon is same")
             return true
@@ -605,13 +605,13 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
      * 刷新设备名称
      */
     fun refreshDeviceName(name: String?) {
-        val deviceStatueModel = getModule<DeviceInfoModel>(2) ?: return
-        if (!deviceStatueModel.name.isNullOrEmpty() && deviceStatueModel.name == name) {
+        val deviceInfoModel = getModule<DeviceInfoModel>(ModuleModel.MODULE_TYPE_DEVICE_INFO) ?: return
+        if (!deviceInfoModel.name.isNullOrEmpty() && deviceInfoModel.name == name) {
             ULog.d(TAG, "refreshDeviceName name=$name is same")
             return
         }
-        deviceStatueModel.name = name
-        refreshModule(deviceStatueModel, "deviceName")
+        deviceInfoModel.name = name
+        refreshModule(deviceInfoModel, "deviceName")
     }
 
     /**
@@ -619,7 +619,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
      */
     private fun refreshConnectedStatue(statue: Int) {
         connectStatueLiveData.postValue(statue)
-        val deviceStatueModel = getModule<DeviceStatueModel>(0) ?: return
+        val deviceStatueModel = getModule<DeviceStatueModel>(ModuleModel.MODULE_TYPE_DEVICE_STATUE) ?: return
         if (deviceStatueModel.deviceStatue == statue) {
             ULog.d(TAG, "refreshConnectedStatue statue=$statue is same")
             return
@@ -650,7 +650,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
      * 刷新电量信息
      */
     private fun refreshElectricQuantity(left: Float, right: Float, box: Float) {
-        val model = getModule<ElectricalInfoModel>(1)
+        val model = getModule<ElectricalInfoModel>(ModuleModel.MODULE_TYPE_ELECTRICAL_INFO)
         if (model == null) {
             ULog.e(TAG, "setElectricQuantity is not electric Module")
             return
@@ -670,7 +670,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
      * 刷新关于信息
      */
     private fun refreshAbout(type: Int, context: String?) {
-        val aboutModel = getModule<AboutModel>(15) ?: return
+        val aboutModel = getModule<AboutModel>(ModuleModel.MODULE_TYPE_ABOUT) ?: return
         val model = aboutModel.dataList?.find { it.type == type }
         model?.content = context
         refreshModule(aboutModel, type)
@@ -681,7 +681,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
      * dataList 的获取在 [CustomSettingsModel.buildCustomSettingFuncList]
      */
     private fun refreshCustomSetting(funcBo: SupportFuncBo.FuncBo) {
-        val model = getModule<CustomSettingsModel>(14)
+        val model = getModule<CustomSettingsModel>(ModuleModel.MODULE_TYPE_CUSTOM_SETTING)
         if (model == null) {
             ULog.e(TAG, "refreshCustomSetting is not custom module")
             return
@@ -848,7 +848,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
     }
 
     private fun removeOrAndNrEarSelection(isRemove: Boolean) {
-        val nrEarSelectionModel = getModule<NREarSelectionModel>(5)
+        val nrEarSelectionModel = getModule<NREarSelectionModel>(ModuleModel.MODULE_TYPE_NR_EAR_SELECTION)
         // When the adaptive switch is turned on, an existing ear selection module is removed. When
         // it is turned off, an existing module is re-added. When no module exists yet, 57 is
         // queried to build one.
