@@ -22,6 +22,7 @@ import com.zallenex.android.ulog.ULog
 import iot.everlong.tws.ble.BleManager
 import iot.everlong.tws.databinding.FragmentHomeV2Binding
 import iot.everlong.tws.dialog.DeviceDisconnectDialog
+import iot.everlong.tws.main.model.DeviceStatueModel
 import iot.everlong.tws.main.model.ModuleModel
 import iot.everlong.tws.main.model.RefreshModuleModel
 import iot.everlong.tws.main.view.binder.v2.AboutModuleViewBinder
@@ -214,14 +215,14 @@ class HomeV2Fragment : AbstractFragment<FragmentHomeV2Binding>() {
             when (it) {
                 // State 0 closes the disconnect dialog and registers the AI model once permission
                 // is granted; 2 and 3 show the dialog; others change nothing.
-                0 -> {
+                DeviceStatueModel.DEVICE_CONNECTED -> {
                     disconnectStateDialog.dismiss()
                     requestAudioRecordPermission(requireActivity()) {
                         ServiceManager.aiService?.registerAiModel(requireActivity())
                     }
                 }
 
-                2, 3 -> {
+                DeviceStatueModel.DEVICE_UNCONNECTED, DeviceStatueModel.DEVICE_CONNECT_FAIL -> {
                     disconnectStateDialog.show(requireActivity())
                 }
             }

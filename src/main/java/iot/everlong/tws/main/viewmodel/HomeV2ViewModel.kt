@@ -202,7 +202,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
         HintDialog.dismiss()
         super.onFail(errMsg, throwable)
         isSendingCommend = false
-        refreshConnectedStatue(3)
+        refreshConnectedStatue(DeviceStatueModel.DEVICE_CONNECT_FAIL)
     }
 
     override fun onSuccess(statue: ConnectStateListener.Statue, device: BluetoothDevice) {
@@ -229,7 +229,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
         // 记录连接成功的设备信息
         globalViewModel.recordConnectedDeviceState()
         isSendingCommend = true
-        refreshConnectedStatue(0)
+        refreshConnectedStatue(DeviceStatueModel.DEVICE_CONNECTED)
         val deviceName = if (Build.VERSION.SDK_INT >= 30) device.alias else device.name
         if (globalViewModel.deviceName.value.isNullOrEmpty()) {
             refreshDeviceName(deviceName)
@@ -250,20 +250,20 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
                 if (isSuccess) {
                     ULog.d(TAG, "version=${message?.info}")
                     globalViewModel.version.postValue(message?.info)
-                    refreshAbout(1, message?.info)
+                    refreshAbout(AboutModel.TYPE_FIRMWARE_VERSION, message?.info)
                 }
             }
             .add("02") { isSuccess: Boolean, message: BleMessage? ->
                 if (isSuccess) {
                     ULog.d(TAG, "chipTpe=${message?.info}")
                     globalViewModel.chipType.postValue(message?.info)
-                    refreshAbout(0, message?.info)
+                    refreshAbout(AboutModel.TYPE_CHIP_TYPE, message?.info)
                 }
             }
             .add("06") { isSuccess: Boolean, message: BleMessage? ->
                 if (isSuccess) {
                     globalViewModel.factoryName.postValue(message?.info)
-                    refreshAbout(2, message?.info)
+                    refreshAbout(AboutModel.TYPE_PRODUCT_MODEL, message?.info)
                 }
             }
             .add("03", callback = HomeV2ViewModelOnSuccess5)
@@ -883,7 +883,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
     fun connectDevice(lifecycleOwner: LifecycleOwner) {
         isSendingCommend = false
         if (!BleManager.isConnected()) {
-            refreshConnectedStatue(1)
+            refreshConnectedStatue(DeviceStatueModel.DEVICE_CONNECTING)
             if (lifecycleOwner is AppCompatActivity) {
                 HintDialog.show(
                     lifecycleOwner,
@@ -958,7 +958,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
     override fun onCleared() {
         super.onCleared()
         ULog.d(TAG, "clear moduleMap size=${moduleMap.size}")
-        connectStatueLiveData.value = 2
+        connectStatueLiveData.value = DeviceStatueModel.DEVICE_UNCONNECTED
         refreshModuleLiveData.value = null
         isSendingCommend = false
         isCheckUpgrade = false

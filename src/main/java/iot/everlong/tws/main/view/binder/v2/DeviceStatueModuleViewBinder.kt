@@ -55,9 +55,9 @@ class DeviceStatueModuleViewBinder :
         // 0 connected, 1 connecting, 2 unconnected; any other value, such as -1, shows the failure
         // text.
         text = when (deviceStatue) {
-            0 -> R.string.work_connected.idToString()
-            1 -> R.string.work_connecting.idToString()
-            2 -> R.string.work_unconnected.idToString()
+            DeviceStatueModel.DEVICE_CONNECTED -> R.string.work_connected.idToString()
+            DeviceStatueModel.DEVICE_CONNECTING -> R.string.work_connecting.idToString()
+            DeviceStatueModel.DEVICE_UNCONNECTED -> R.string.work_unconnected.idToString()
             else -> R.string.work_connected_fail.idToString()
         }
     }
