@@ -24,9 +24,7 @@ interface ViewData<VB : ViewBinding, VM : ViewModel> {
         get() {
             // The provider returns the instance already stored for this owner and class, so
             // repeated reads share one ViewModel.
-            val viewModelMethod = ViewModelProvider(viewModelStoreOwner)[getVMClass()]
-
-            return viewModelMethod
+            return ViewModelProvider(viewModelStoreOwner)[getVMClass()]
         }
 
 

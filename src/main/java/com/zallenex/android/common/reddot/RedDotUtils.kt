@@ -68,8 +68,8 @@ object RedDotUtils {
      * Clamps at zero, so a missing value counts as 0: current 3 minus 5 gives 0, current 5 minus 2
      * gives 3.
      */
-    private fun getNewRedDotCount(thisGetNewRedDotCount: Int?, redDotCount: Int): Int {
-        val thisRedDotCount = thisGetNewRedDotCount ?: 0
+    private fun getNewRedDotCount(currentCount: Int?, redDotCount: Int): Int {
+        val thisRedDotCount = currentCount ?: 0
         val diff = thisRedDotCount - redDotCount
         return when {
             diff <= 0 -> 0

@@ -41,7 +41,7 @@ interface ApiService {
      */
     @Headers("isTokenVerify:true")
     @POST("cs-cloud/app/v2/im/friend-list")
-    fun requestChatMsgList(@Body clist: ChatMsgRequestBody): Flow<Response<PageListBody<PrivateMessageModel>>>
+    fun requestChatMsgList(@Body requestBody: ChatMsgRequestBody): Flow<Response<PageListBody<PrivateMessageModel>>>
 
     @Headers("isTokenVerify:true")
     @POST("cs-cloud/app/topic/ali-token")
@@ -53,15 +53,15 @@ interface ApiService {
      */
     @Headers("isTokenVerify:true")
     @POST("cs-cloud/app/topic/list")
-    fun requestTopicList(@Body clist: RequestBody?): Flow<Response<PageListBody<DiscussionBo>>>
+    fun requestTopicList(@Body requestBody: RequestBody?): Flow<Response<PageListBody<DiscussionBo>>>
 
     @Headers("isTokenVerify:true")
     @POST("cs-cloud/app/topic/comment-list")
-    fun requestCommentList(@Body clist: RequestBody?): Flow<Response<PageListBody<CommentBo>>>
+    fun requestCommentList(@Body requestBody: RequestBody?): Flow<Response<PageListBody<CommentBo>>>
 
     @Headers("isTokenVerify:true")
     @POST("cs-cloud/app/topic/praise-list")
-    fun requestLikeList(@Body clist: RequestBody?): Flow<Response<PageListBody<CommentBo>>>
+    fun requestLikeList(@Body requestBody: RequestBody?): Flow<Response<PageListBody<CommentBo>>>
 
     @Headers("isTokenVerify:true")
     @POST("cs-cloud/app/topic/create")
@@ -81,7 +81,7 @@ interface ApiService {
 
     @Headers("isTokenVerify:true")
     @POST("cs-cloud/app/topic/my-list")
-    fun requestMyPostList(@Body cListOwner: RequestBody?): Flow<Response<PageListBody<DiscussionBo>>>
+    fun requestMyPostList(@Body requestBody: RequestBody?): Flow<Response<PageListBody<DiscussionBo>>>
 
     /**
      * The path really is "replay-list" while the method reads replies; the client must match the
@@ -89,19 +89,19 @@ interface ApiService {
      */
     @Headers("isTokenVerify:true")
     @POST("cs-cloud/app/topic/replay-list")
-    fun requestReplyList(@Body cReply: RequestBody?): Flow<Response<PageListBody<ReplyBo>>>
+    fun requestReplyList(@Body requestBody: RequestBody?): Flow<Response<PageListBody<ReplyBo>>>
 
     @Headers("isTokenVerify:true")
     @POST("cs-cloud/app/topic/praise")
-    fun requestPraise(@Body commentPraise: RequestBody?): Flow<Response<String>>
+    fun requestPraise(@Body requestBody: RequestBody?): Flow<Response<String>>
 
     @Headers("isTokenVerify:true")
     @POST("cs-cloud/app/topic/un-praise")
-    fun requestUnPraise(@Body commentPraise: RequestBody?): Flow<Response<String>>
+    fun requestUnPraise(@Body requestBody: RequestBody?): Flow<Response<String>>
 
     @Headers("isTokenVerify:true")
     @POST("cs-cloud/app/topic/delete-comment")
-    fun deleteComment(@Body commentPraise: RequestBody?): Flow<Response<String>>
+    fun deleteComment(@Body requestBody: RequestBody?): Flow<Response<String>>
 
     /**
      * This is the only GET endpoint; otherUserId is sent as a query parameter, not in a body.

@@ -65,8 +65,7 @@ private fun getFileFromContentUri(contentUri: Uri?, context: Context?): File? {
             close()
         }
         if (!TextUtils.isEmpty(filePath)) {
-            val file2 = File(filePath ?: "")
-            file = file2
+            file = File(filePath ?: "")
         }
 
         // Falls back to copying the content into a temporary file when the DATA path is empty,

@@ -55,10 +55,10 @@ class DefaultCleaner : Cleaner {
 
         val logDate = targetFile.splitFileNameInDate()
 
-        val man = dateTool.calculateFewDay(logDate)
+        val ageInDays = dateTool.calculateFewDay(logDate)
         // A negative day count means a date that cannot be used or lies in the future, so that
         // file is cleaned as well.
-        return man < 0 || man >= tmpValidTime
+        return ageInDays < 0 || ageInDays >= tmpValidTime
     }
 
 
