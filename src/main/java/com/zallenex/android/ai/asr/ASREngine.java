@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zallenex.android.ai.asr.model.RecognizeResult;
+import com.zallenex.android.ai.asr.protocol.ASRProtocol;
 import com.zallenex.android.ai.asr.protocol.ASRProtocolUtil;
 import com.zallenex.android.common.network.annotation.ApiBaseUrl;
 import com.zallenex.android.ulog.ULog;
@@ -247,15 +248,15 @@ public class ASREngine {
             
             ULog.d(TAG,"isLastPackage="+isLastPackage  + " sequence=" + responseInfo.sequence+ "messageType="+ responseInfo.messageType);
             
-            if(isLastPackage && responseInfo.messageType != 9){
+            if(isLastPackage && responseInfo.messageType != ASRProtocol.FULL_SERVER_RESPONSE){
                 return;
             }
             // 处理不同类型的响应：9 完整响应，11 确认，15 错误
-            if (responseInfo.messageType == 9) {
+            if (responseInfo.messageType == ASRProtocol.FULL_SERVER_RESPONSE) {
                 handleFullServerResponse(responseInfo);
-            } else if (responseInfo.messageType == 11) {
+            } else if (responseInfo.messageType == ASRProtocol.SERVER_ACK) {
                 handleServerAck(responseInfo);
-            } else if (responseInfo.messageType == 15) {
+            } else if (responseInfo.messageType == ASRProtocol.SERVER_ERROR_RESPONSE) {
                 handleServerError(responseInfo);
             }
         }

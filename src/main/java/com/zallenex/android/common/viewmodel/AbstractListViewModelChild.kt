@@ -114,9 +114,9 @@ abstract class AbstractListViewModelChild<T : MoreModel, Model> : ViewModelChild
      * @param refreshLayout 刷新控件，请求结束后结束其加载状态
      */
     private fun doRequestWithMore(refreshLayout: RefreshLayout? = null, isLoadMore: Boolean = false) {
-        // Status 1 means the last page came back short, so further load-more calls are ignored
+        // NO_MORE means the last page came back short, so further load-more calls are ignored
         // until a full reload.
-        if (isLoadMore && noMore.value?.moreStatus == 1) {
+        if (isLoadMore && noMore.value?.moreStatus == MoreModel.NO_MORE) {
             return
         }
         this.pageSize = getPageSize()
@@ -125,10 +125,10 @@ abstract class AbstractListViewModelChild<T : MoreModel, Model> : ViewModelChild
         pageCount++
         // 加载更多时，如果状态为-1或2，先重置为0
         if (isLoadMore) {
-            if (noMore.value?.moreStatus == -1) {
-                setMoreStatue(0)
-            } else if (noMore.value?.moreStatus == 2) {
-                setMoreStatue(0)
+            if (noMore.value?.moreStatus == MoreModel.NONE) {
+                setMoreStatue(MoreModel.LOADING)
+            } else if (noMore.value?.moreStatus == MoreModel.FINISH) {
+                setMoreStatue(MoreModel.LOADING)
             }
         }
         viewModelScope.launch {
@@ -142,7 +142,7 @@ abstract class AbstractListViewModelChild<T : MoreModel, Model> : ViewModelChild
                 }
                 pageCount--
                 refreshLayout?.finishLoadMore(false)
-                setMoreStatue(2)
+                setMoreStatue(MoreModel.FINISH)
             }.collect {
                 refreshLayout?.finishLoadMore(it.success)
                 val result = onResponseHandle(it)
@@ -151,9 +151,9 @@ abstract class AbstractListViewModelChild<T : MoreModel, Model> : ViewModelChild
                 if (pageCount == 1) {
                     hasData.value = size > 0
                 }
-                // A full page (e.g. 20 of 20) suggests more may follow, giving 2; a short one
-                // (e.g. 7 of 20) gives 1 and ends paging.
-                setMoreStatue(if (size >= pageSize) 2 else 1)
+                // A full page (e.g. 20 of 20) suggests more may follow, giving FINISH; a short one
+                // (e.g. 7 of 20) gives NO_MORE and ends paging.
+                setMoreStatue(if (size >= pageSize) MoreModel.FINISH else MoreModel.NO_MORE)
             }
         }
     }
@@ -165,7 +165,7 @@ abstract class AbstractListViewModelChild<T : MoreModel, Model> : ViewModelChild
         // The same footer instance is reused and re-posted, so observers refresh the existing row.
         val more = noMore.value ?: createMoreDto().also {
             // 更多条目的类型
-            it.itemType = 10066329
+            it.itemType = MoreModel.VIEW_TYPE
         }
         more.moreStatus = statue
         noMore.value = more
