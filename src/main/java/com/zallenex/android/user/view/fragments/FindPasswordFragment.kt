@@ -65,25 +65,25 @@ class FindPasswordFragment : AbstractFragment<UserFragmentFindPasswordBinding>()
         with(binding) {
             accountInputEdt.addTextChangedListener(
                 TextChangeHandler(
-                    2,
+                    TextChangeType.TEXT_ACCOUNT,
                     inputChange
                 )
             )
             verifyInputEdt.addTextChangedListener(
                 TextChangeHandler(
-                    4,
+                    TextChangeType.TEXT_VERIFY_CODE,
                     inputChange
                 )
             )
             newPasswordInputEdt.addTextChangedListener(
                 TextChangeHandler(
-                    8,
+                    TextChangeType.TEXT_PASSWORD,
                     inputChange
                 )
             )
             surePasswordInputEdt.addTextChangedListener(
                 TextChangeHandler(
-                    32,
+                    TextChangeType.TEXT_CONFIRM_PASSWORD,
                     inputChange
                 )
             )
@@ -93,10 +93,10 @@ class FindPasswordFragment : AbstractFragment<UserFragmentFindPasswordBinding>()
             inputChange.observe(viewLifecycleOwner) {
                 finishBtn.isEnabled = TextChangeType.hasAllStatue(
                     it,
-                    2,
-                    4,
-                    8,
-                    32
+                    TextChangeType.TEXT_ACCOUNT,
+                    TextChangeType.TEXT_VERIFY_CODE,
+                    TextChangeType.TEXT_PASSWORD,
+                    TextChangeType.TEXT_CONFIRM_PASSWORD
                 )
             }
         }

@@ -34,7 +34,7 @@ class LoginFragment : AbstractFragment<UserFragmentLoginBinding>() {
         var resultBool = false
         viewModel(LoginViewModelChild::class.java) {
             //16：用户协议选中位
-            resultBool = inputChange.value.hasStatue(16)
+            resultBool = inputChange.value.hasStatue(TextChangeType.TEXT_AGREEMENT)
         }
         return resultBool
     }
@@ -55,11 +55,11 @@ class LoginFragment : AbstractFragment<UserFragmentLoginBinding>() {
             movementMethod = LinkMovementMethod.getInstance()
             text = getAgreementText()
         }
-        binding.accountAgreementCbx.isChecked = inputChange.value.hasStatue(16)
+        binding.accountAgreementCbx.isChecked = inputChange.value.hasStatue(TextChangeType.TEXT_AGREEMENT)
         // The listener is attached after the saved state is restored, so the restore does not
         // write the bit again.
         binding.accountAgreementCbx.setOnCheckedChangeListener { _, isChecked ->
-            inputChange.setBitStatue(isChecked, 16)//用户协议是否选中
+            inputChange.setBitStatue(isChecked, TextChangeType.TEXT_AGREEMENT)//用户协议是否选中
         }
     }
 
@@ -70,11 +70,11 @@ class LoginFragment : AbstractFragment<UserFragmentLoginBinding>() {
         //输入框监听
         //账号输入框监听
         binding.accountInputEdt.addTextChangedListener(
-            TextChangeHandler(2, inputChange)
+            TextChangeHandler(TextChangeType.TEXT_ACCOUNT, inputChange)
         )
         //密码输入框监听
         binding.passwordInputEdt.addTextChangedListener(
-            TextChangeHandler(8, inputChange)
+            TextChangeHandler(TextChangeType.TEXT_PASSWORD, inputChange)
         )
 
         //账号、密码均已输入且用户协议已选中时才可登录
@@ -83,9 +83,9 @@ class LoginFragment : AbstractFragment<UserFragmentLoginBinding>() {
             // are all set. These are distinct powers of two, so all three together give 26.
             binding.loginBtn.isEnabled = TextChangeType.hasAllStatue(
                 it,
-                2,
-                8,
-                16
+                TextChangeType.TEXT_ACCOUNT,
+                TextChangeType.TEXT_PASSWORD,
+                TextChangeType.TEXT_AGREEMENT
             )
         }
     }

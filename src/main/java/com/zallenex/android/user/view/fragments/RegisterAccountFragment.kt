@@ -36,11 +36,11 @@ class RegisterAccountFragment : AbstractFragment<UserFragmentRegisterAccountBind
      */
     private fun setEditTextChangeListener(binding: UserFragmentRegisterAccountBinding, inputChange: MutableLiveData<Int>) {
         //确认账号是否输入
-        binding.accountInputEdt.addTextChangedListener(TextChangeHandler(2, inputChange))
+        binding.accountInputEdt.addTextChangedListener(TextChangeHandler(TextChangeType.TEXT_ACCOUNT, inputChange))
         //确认验证码是否输入
-        binding.verifyInputEdt.addTextChangedListener(TextChangeHandler(4, inputChange))
+        binding.verifyInputEdt.addTextChangedListener(TextChangeHandler(TextChangeType.TEXT_VERIFY_CODE, inputChange))
         //确认密码是否输入
-        binding.passwordInputEdt.addTextChangedListener(TextChangeHandler(8, inputChange))
+        binding.passwordInputEdt.addTextChangedListener(TextChangeHandler(TextChangeType.TEXT_PASSWORD, inputChange))
 
         // Starts unchecked, so the agreement bit 16 is only set by the user checking the box.
         // setAccountAgreement later restores the box from the stored bits.
@@ -51,8 +51,8 @@ class RegisterAccountFragment : AbstractFragment<UserFragmentRegisterAccountBind
         // enables it.
         inputChange.observe(viewLifecycleOwner) { integer ->
             val isHasAllStatue = TextChangeType.hasAllStatue(
-                integer, 2, 4,
-                8, 16
+                integer, TextChangeType.TEXT_ACCOUNT, TextChangeType.TEXT_VERIFY_CODE,
+                TextChangeType.TEXT_PASSWORD, TextChangeType.TEXT_AGREEMENT
             )
             ULog.d(TAG, "isHasAllStatue=$isHasAllStatue")
             binding.registerBtn.isEnabled = isHasAllStatue
@@ -149,11 +149,11 @@ class RegisterAccountFragment : AbstractFragment<UserFragmentRegisterAccountBind
         // Restores the checkbox from the view model's bits, so a rebuilt view keeps the user's
         // earlier choice. The listener is attached after this line, so restoring the state does
         // not write the bit again.
-        val hasAgreement = inputChange.value.hasStatue(16)
+        val hasAgreement = inputChange.value.hasStatue(TextChangeType.TEXT_AGREEMENT)
         ULog.d(TAG, "hasAgreement=$hasAgreement")
         binding.accountAgreementCbx.isChecked = hasAgreement
         binding.accountAgreementCbx.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
-            inputChange.setBitStatue(isChecked, 16)
+            inputChange.setBitStatue(isChecked, TextChangeType.TEXT_AGREEMENT)
         }
     }
 
