@@ -45,7 +45,7 @@ class EqOnlineListFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (targetVM as EqOnlineViewModel).onCreated(requireActivity(), arguments)
+        targetVM.onCreated(requireActivity(), arguments)
     }
 
     override fun onResume() {
@@ -64,14 +64,14 @@ class EqOnlineListFragment :
             override fun onTabSelected(tab: TabLayout.Tab?, data: EqSortBo?) {
                 // A tab with no EqSortBo attached falls back to sort type 0.
                 val sortType = data?.type ?: 0
-                (targetVM as EqOnlineViewModel).requestEqList(
+                targetVM.requestEqList(
                     sortType,
                     binding.refreshLayout,
                     binding.dynamicLayout
                 )
             }
         })
-        (targetVM as EqOnlineViewModel).apply {
+        targetVM.apply {
             // Each emission rebuilds the right button, including its click handler, from the
             // current delete-mode flag.
             rightBtnState.observe(viewLifecycleOwner, Observer { isDelete ->
@@ -130,10 +130,10 @@ class EqOnlineListFragment :
                 }
             })
         }
-        (targetVM as EqOnlineViewModel).title.observe(
+        targetVM.title.observe(
             viewLifecycleOwner,
             Observer { title -> binding.toolBarView.setTitle(title) })
-        (targetVM as EqOnlineViewModel).tryPayStatue
+        targetVM.tryPayStatue
             .observe(viewLifecycleOwner, Observer { eq ->
                 if (eq != null) {
                     // A null EQ from the trial payment means the audition could not start, so a
@@ -144,7 +144,7 @@ class EqOnlineListFragment :
                 }
             })
 
-        (targetVM as EqOnlineViewModel).apply {
+        targetVM.apply {
             reloadDataLiveData.observe(viewLifecycleOwner, Observer {
                 ULog.d("AbstractListViewModel", "reloadDataLiveData sortType=$it")
                 requestEqList(it, binding.refreshLayout, binding.dynamicLayout)
@@ -170,7 +170,7 @@ class EqOnlineListFragment :
             })
         }
 
-        (targetVM as EqOnlineViewModel).sortTabData.observe(viewLifecycleOwner, Observer {
+        targetVM.sortTabData.observe(viewLifecycleOwner, Observer {
             // Tabs are appended, never cleared first, so each emission of sortTabData adds its
             // tabs after any already present.
             it?.forEach { sort ->
@@ -210,7 +210,7 @@ class EqOnlineListFragment :
      * position is not used; the view model only needs the item and whether it is a trial listen.
      */
     internal fun clickHandle(isTryListener: Boolean, data: EqOnlineBo, position: Int) {
-        (targetVM as EqOnlineViewModel).auditionOrDownloadEq(
+        targetVM.auditionOrDownloadEq(
             requireContext(),
             isTryListener,
             data
@@ -238,6 +238,6 @@ class EqOnlineListFragment :
      */
     override fun isEnableLoadMore(): Boolean {
         //我的EQ列表的时候不允许加载更多
-        return !(targetVM as EqOnlineViewModel).isMyEqList()
+        return !targetVM.isMyEqList()
     }
 }

@@ -29,7 +29,6 @@ import com.zallenex.android.ulog.ULog
 import iot.everlong.tws.R
 import iot.everlong.tws.api.ApiService
 import iot.everlong.tws.api.response.DeviceIconConfigBo
-import iot.everlong.tws.bean.GlobalGrayConfigBo
 import iot.everlong.tws.ble.BleManager
 import iot.everlong.tws.ble.CommandSendChain
 import iot.everlong.tws.ble.ConnectStateListener
@@ -281,7 +280,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
             .add("07") { isSuccess: Boolean, message: BleMessage? ->
                 if (isSuccess) {
                     val globalGrayConfigBo =
-                        globalViewModel.globalGrayConfig.value as GlobalGrayConfigBo?
+                        globalViewModel.globalGrayConfig.value
                     var isOpenSwitch = false
                     // 调用快速配对回显功能
                     val isSupport =
@@ -303,7 +302,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
             .add("0e", callback = onHardwareInfoReply)
             .add("55") { isSuccess: Boolean, message: BleMessage? ->
                 val supportSwitch =
-                    (globalViewModel.supportFunc.value as SupportFuncBo?)?.funcBo?.isSupportVoiceWakeSwitch
+                    globalViewModel.supportFunc.value?.funcBo?.isSupportVoiceWakeSwitch
                         ?: false
                 // Any info string ending in "1" counts as open. A failure, null or empty string
                 // counts as closed.
@@ -317,7 +316,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
                 refreshFuncSwitch(ModuleModel.MODULE_TYPE_VOICE_WAKE_UP, supportSwitch, openState)
             }
             .add("45") { isSuccess: Boolean, message: BleMessage? ->
-                val supportBo = globalViewModel.supportFunc.value as SupportFuncBo?
+                val supportBo = globalViewModel.supportFunc.value
                 val isSupport = supportBo?.funcBo?.isSupportAdaptiveNoiseReduction ?: false
                 val switchState = message?.byteData?.let {
                     readInt8(it, 0)
@@ -780,7 +779,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
     }
 
     private fun createNrEarSelection(isSuccess: Boolean, response: BleMessage?) {
-        val supportFunc = globalViewModel.supportFunc.value as SupportFuncBo?
+        val supportFunc = globalViewModel.supportFunc.value
         val isSupport = supportFunc?.funcBo?.isSupportNREarSelection ?: false
         ULog.d(
             TAG,
