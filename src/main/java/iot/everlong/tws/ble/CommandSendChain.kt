@@ -17,14 +17,14 @@ class CommandSendChain {
         @JvmStatic
         @JvmOverloads
         fun builder(byteData: ByteArray? = null, commandType: Byte = 1): CommandSendChain {
-            val commandQueue = CommandSendChain()
-            commandQueue.sig = commandType
+            val chain = CommandSendChain()
+            chain.sig = commandType
 
             byteData?.let {
-                commandQueue.add(it)
+                chain.add(it)
             }
 
-            return commandQueue
+            return chain
         }
 
         @JvmStatic

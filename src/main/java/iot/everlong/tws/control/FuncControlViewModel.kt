@@ -111,9 +111,9 @@ class FuncControlViewModel : AbstractViewModel() {
 
     override fun onCreated(context: Context, intent: Intent) {
         // Without a FuncControl extra nothing is initialised and no command is sent.
-        val x = intent.getSerializableExtra("funcControl") as? FuncControl
-        funcControl = x
-        x?.let {
+        val control = intent.getSerializableExtra("funcControl") as? FuncControl
+        funcControl = control
+        control?.let {
             initTitleAndSwitchInfo(it)
             requestSwitchStatue(context, it.getReceiverCmd())
         }

@@ -11,6 +11,7 @@ import com.zallenex.android.ulog.ULog
 import iot.everlong.tws.R
 import iot.everlong.tws.activity.ScanActivity
 import iot.everlong.tws.databinding.LayoutButtonDialogBinding
+import iot.everlong.tws.HelperBo
 import iot.everlong.tws.settings.ProblemAndExplainActivity
 import iot.everlong.tws.tool.getString
 import iot.everlong.tws.tool.globalViewModel
@@ -44,7 +45,7 @@ class DeviceDisconnectDialog {
                         // posted to the shared toast value.
                         if (isNetworkConnected()) {
                             launch(ProblemAndExplainActivity::class.java) {
-                                it.putExtra("openWho", 2)
+                                it.putExtra(ProblemAndExplainActivity.OPEN_WHO, HelperBo.CONNECT_HELP_ID)
                             }
                         } else {
                             globalViewModel.toastHint.value = getString(R.string.network_connect_fail)

@@ -52,16 +52,16 @@ class PExplainViewModel : AbstractViewModel() {
      * is parked in autoJumpId for the list observer.
      */
     fun initCheckJump(intent: Intent?) {
-        val need = intent?.getIntExtra(ProblemAndExplainActivity.OPEN_WHO, -1) ?: -1
-        if (need >= 0) {
-            val have = getGlobalViewModel().helpList.value
-            val helperBo = have?.find {
-                it.id == need
+        val helpId = intent?.getIntExtra(ProblemAndExplainActivity.OPEN_WHO, -1) ?: -1
+        if (helpId >= 0) {
+            val helpList = getGlobalViewModel().helpList.value
+            val helperBo = helpList?.find {
+                it.id == helpId
             }
             if (helperBo != null) {
                 jumpToHelpPage(helperBo)
             } else {
-                autoJumpId = need
+                autoJumpId = helpId
             }
         }
     }

@@ -404,17 +404,17 @@ class UpgradeDialog : AbstractDialog<DialogUpgradeBinding>() {
 
             override fun handleMessage(msg: Message) {
                 when(msg.what) {
-                    0 -> {
+                    UpgradeLogic.SUCCESS -> {
                         upgradeResult(UpgradeResultView.SUCCESS)
                     }
-                    -1 -> {
+                    UpgradeLogic.FAIL -> {
                         ULog.d("UpgradeLogic", "handle Message fail")
                         upgradeResult(UpgradeResultView.FAIL)
                     }
-                    1 -> {
+                    UpgradeLogic.START_OTA -> {
                         viewHolder?.upgradingText?.text = getString(R.string.upgrading)
                     }
-                    2 -> {
+                    UpgradeLogic.PROGRESS -> {
                         viewHolder?.upgradeProgress?.apply {
                             // The cast throws if obj is not an Int.
                             setProgress(msg.obj as Int)
