@@ -188,10 +188,10 @@ class FindDeviceViewModel : AbstractViewModel() {
                 field = value
             }
         @SuppressLint("MissingPermission")
-        private var connectedDevice: BluetoothGatt? = null
+        private var connectedGatt: BluetoothGatt? = null
         @SuppressLint("MissingPermission")
         private fun doConnect(context: Context, targetDevice: BluetoothDevice) {
-            if (null != connectedDevice) {
+            if (null != connectedGatt) {
                 val status = bleManager?.getConnectionState(
                     targetDevice,
                     BluetoothProfile.GATT
@@ -205,7 +205,7 @@ class FindDeviceViewModel : AbstractViewModel() {
                 }
             }
             playButtonStatue.postValue(ButtonStatue.CONNECTING)
-            connectedDevice = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            connectedGatt = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     targetDevice.connectGatt(
                         context.applicationContext,
                         false,
@@ -253,7 +253,7 @@ class FindDeviceViewModel : AbstractViewModel() {
             // An error-status disconnect counts only as the loss of the live link: the current
             // gatt with no connect attempt pending (a pending attempt is left to its timeout).
             val linkLost = newState == BluetoothProfile.STATE_DISCONNECTED &&
-                gatt == connectedDevice && timeoutRunnable == null
+                gatt == connectedGatt && timeoutRunnable == null
             if (status == BluetoothGatt.GATT_SUCCESS || linkLost) {
                 when (newState) {
                     BluetoothProfile.STATE_CONNECTED -> {
@@ -284,9 +284,9 @@ class FindDeviceViewModel : AbstractViewModel() {
         @SuppressLint("MissingPermission")
         fun onDestroy() {
             ULog.d(TAG, "onDestroy")
-            connectedDevice?.disconnect()
-            connectedDevice?.close()
-            connectedDevice = null
+            connectedGatt?.disconnect()
+            connectedGatt?.close()
+            connectedGatt = null
             targetLifecycleOwner?.lifecycle?.removeObserver(this)
             targetLifecycleOwner = null
             writeCharacter = null
@@ -330,15 +330,15 @@ class FindDeviceViewModel : AbstractViewModel() {
 
         @SuppressLint("MissingPermission")
         fun tryQuickConnect(context: Context) {
-            connectedDevice?.disconnect()
-            connectedDevice?.close()
+            connectedGatt?.disconnect()
+            connectedGatt?.close()
             bleManager?.adapter?.getRemoteDevice(mDevice?.address)?.let {
                 connect(context, it)
             }
         }
         
         private fun checkWriteService() {
-            writeCharacter = connectedDevice?.getService(mServiceUuid)?.getCharacteristic(mWriteUuid)
+            writeCharacter = connectedGatt?.getService(mServiceUuid)?.getCharacteristic(mWriteUuid)
         }
         
         override fun onCharacteristicWrite(
@@ -354,7 +354,7 @@ class FindDeviceViewModel : AbstractViewModel() {
             ThreadPoolUtils.toBackground {
                 writeCharacter?.let {
                     it.value = data
-                    val status = connectedDevice?.writeCharacteristic(it) == true
+                    val status = connectedGatt?.writeCharacteristic(it) == true
                     ULog.d(TAG, "sendData statue=$status ok=0 fail=\$257")
                 }
             }

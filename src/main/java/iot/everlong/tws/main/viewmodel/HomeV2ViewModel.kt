@@ -404,7 +404,7 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
         }
         var isAddModule = false
 
-        val moduleType = getModule(type) {
+        val controlModel = getModule(type) {
             isAddModule = true
             when (type) {
                 ModuleModel.MODULE_TYPE_NOISE_REDUCTION_CONTROL -> DeviceControlModel.createNoiseControlModel()
@@ -414,13 +414,13 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
         // A newly built module is always emitted as an add, even when its status equals the
         // incoming value. An existing module is skipped when the status is unchanged, which avoids
         // redundant list updates.
-        if (moduleType == null || (!isAddModule && moduleType.statue == statue)) {
+        if (controlModel == null || (!isAddModule && controlModel.statue == statue)) {
             ULog.d(TAG, "refreshControl type=$type statue is same")
             return
         }
-        moduleType.statue = statue
+        controlModel.statue = statue
         refreshModule(
-            moduleType,
+            controlModel,
             if (isAddModule) "RefreshModuleModel#addItem" else "controlStatue"
         )
     }
@@ -798,15 +798,15 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
      */
     private fun refreshNrEarSelection(data: ByteArray) {
         var isAddModule = false
-        var moduleType = getModule(ModuleModel.MODULE_TYPE_NR_EAR_SELECTION) {
+        var nrEarSelectionModel = getModule(ModuleModel.MODULE_TYPE_NR_EAR_SELECTION) {
             isAddModule = true
             NREarSelectionModel.createNREarSelectionModel(data)
         }
-        ULog.d(TAG, "CMD_57 nrEarSelectionModel=$moduleType")
+        ULog.d(TAG, "CMD_57 nrEarSelectionModel=$nrEarSelectionModel")
         if (!isAddModule) {
             val typeData = NREarSelectionModel.createNREarSelectionModel(data)
             val oldItemList: List<TypeData> =
-                moduleType?.itemList as? ArrayList<TypeData> ?: emptyList()
+                nrEarSelectionModel?.itemList as? ArrayList<TypeData> ?: emptyList()
             // A new list counts as unchanged when it contains every old item. Example: old [a,b]
             // and new [a,b,c] count as the same, so no refresh is emitted.
             val isSame = typeData?.itemList?.containsAll(oldItemList) == true
@@ -820,15 +820,15 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
             }
             // The cached model is the adapter's row, so it is updated in place for the refresh
             // and later clicks to act on what is shown.
-            moduleType?.itemList = typeData?.itemList
+            nrEarSelectionModel?.itemList = typeData?.itemList
         }
 
-        if (moduleType == null || moduleType.itemList.isNullOrEmpty()) {
+        if (nrEarSelectionModel == null || nrEarSelectionModel.itemList.isNullOrEmpty()) {
             ULog.d(TAG, "refreshNrEarSelection data is null")
             return
         }
         refreshModule(
-            moduleModel = moduleType,
+            moduleModel = nrEarSelectionModel,
             refreshType = if (isAddModule) "RefreshModuleModel#addItem" else "updateData"
         )
     }
@@ -840,10 +840,10 @@ class HomeV2ViewModel : AbstractViewModel(), ConnectStateListener {
         // The module is looked up by view type first; buildAction runs only when nothing is stored
         // or the stored module is not a T. A built module is cached under the same key, so later
         // calls return it and callers see isAddModule stay false.
-        val moduleType = moduleMap[moduleType] as? T ?: buildAction?.invoke()?.apply {
+        val module = moduleMap[moduleType] as? T ?: buildAction?.invoke()?.apply {
             moduleMap.put(moduleType, this)
         }
-        return moduleType
+        return module
     }
 
     private fun removeOrAndNrEarSelection(isRemove: Boolean) {
