@@ -26,8 +26,8 @@ abstract class AbstractViewBinder<VB : ViewBinding, T : ViewType> : DataAdapter.
         // Nothing is bound when the wrapper holds no binding; the cast to VB is unchecked.
         viewHolder.getBinding<VB>()?.let { binding ->
             when (payloads.isEmpty()) {
-                true -> (binding as VB).onBindViewHolder(data, position)
-                false -> (binding as VB).onBindViewHolder(data, position, payloads)
+                true -> binding.onBindViewHolder(data, position)
+                false -> binding.onBindViewHolder(data, position, payloads)
             }
         }
     }

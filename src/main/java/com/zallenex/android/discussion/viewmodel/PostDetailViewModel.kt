@@ -233,21 +233,21 @@ class PostDetailViewModel : AbstractViewModel() {
                     // subtracts 1 and any other event adds 1; for example, a count of 5 becomes 4
                     // after a delete.
                     if (it is ReplyBo && this is CommentBo) {
-                        commentCount += if ((it as ReplyBo).isDeleteOp) {//删除
+                        commentCount += if (it.isDeleteOp) {//删除
                             -1
                         } else { //增加
                             1
                         }
-                        replyCount.value = (this as CommentBo).commentCount
+                        replyCount.value = commentCount
                     }
 
                     if (it is CommentBo && this is DiscussionBo) {
-                        commentCount += if ((it as CommentBo).isDeleteOp) {//删除
+                        commentCount += if (it.isDeleteOp) {//删除
                             -1
                         } else { //增加
                             1
                         }
-                        replyCount.value = (this as DiscussionBo).commentCount
+                        replyCount.value = commentCount
                     }
                 }
             }

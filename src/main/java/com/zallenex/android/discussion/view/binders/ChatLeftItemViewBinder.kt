@@ -11,7 +11,7 @@ class ChatLeftItemViewBinder : AbstractViewBinder<DisRvChatLeftBinding, ChatMess
      * the adapter can pick the layout.
      */
     override fun getViewType(): Int {
-        return 0
+        return ChatMessageBo.CHAT_LEFT_TYPE
     }
 
     override fun DisRvChatLeftBinding.onBindViewHolder(data: ChatMessageBo, position: Int) {

@@ -11,7 +11,7 @@ class ChatRightItemViewBinder : AbstractViewBinder<DisRvChatRightBinding, ChatMe
      * the adapter can pick the layout.
      */
     override fun getViewType(): Int {
-        return 1
+        return ChatMessageBo.CHAT_RIGHT_TYPE
     }
 
     override fun DisRvChatRightBinding.onBindViewHolder(data: ChatMessageBo, position: Int) {
