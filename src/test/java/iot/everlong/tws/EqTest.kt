@@ -223,7 +223,7 @@ class EqTest {
         selectCtl.pause().resume()
         assertTrue(Earphone.until { "Rock" in names(select) })
         row(select, "Rock").selectBtn.performClick()
-        assertTrue(Earphone.until { stored().single { it.name == "Rock" }.checked })
+        assertTrue(Earphone.until { row(select, "Rock").selectedCbx.isChecked && stored().single { it.name == "Rock" }.checked })
 
         row(select, "Rock").eqNameTv.performClick()
         val edit = next<BalanceActivity>().get()
