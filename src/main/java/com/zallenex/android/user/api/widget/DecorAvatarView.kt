@@ -81,7 +81,7 @@ class DecorAvatarView @JvmOverloads constructor(
             val defaultConfigValue = R.mipmap.rs_ic_default_head
             // Skips loading when the host Activity is finishing or destroyed, because Glide.with
             // rejects a destroyed Activity.
-            if (!(this.context is Activity && ((this.context as Activity).isFinishing || (this.context as Activity).isDestroyed))) {
+            if (!isHostGone(this.context)) {
                 if (avatar.isNullOrBlank()) {
                     Glide.with(viewHolder.avatarIv).clear(viewHolder.avatarIv)
                     if (defaultConfigValue >= 0) {
@@ -104,8 +104,7 @@ class DecorAvatarView @JvmOverloads constructor(
         // INVISIBLE rather than GONE keeps the layout space, so the other children do not shift.
         viewHolder.avatarSkinIv.visibility =
             if (avatarSkin.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
-        val skinContext = viewHolder.avatarSkinIv.context
-        if (!avatarSkin.isNullOrEmpty() && !(skinContext is Activity && (skinContext.isFinishing || skinContext.isDestroyed))) {
+        if (!avatarSkin.isNullOrEmpty() && !isHostGone(viewHolder.avatarSkinIv.context)) {
             Glide
                 .with(viewHolder.avatarSkinIv)
                 .load(avatarSkin)
@@ -126,8 +125,7 @@ class DecorAvatarView @JvmOverloads constructor(
 
     private fun loadVMark(vMark: String?) {
         viewHolder.vMarkIv.visibility = if (vMark.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
-        val markContext = viewHolder.vMarkIv.context
-        if (!vMark.isNullOrEmpty() && !(markContext is Activity && (markContext.isFinishing || markContext.isDestroyed))) {
+        if (!vMark.isNullOrEmpty() && !isHostGone(viewHolder.vMarkIv.context)) {
             Glide
                 .with(viewHolder.vMarkIv)
                 .load(vMark)
@@ -182,6 +180,10 @@ class DecorAvatarView @JvmOverloads constructor(
         avatarModel ?: return
         setAvatar(avatarModel.avatar, avatarModel.avatarSkin, avatarModel.avatarVMark)
     }
+
+    /** Glide rejects a finishing or destroyed Activity, so no load is started for one. */
+    private fun isHostGone(context: Context) =
+        context is Activity && (context.isFinishing || context.isDestroyed)
 
     private fun calcAvatarSize(viewSize: Int): Float {
         // The avatar keeps the 75:90 ratio to the frame. For example, a viewSize equal to
