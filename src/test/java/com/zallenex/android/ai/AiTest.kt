@@ -1,6 +1,7 @@
 package com.zallenex.android.ai
 
 import android.content.Intent
+import android.media.AudioTrack
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.SystemClock
@@ -11,6 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import com.zallenex.android.ai.api.model.HistoryMessage
+import com.zallenex.android.ai.stream.AdvancedAudioPlayer
 import com.zallenex.android.ai.utils.AIFrequencyManager
 import com.zallenex.android.ai.view.activity.AiActivity
 import com.zallenex.android.ai.view.fragment.ChatFragment
@@ -162,6 +164,11 @@ class AiTest {
         return tone.array()
     }
 
+    /** The speech players' playback threads alive now. */
+    private fun playbackThreads() = Thread.getAllStackTraces().filter { (thread, stack) ->
+        thread.isAlive && stack.any { it.className == AdvancedAudioPlayer::class.java.name && "startPlaybackThread" in it.methodName }
+    }.keys
+
     private fun touch(view: View, action: Int) =
         view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10f, 10f, 0))
 
@@ -222,6 +229,7 @@ class AiTest {
 
     @Test
     fun repliesAreSpokenAndTheSwitchIsKept() {
+        val earlier = playbackThreads()
         val played = ByteArrayOutputStream()
         ShadowAudioTrack.addAudioDataListener { _, b, _ -> synchronized(played) { played.write(b) } }
         val home = home()
@@ -238,6 +246,29 @@ class AiTest {
         assertTrue(Earphone.until { LlmStandIn.reply("Quiet") in messages(again) })
         Earphone.pass(1000)
         assertEquals(pcm.size, synchronized(played) { played.size() })
+
+        val players = playbackThreads() - earlier
+        assertTrue(players.isNotEmpty())
+        chats.forEach { it.pause().stop().destroy() }  // the chats closed, their players released
+        assertTrue(Earphone.until { players.none { it.isAlive } })
+    }
+
+    @Test
+    fun speechPlayerPlaysWhatWasFedBeforePlayAndResumesNothingOnceReleased() {
+        val played = ByteArrayOutputStream()
+        ShadowAudioTrack.addAudioDataListener { _, b, _ -> synchronized(played) { played.write(b) } }
+        home()  // the program started as for a chat, its start's fetches answered within this test
+        val player = AdvancedAudioPlayer().apply { initialize() }
+        val pcm = ByteArray(4800) { it.toByte() }
+        player.feedPcmData(ByteBuffer.wrap(pcm))  // while READY
+        Earphone.pass(200)
+        player.play()
+        val track = AdvancedAudioPlayer::class.java.getDeclaredField("mAudioTrack").apply { isAccessible = true }.get(player) as AudioTrack
+        assertEquals(AudioTrack.PLAYSTATE_PLAYING, track.playState)
+        assertTrue(Earphone.until { synchronized(played) { played.size() == pcm.size } })
+        player.release()
+        player.resume()  // no track is left to resume
+        assertEquals(AdvancedAudioPlayer.PlaybackState.STOPPED, player.playbackState)
     }
 
     @Test

@@ -76,9 +76,10 @@ public class AdvancedAudioPlayer {
             mAudioTrack = null;
         }
 
-        // Clearing the queue after mIsReleased is set lets the playback thread, blocked in take,
-        // find no more work.
+        // The playback thread may be blocked in take or waiting to write; the interrupt ends it,
+        // and with mIsReleased set it finds no more work.
         mAudioBuffer.clear();
+        if (mPlaybackThread != null) mPlaybackThread.interrupt();
         updateState(PlaybackState.STOPPED);
         Log.d(TAG, "Resources cleaned up");
     }
@@ -153,7 +154,7 @@ public class AdvancedAudioPlayer {
                 throw new Exception("AudioTrack initialization failed");
             }
 
-            // The thread starts before READY, but processAudioChunk writes nothing until the state
+            // The thread starts before READY, but processAudioChunk waits to write until the state
             // is PLAYING.
             startPlaybackThread();
             updateState(PlaybackState.READY);
@@ -180,7 +181,7 @@ public class AdvancedAudioPlayer {
         }
     }
 
-    private void processAudioChunk(ByteBuffer chunk) {
+    private void processAudioChunk(ByteBuffer chunk) throws InterruptedException {
         ByteBuffer processedChunk = mResampler != null ?
                 mResampler.resample(chunk) : chunk;
 
@@ -190,9 +191,14 @@ public class AdvancedAudioPlayer {
         byte[] bytes = processedChunk.array();
         int remaining = processedChunk.limit();
 
-        // Writing stops as soon as the state leaves PLAYING, so a pause or stop can drop the rest
-        // of the current chunk.
-        while (offset < remaining && mState == PlaybackState.PLAYING) {
+        // Writing waits while READY or PAUSED, so a chunk fed before play or queued at a pause
+        // plays on play or resume; a stop, error or release drops the rest of the chunk.
+        while (offset < remaining) {
+            if (mState == PlaybackState.READY || mState == PlaybackState.PAUSED) {
+                Thread.sleep(20);
+                continue;
+            }
+            if (mState != PlaybackState.PLAYING) break;
             int bytesWritten = writeToAudioTrack(bytes, offset, remaining - offset);
             // Zero is treated as an error as well as negative codes, so a write that makes no
             // progress cannot loop forever.
@@ -362,9 +368,7 @@ public class AdvancedAudioPlayer {
 
         if (mAudioTrack != null) {
             try {
-                // 处于 READY 状态时不调用 AudioTrack.play()
-                if (mState != PlaybackState.READY)
-                    mAudioTrack.play();
+                mAudioTrack.play();
                 updateState(PlaybackState.PLAYING);
             } catch (IllegalStateException e) {
                 handleAudioTrackError(e);
@@ -386,10 +390,9 @@ public class AdvancedAudioPlayer {
      * 继续播放
      */
     public synchronized void resume() {
-        if (mState != PlaybackState.PLAYING) {
+        // After cleanup (an error or release) there is no track, and nothing resumes.
+        if (mState != PlaybackState.PLAYING && mAudioTrack != null) {
             try {
-                // Also called in READY, STOPPED or ERROR; after cleanup mAudioTrack is null and
-                // this throws NullPointerException, which is not caught.
                 mAudioTrack.play();
                 updateState(PlaybackState.PLAYING);
             } catch (IllegalStateException e) {
