@@ -32,8 +32,10 @@ import iot.everlong.tws.tool.getString
 import iot.everlong.tws.view.TitleView
 import java.io.File
 import java.io.FileOutputStream
+import java.io.InvalidClassException
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
+import java.io.ObjectStreamClass
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -194,8 +196,17 @@ class BalanceViewModel : ViewModel() {
             activity.registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
                 ThreadPoolUtils.toBackground {
                     try {
-                        val objectInputStream =
-                            ObjectInputStream(activity.contentResolver.openInputStream(uri!!))
+                        // Only the classes a saved balance is made of are read; any other class in
+                        // the file is refused before an object of it is made.
+                        val objectInputStream = object :
+                            ObjectInputStream(activity.contentResolver.openInputStream(uri!!)) {
+                            override fun resolveClass(desc: ObjectStreamClass): Class<*> {
+                                val type = super.resolveClass(desc)
+                                if (Balance::class.java.isAssignableFrom(type) || type == ArrayList::class.java ||
+                                    Balance.ChildData::class.java.isAssignableFrom(type)) return type
+                                throw InvalidClassException(desc.name, "not part of a saved balance")
+                            }
+                        }
                         objectInputStream.use {
                             val o = objectInputStream.readObject()
                             if (o is Balance) {
