@@ -294,6 +294,8 @@ class EqTest {
         enter(R.id.input_coin_edt, "31", R.id.confirm_btn, pay)
         assertTrue(toastIs(R.string.work_pay_fail))
         assertEquals(30, StandInServer.coins(1002))
+        enter(R.id.input_coin_edt, "99999999999", R.id.confirm_btn, pay)  // past Int's range
+        assertTrue(toastIs(R.string.work_input_coin_limit))
         enter(R.id.input_coin_edt, "10", R.id.confirm_btn, pay)
         assertTrue(toastIs(R.string.work_pay_success))
         assertEquals(20, StandInServer.coins(1002))
@@ -367,6 +369,8 @@ class EqTest {
         assertTrue(Earphone.until { eqNames(mine) == listOf("Clear Vocal") })
 
         eqRow(mine, "Clear Vocal").paySortBtn.performClick()
+        enter(R.id.input_coin_edt, "99999999999", R.id.confirm_btn)  // past Int's range
+        assertTrue(toastIs(R.string.work_pay_fail))
         enter(R.id.input_coin_edt, "5", R.id.confirm_btn)
         assertTrue(toastIs(R.string.work_pay_success))
         assertEquals(25, StandInServer.coins(1002))

@@ -43,8 +43,9 @@ class UploadEqViewModel : AbstractViewModel() {
             show(R.string.work_not_input_coin)
             return
         }
-        // The coin field takes digits only (work_dialog_pay_coin's inputType number).
-        val coin = payCoin.toInt()
+        // The coin field takes digits only (work_dialog_pay_coin's inputType number); an amount past
+        // Int's range counts as the largest, so it meets the limit below.
+        val coin = payCoin.toIntOrNull() ?: Int.MAX_VALUE
 
         if (coin > 200) {
             show(R.string.work_input_coin_limit)

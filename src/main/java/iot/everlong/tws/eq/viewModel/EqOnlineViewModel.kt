@@ -386,8 +386,9 @@ class EqOnlineViewModel : AbstractListViewModel<EqOnlineBo>() {
             return
         }
         viewModelScope.launch {
-            // The coin field takes digits only (work_dialog_pay_coin's inputType number).
-            val payValue = payCoin.toInt()
+            // The coin field takes digits only (work_dialog_pay_coin's inputType number); an amount
+            // past Int's range counts as the largest, which no balance covers.
+            val payValue = payCoin.toIntOrNull() ?: Int.MAX_VALUE
             ApiServiceManager.getApiService(ApiService::class.java)
                 .sortEqPay(
                     PayEqRequestBody(
