@@ -307,6 +307,7 @@ class AccountTest {
         assertFalse(user.isLogin())
         assertEquals("LOGIN", shadowOf(AppHost.app).nextStartedActivity.getStringExtra("pageType"))
         assertEquals(text(R.string.user_go_login), main.findViewById<TextView>(R.id.mine_name_tv).text.toString())
+        assertFalse(text(R.string.user_logout) in AppHost.texts(menu(main)))  // the guest menu is back
     }
 
     @Test

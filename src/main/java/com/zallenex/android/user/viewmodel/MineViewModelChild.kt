@@ -57,13 +57,12 @@ class MineViewModelChild : ViewModelChild() {
      * 清除与用户相关的数据
      */
     internal fun cleaUserInfo(){
-        // Runs before the user is cleaned, so isLogin() may still report the old state and pick
-        // the logged-in list.
-        refreshFuncList()
         updateUser {
             clean()
         }
         saveThirdLoginToken(null)
+        // Runs after the user is cleaned, so isLogin() reports logged out and picks that list.
+        refreshFuncList()
 
     }
 
