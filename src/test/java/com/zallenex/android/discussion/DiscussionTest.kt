@@ -21,6 +21,9 @@ import com.zallenex.android.common.services.ServiceManager
 import com.zallenex.android.user.statue.Statue
 import com.zallenex.android.common.storage.globalLocalStorage
 import com.zallenex.android.database.api.databaseService
+import com.zallenex.android.common.services.user.UserService
+import com.zallenex.android.common.reddot.RedDotUtils
+import com.zallenex.android.discussion.api.model.PrivateMessageModel
 import com.zallenex.android.discussion.model.ChatMessageBo
 import com.zallenex.android.discussion.view.activitys.DiscussionActivity
 import com.zallenex.android.discussion.view.fragments.CommentFragment
@@ -283,6 +286,24 @@ class DiscussionTest {
     }
 
     @Test
+    fun myPostsCountACommentAddedThenDeletedInTheDetail() {
+        val mine = mine(start(), R.string.user_mine_post)
+        val list = list(fragment(mine))
+        assertTrue(until { list.adapter!!.itemCount == 2 })
+        val count = { row(list, "Battery lasts all day.").findViewById<TextView>(R.id.comment_num_tv).text.toString() }
+        assertEquals("1", count())
+        row(list, "Battery lasts all day.").performClick()
+        val detail = next()
+        val comments = page<CommentFragment>(detail)
+        send(detail, R.id.reply_input_edt, R.id.send_btn, "Still true")
+        assertTrue(until { count() == "2" })
+        Earphone.pass(500)
+        row(comments, "Still true").performLongClick()
+        confirm()
+        assertTrue(until { comment("Still true") == null && count() == "1" })
+    }
+
+    @Test
     fun aFailedDeleteLeavesNoPostPendingForTheNext() {
         val mine = mine(start(), R.string.user_mine_post)
         val list = list(fragment(mine))
@@ -307,6 +328,9 @@ class DiscussionTest {
 
     @Test
     fun inboxShowsUnreadThreadOpensAndDeletesIt() {
+        thread {  // an unread thread an earlier account left on this device
+            databaseService!!.database!!.privateMessageDao().insertMsg(PrivateMessageModel().apply { userId = 1003; friendUserId = 1009; count = 3 })
+        }.join()
         val inbox = mine(start(), R.string.user_my_private_msg)
         val list = list(fragment(inbox))
         assertTrue(until { list.adapter!!.itemCount == 1 })
@@ -327,6 +351,7 @@ class DiscussionTest {
         assertEquals(1002, chat.getBundleExtra("otherParams")!!.getInt("friendUserId"))
         Earphone.pass(500)  // the reload answers, still counting the thread's messages unread
         assertTrue(until { !thread().findViewById<View>(R.id.msg_red_dot_v).isShown && stored() == listOf(1002 to 0) })
+        assertEquals(0, RedDotUtils.getRedDotLiveData(UserService.TAB_TYPE).value)  // none of Alice's left unread
         thread().performLongClick()
         confirm()
         assertTrue(until { list.adapter!!.itemCount == 0 && stored().isEmpty() })

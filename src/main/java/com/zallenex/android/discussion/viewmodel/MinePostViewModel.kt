@@ -189,9 +189,9 @@ class MinePostViewModel : AbstractListViewModelChild<DiscussionBo, PageListBody<
                         dto.id == it.topicId
                     }
                 if (data != null) {
-                    // The count is incremented locally to match the new reply, without refetching
-                    // the topic.
-                    data.commentCount++
+                    // The count follows the new or deleted comment locally, without refetching the
+                    // topic.
+                    data.commentCount += if (it.isDeleteOp) -1 else 1
                     topicComment.value = data
                 }
             }

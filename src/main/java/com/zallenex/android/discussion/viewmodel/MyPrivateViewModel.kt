@@ -104,7 +104,7 @@ class MyPrivateViewModel private constructor() : AbstractViewModel() {
                     .sortedByDescending { it.createTime ?: "" }
                     .map { ChatMessageBo(it, true) }
             }
-            val total = dao.getTotalUnreadCount()
+            val total = dao.getTotalUnreadCount(userId)
             viewModelScope.launch {
                 if (opened != openedCount) return@launch
                 mMsgListLiveData.value = list

@@ -40,8 +40,9 @@ interface PrivateMessageDao {
 
     /**
      * SUM over no rows gives SQL NULL, which cannot be returned as a non-null Int, so an empty
-     * table or no rows with state 0 needs care.
+     * table or no rows with state 0 needs care. Only the given user's rows count; rows an earlier
+     * account stored on this device stay out.
      */
-    @Query("SELECT SUM(count) FROM private_messages WHERE state = 0")
-    fun getTotalUnreadCount(): Int
+    @Query("SELECT SUM(count) FROM private_messages WHERE state = 0 AND user_id = :arg0")
+    fun getTotalUnreadCount(userId: Int): Int
 }

@@ -168,8 +168,9 @@ public final class PrivateMessageDao_Impl implements PrivateMessageDao {
   }
 
   @Override
-  public int getTotalUnreadCount() {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT SUM(count) FROM private_messages WHERE state = 0", 0);
+  public int getTotalUnreadCount(final int userId) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT SUM(count) FROM private_messages WHERE state = 0 AND user_id = ?", 1);
+    _statement.bindLong(1, userId);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
