@@ -47,14 +47,17 @@ fun Any?.getFieldValue(fieldName: String?): Any? {
     return f.get(this)
 }
 
+/**
+ * [params] pairs each parameter's type with its value, in the method's parameter order.
+ */
 @JvmOverloads
-fun Any?.runMethod(methodName: String?, params: HashMap<Class<*>, Any> = hashMapOf()): Any? {
+fun Any?.runMethod(methodName: String?, params: List<Pair<Class<*>, Any>> = emptyList()): Any? {
     this ?: return null
-    val f = this.javaClass.getClassMethod(methodName, *params.keys.toTypedArray()) ?: return null
+    val f = this.javaClass.getClassMethod(methodName, *params.map { it.first }.toTypedArray()) ?: return null
 
     if (!f.isAccessible) {
         f.isAccessible = true
     }
 
-    return f.invoke(this, *params.values.toTypedArray())
+    return f.invoke(this, *params.map { it.second }.toTypedArray())
 }

@@ -103,24 +103,27 @@ object NetworkUtils {
    *
    * @param context
    * @param callback notify network is available or not
+   * @return unregisters what this call registered
    */
-  fun registerNetworkCallback(context: Context, callback: (isAvailable: Boolean) -> Unit) {
+  fun registerNetworkCallback(context: Context, callback: (isAvailable: Boolean) -> Unit): () -> Unit {
     val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     // registerDefaultNetworkCallback needs API 24; older devices listen for the
     // CONNECTIVITY_ACTION broadcast instead.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-      // The callback object is not kept or returned, so this registration cannot be undone through
-      // this class.
-      connectivityManager.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
+      val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
           callback(true)
         }
         override fun onLost(network: Network) {
           callback(false)
         }
-      })
+      }
+      connectivityManager.registerDefaultNetworkCallback(networkCallback)
+      return { connectivityManager.unregisterNetworkCallback(networkCallback) }
     } else {
-      context.registerReceiver(NetworkChangeReceiver(callback), NetworkChangeReceiver.getIntentFilter())
+      val receiver = NetworkChangeReceiver(callback)
+      context.registerReceiver(receiver, NetworkChangeReceiver.getIntentFilter())
+      return { context.unregisterReceiver(receiver) }
     }
   }
 

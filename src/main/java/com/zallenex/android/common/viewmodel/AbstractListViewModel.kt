@@ -29,7 +29,7 @@ abstract class AbstractListViewModel<T : MoreModel> : AbstractViewModel() {
     /**
      * 分页大小
      */
-    private var pageSize = 0
+    private var pageSize = DEFAULT_PAGE_SIZE
 
     /**
      * 记录当前加载的类型，是加载更多还是刷新全部
@@ -146,5 +146,6 @@ abstract class AbstractListViewModel<T : MoreModel> : AbstractViewModel() {
 
     companion object {
         private const val TAG = "AbstractListViewModel"
+        private const val DEFAULT_PAGE_SIZE = 20
     }
 }

@@ -71,7 +71,7 @@ class HomeFragment : AbstractFragment<WorkFragmentHomeBinding>() {
         }
         viewModel.defaultFuncData.observe(viewLifecycleOwner){ list ->
             viewHolder {
-                funcDataAdapter.dataList.addAllWithNotify(list)
+                funcDataAdapter.dataList.setDataWithNotify(list)
             }
         }
     }

@@ -60,10 +60,11 @@ class ApkConfig(builder: Builder) : IApkConfig {
         }
 
         /**
-         * Replaces any arguments added earlier with addRequestArgs.
+         * Replaces any arguments added earlier with addRequestArgs. A copy is kept, so any map
+         * may be given and addRequestArgs can still add to it.
          */
         fun setRequestArgs(args: Map<String, Any>): Builder {
-            this.requestParams = args
+            this.requestParams = HashMap(args)
             return this
         }
 

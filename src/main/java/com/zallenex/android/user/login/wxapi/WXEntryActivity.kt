@@ -8,8 +8,11 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.zallenex.android.common.utils.runInCoroutineScopeIO
 import com.zallenex.android.ulog.ULog
 import com.zallenex.android.user.login.wxapi.task.WxLoginAuthTaskHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
@@ -62,9 +65,12 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         val findHandler = taskHandlers.firstOrNull {
             it.isHandle(resp)
         }
-        // Responses no handler claims are ignored.
-        findHandler?:return
-        findHandler.onWork(this, resp)
+        // Responses no handler claims are ignored. onWork suspends, so it runs on IO; the page
+        // closes after it, on its failure, or at once when no handler claims the response.
+        runInCoroutineScopeIO(callback = { finish() }) {
+            findHandler?.onWork(this@WXEntryActivity, resp)
+            withContext(Dispatchers.Main) { finish() }
+        }
     }
 
     override fun onReq(req: BaseReq?) {

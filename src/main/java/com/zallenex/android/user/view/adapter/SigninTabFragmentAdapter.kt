@@ -17,7 +17,7 @@ class SigninTabFragmentAdapter(
         dataList.clear()
         if (isNotify) {
             //刷新全部
-            notifyItemRangeChanged(0, itemCount)
+            notifyDataSetChanged()
         }
     }
 
@@ -44,7 +44,8 @@ class SigninTabFragmentAdapter(
         }
         dataList.clear()
         dataList.addAll(dataSet)
-        notifyItemRangeChanged(0, dataSet.size)
+        // The count may change, so the whole set is reported, not only the changed range.
+        notifyDataSetChanged()
     }
 
     companion object {
